@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class AbstractEntity {
+    public AbstractEntity( final byte serial ) {}
+}

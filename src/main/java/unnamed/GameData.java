@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameData {
+	public Game game;
+	public Image image;
+	public Sprite[] slots;
+	public int[][] positions;
+	public boolean[] active;
+	public GameData (Game game) {
+		this.game = game;
+	}
+
+	public final void load(int[][] positions, int[][] pages, String image, int[] slotWidths) {
+		this.image = Transition.loadImage(image);
+		this.slots = new Sprite[positions.length];
+		this.positions = new int[positions.length][2];
+		this.active = new boolean[positions.length];
+		for (int i = 0; i < this.slots.length; i++) {
+			this.slots[i] = new Sprite(this.game.session, 1, pages[i], slotWidths[i]);
+			this.positions[i][0] = positions[i][0];
+			this.positions[i][1] = positions[i][1];
+		}
+	}
+	public final void release() {
+		if (this.image != null) {
+			this.image = null;
+		}
+		if (this.slots != null) {
+			for (int i = 0; i < this.slots.length; i++) {
+				this.slots[i].release();
+				this.slots[i] = null;
+			}
+			this.slots = null;
+		}
+		if (this.positions != null) {
+			for (int i = 0; i < this.positions.length; i++) {
+				this.positions[i] = null;
+			}
+			this.positions = null;
+		}
+		if (this.active != null) {
+			this.active = null;
+		}
+		if (this.game != null) {
+			this.game = null;
+		}
+	}
+	public final int drawActive(Graphics g, Image anim) {
+		int first = -1;
+		for (int i = 0; i < this.active.length; i++) {
+			if (this.active[i]) {
+				this.game.drawAnimation(anim,
+						this.positions[i][0] + Config.itemMarkerOffset[0] + this.game.layout.offsetX + 5,
+						this.positions[i][1] + Config.itemMarkerOffset[1] + this.game.layout.offsetY,
+						Config.slotSize[0], Config.slotSize[1], g, Config.slotSize[2], 6);
+				if (this.game.dialog == null) {
+					Dialog.show(Config.messages[2], g);
+				}
+				first = i;
+			}
+		}
+		return first;
+	}
+	public final void clearActive() {
+		for (int i = 0; i < this.active.length; i++) {
+			this.active[i] = false;
+		}
+	}
+
+	public final void addLabels(Vector collection) {
+		for (int i = 0; i < this.slots.length; i++) {
+			collection.addElement(new StringBuffer(String.valueOf(this.positions[i][1] + Config.itemHitBox[1] + this.game.layout.offsetY)).toString());
+		}
+	}
+	public final void drawSlotAt(Graphics g, int[] ys, int index) {
+		for (int i = 0; i < this.positions.length; i++) {
+			if (ys[index] == this.positions[i][1] + Config.itemHitBox[1] + this.game.layout.offsetY) {
+				this.slots[i].drawSlot(this.image, null, g,
+						this.positions[i][0] + this.game.layout.offsetX,
+						this.positions[i][1] + this.game.layout.offsetY);
+			}
+		}
+	}
+	public final boolean markHits(int[] playerBounds) {
+		if (this.game.session.scene.current == null) {
+			return false;
+		}
+		boolean any = false;
+		for (int i = 0; i < this.slots.length; i++) {
+			if (Transition.overlaps(
+					this.game.session.scene.current.posX + playerBounds[0],
+					this.game.session.scene.current.posY + playerBounds[1],
+					playerBounds[2], playerBounds[3],
+					this.positions[i][0] + Config.itemHitBox[2] + this.game.layout.offsetX,
+					this.positions[i][1] + Config.itemHitBox[3] + this.game.layout.offsetY,
+					Config.itemHitBox[4], Config.itemHitBox[5])) {
+				if (!this.game.session.scene.busy) {
+					this.game.session.scene.dirty = true;
+					this.game.session.scene.redraw = true;
+					this.active[i] = true;
+					any = true;
+				} else {
+					this.active[i] = true;
+				}
+			}
+		}
+		return any;
+	}
+	public final boolean isHit(int[] playerBounds) {
+		if (this.game.session.scene.current == null) {
+			return false;
+		}
+		boolean any = false;
+		for (int i = 0; i < this.slots.length; i++) {
+			if (Transition.overlaps(
+					this.game.session.scene.current.posX + playerBounds[0],
+					this.game.session.scene.current.posY + playerBounds[1],
+					playerBounds[2], playerBounds[3],
+					this.positions[i][0] + Config.itemHitBox[2] + this.game.layout.offsetX,
+					this.positions[i][1] + Config.itemHitBox[3] + this.game.layout.offsetY,
+					Config.itemHitBox[4], Config.itemHitBox[5])) {
+				any = true;
+			}
+		}
+		return any;
+	}
+
+}

@@ -1,0 +1,193 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import sky.Hmidlet.KMidlet;
+
+public final class GameStage extends BaseScreen {
+	public OverlayScene overlay;
+
+	public GameStage(KMidlet aMidlet, boolean aBool) {
+		super(aMidlet);
+		super.running = true;
+		if (aBool) {
+			super.currentScreen = super.menuScreen;
+			this.createMenu();
+
+		} else {
+			super.initialize();
+		}
+	}
+
+	public final void setupStageTable() {
+		Formulas.defineStage(0, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
+		Formulas.defineStage(1, 1, 380, 40, 20, 460, 310, 0, 3, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
+		Formulas.defineStage(2, 1, 380, 50, 30, 480, 330, 0, 12, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
+		Formulas.defineStage(3, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
+	}
+
+	public final void startGame() {
+		initGameData();
+		GameState.level = 0;
+		super.view.setMode(1, 0);
+		this.createWorld();
+		super.world.stageId = 23;
+		super.world.subStage = 1;
+		super.world.restart();
+	}
+
+	private static void initGameData() {
+		Formulas.setCapacity(1000);
+		SpriteSheet.setSprite(1, DefinitionRegistry.sprites[1][0]);
+		SpriteSheet.setSprite(2, DefinitionRegistry.sprites[2][0]);
+		SpriteSheet.setSprite(3, DefinitionRegistry.sprites[3][0]);
+		for (int i = 0; i < 9; i++) {
+			Formulas.addUnit(1);
+			Formulas.addUnit(2);
+			Formulas.addUnit(3);
+		}
+		PieceGrid.place(1, 0, 20);
+		PieceGrid.place(1, 2, 44);
+		PieceGrid.place(2, 0, 26);
+		PieceGrid.place(2, 2, 44);
+		PieceGrid.place(3, 0, 32);
+		PieceGrid.place(3, 2, 44);
+		for (int i = 0; i < 5; i++) {
+			ItemBag.addItem("12");
+			ItemBag.addItem("13");
+		}
+		for (int i = 0; i < 10; i++) {
+			ItemBag.addItem("0");
+			ItemBag.addItem("1");
+		}
+		for (int i = 0; i < 64; i++) {
+			Formulas.addUnit(0);
+		}
+		SpriteSheet.setSprite(0, 0);
+		SpriteSheet.setSprite(0, 1);
+		SpriteSheet.setSprite(0, 2);
+		SpriteSheet.setSprite(0, 3);
+		SpriteSheet.setSprite(0, 4);
+		SpriteSheet.setSprite(0, 5);
+		for (int i = 0; i < 9; i++) {
+			SpriteSheet.advance(0, 0);
+			SpriteSheet.advance(0, 1);
+			SpriteSheet.advance(0, 2);
+			SpriteSheet.advance(0, 3);
+			SpriteSheet.advance(0, 4);
+			SpriteSheet.advance(0, 5);
+		}
+		PieceGrid.place(0, 0, 18);
+		PieceGrid.place(0, 1, 42);
+		PieceGrid.place(0, 2, 48);
+		PieceGrid.place(0, 3, 54);
+		PieceGrid.place(0, 4, 60);
+		Formulas.entries[0] = Formulas.getEntry(0);
+		Formulas.altEntries[0] = Formulas.getAltEntry(0);
+	}
+
+	private void ensureOverlay() {
+		if (this.overlay == null) {
+			this.overlay = new OverlayScene(this);
+		}
+	}
+
+	public final void releaseOverlay() {
+		if (this.overlay != null) {
+			this.overlay.release();
+			this.overlay = null;
+		}
+	}
+
+	public final void paint(Graphics aGraphics) {
+		if (this.overlay == null) {
+			super.gameScreen = super.loadScreen;
+			this.ensureOverlay();
+			return;
+		}
+		this.overlay.paint(aGraphics);
+		if (super.exitRequested) {
+			if (super.world != null) {
+				super.world.active = false;
+			}
+			this.releaseOverlay();
+			System.gc();
+			super.exitRequested = false;
+			super.currentScreen = super.gameScreen;
+		}
+	}
+
+	public final void handleKey(int aKeyCode) {
+		if (this.overlay != null) {
+			this.overlay.handleKey(aKeyCode);
+		}
+	}
+
+	public final void handleKeyRelease(int aKeyCode) {
+		if (this.overlay != null) {
+			this.overlay.handleKeyRelease(aKeyCode);
+		}
+	}
+
+	private void createMenu() {
+		super.titleScreen = new TitleScreen(this);
+	}
+
+	public final void createEnding() {
+		super.ending = new EndingScroller(this);
+	}
+
+	public final void createWorld() {
+		super.world = new StageScene(this);
+	}
+
+	public final void createSubView() {
+		super.subView = new SceneOverlay(this);
+	}
+
+	public final void initAux() {
+		if (super.loadingScreen == null) {
+			super.loadingScreen = new LoadingScreen();
+		}
+	}
+
+	public final void createSpriteLayer() {
+		super.battleMenu = new BattleMenu(this);
+	}
+
+	public final void createPanel() {
+		if (super.battleMenu != null) {
+			super.shop = new ShopScreen(this, 0);
+		} else if (super.shop == null) {
+			super.shop = new ShopScreen(this, super.panelMode);
+		}
+	}
+
+	public final void createHud() {
+		super.hud = new HudPanel(this);
+	}
+
+	public final void createTimer() {
+		super.menu = new MenuScreen(this);
+	}
+
+	public final void createEffects() {
+		super.effects = new SceneObject(this, super.effectX, super.effectY, super.effectMode);
+	}
+
+	public final void handleTouchPressed(int aX, int aY) {
+		if (this.overlay != null) {
+			this.overlay.handleTouchPressed(aX, aY);
+		}
+	}
+
+	public final void handleTouchReleased(int aX, int aY) {
+		if (this.overlay != null) {
+			this.overlay.handleTouchReleased(aX, aY);
+		}
+	}
+
+	public final void createBattle() {
+		super.zoneScreen = new ZoneLayoutScreen(this, super.world.stageId);
+	}
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Item slot
+ */
+public final class ItemSlot {
+
+    private BaseScreen game;
+    private int kind;
+    public int[] position = new int[2];
+    public int slotIndex;
+
+    // Whether the slot was already used when it was created
+    public boolean occupied;
+    private int frame;
+    private int frameTick;
+    public MessageBox panel;
+
+    public ItemSlot(BaseScreen g, int kind, int[] pos, int index) {
+        this.kind = kind;
+        this.game = g;
+
+        this.position[0] = pos[0];
+        this.position[1] = pos[1];
+        this.slotIndex = index;
+        this.occupied = g.usedSlots[this.slotIndex];
+        this.panel = new MessageBox();
+    }
+
+    /**
+     * @param frame sprite sheet
+     * @param anim  animation strip
+     */
+    public final void drawSlot(Image frame, Image anim, Graphics g, int x, int y) {
+        if (this.kind == 1) {
+            if (!Geometry.intersectsRect(x, y, GameConfig.smallSlotSize[0], GameConfig.smallSlotSize[1])) {
+                return;
+            }
+
+            if (!game.usedSlots[this.slotIndex]) {
+                g.setClip(x, y, GameConfig.smallSlotSize[0], GameConfig.smallSlotSize[1]);
+                g.drawImage(frame, x, y, 20);
+            } else {
+                // Used slots show the second frame of the sheet
+                g.setClip(x, y, GameConfig.smallSlotSize[0], GameConfig.smallSlotSize[1]);
+                g.drawImage(frame, x - GameConfig.smallSlotSize[0], y, 20);
+            }
+        } else {
+            if (!Geometry.intersectsRect(x, y, GameConfig.slotSize[0], GameConfig.slotSize[1])) {
+                return;
+            }
+
+            if (!game.usedSlots[this.slotIndex]) {
+                g.setClip(x, y, GameConfig.slotSize[0], GameConfig.slotSize[1]);
+                g.drawImage(frame, x, y, 20);
+                // Unused slots also play the overlay animation
+                drawAnimation(anim, GameConfig.animSpec[3] + x, GameConfig.animSpec[4] + y, GameConfig.animSpec[0], GameConfig.animSpec[1], g, GameConfig.animSpec[2]);
+            } else {
+                g.setClip(x, y, GameConfig.slotSize[0], GameConfig.slotSize[1]);
+                g.drawImage(frame, x - GameConfig.slotSize[0], y, 20);
+            }
+        }
+
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+    }
+
+    /**
+     * Shows the slot's message; items of type 2 need room in the bag first
+     */
+    public final void drawAction(Graphics g) {
+        if (ItemBag.getItemType(this.position[1]) == 2) {
+            if (!ItemBag.canAddToBag(this.position[1])) {
+                drawMenu(g);
+                return;
+            }
+
+            if (this.panel.drawMessage(GameConfig.slotLabels[4], g)) {
+                game.stage.exitRequested = true;
+            }
+        } else {
+            drawMenu(g);
+        }
+    }
+
+    private void drawMenu(Graphics g) {
+
+        if (this.occupied) {
+            // Already used
+            if (this.panel.drawMessage(GameConfig.slotLabels[0], g)) {
+                game.stage.exitRequested = true;
+            }
+        } else {
+            // Mark the slot as used and show what was received
+            game.usedSlots[this.slotIndex] = true;
+            if (this.panel.drawMessage(GameConfig.slotLabels[1] + ": <" + TableData.texts[this.position[1]][1] + " x " + this.position[0] + ">", g)) {
+                game.stage.exitRequested = true;
+            }
+        }
+    }
+
+    // Drops references so they can be collected
+    public final void release() {
+        if (this.position != null) {
+            this.position = null;
+        }
+
+        if (this.game != null) {
+            this.game = null;
+        }
+
+        if (this.panel != null) {
+            this.panel = null;
+        }
+    }
+
+    public final void clearPanel() {
+        this.panel.reset();
+    }
+
+    // Only the confirm and cancel keys reach the message box
+    public final void handleKey(int keyCode) {
+        if (keyCode == GameConfig.keyConfirm || keyCode == GameConfig.keyCancel) {
+            this.panel.keyPressed(keyCode);
+        }
+    }
+
+    public final void handlePointer(int x, int y) {
+        this.panel.pointerPressed(x, y);
+    }
+
+    private void drawAnimation(Image sheet, int x, int y, int fw, int fh, Graphics g, int num) {
+        g.setClip(x, y, fw, fh);
+        // Advance one frame every second tick
+        g.drawImage(sheet, x - fw * this.frame, y, 20);
+        if (++this.frameTick % 2 == 0) {
+            frame++;
+        }
+
+        if (this.frame == num) {
+            this.frame = 0;
+            this.frameTick = 0;
+        }
+
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SceneObject extends StageObject {
+    public SceneObject(GameStage obstacle, int originX, int originY, int kind) {
+        super(obstacle, originX, originY, kind);
+    }
+}
