@@ -276,21 +276,21 @@ public final class BattleMenu extends GameCanvas {
 		itemGrid.drawItems(g);
 		itemGrid.drawCursor(g);
 		int itemId = 0;
-		if (Inventory.items[0].size() != 0) {
-			itemId = Integer.parseInt(Inventory.items[0].elementAt(itemGrid.selected).toString());
-			int count = Integer.parseInt(Inventory.items[1].elementAt(itemGrid.selected).toString());
-			Inventory.drawItemDetail(g, 30 + GameConfig.offsetX, 167 + GameConfig.offsetY, uiWord, num3Image, itemId, count);
+		if (ItemBag.consumables[0].size() != 0) {
+			itemId = Integer.parseInt(ItemBag.consumables[0].elementAt(itemGrid.selected).toString());
+			int count = Integer.parseInt(ItemBag.consumables[1].elementAt(itemGrid.selected).toString());
+			ItemBag.drawItemCard(g, 30 + GameConfig.offsetX, 167 + GameConfig.offsetY, uiWord, num3Image, itemId, count);
 		} else {
 			Geometry.drawBorderedString(g, "<当前药品栏为空>", GameConfig.screenWidth >> 1, 210 + GameConfig.offsetY, 17, 16711680, 0);
 		}
 		UiPainter.drawPanel(g, 23 + GameConfig.offsetX, 163 + GameConfig.offsetY, 194, 131, false);
 		g.drawImage(monsterImage, 66 + GameConfig.offsetX, 293 + GameConfig.offsetY + GameConfig.bottomOffset, 20);
-		Geometry.drawNumber(num2Image, g, PlayerStats.money, 118 + GameConfig.offsetX, 302 + GameConfig.offsetY + GameConfig.bottomOffset, 7, 10, true, false, 0);
+		Geometry.drawNumber(num2Image, g, Formulas.money, 118 + GameConfig.offsetX, 302 + GameConfig.offsetY + GameConfig.bottomOffset, 7, 10, true, false, 0);
 		UiPainter.drawLeftSoftKey(g, 8);
 		UiPainter.drawRightSoftKey(g, 0);
 		if (menuState == 8) {
 			// the last entry of the item table cannot be used in battle
-			if (itemId != ItemTable.items.length - 1) {
+			if (itemId != TableData.texts.length - 1) {
 				useItem(itemId);
 				menuState = 4;
 				return;
@@ -310,7 +310,7 @@ public final class BattleMenu extends GameCanvas {
 			menuState = 0;
 			return;
 		}
-		if ((key == GameConfig.keyFire || key == GameConfig.keyNum5 || key == GameConfig.keySoftLeft) && Inventory.items[0].size() != 0) {
+		if ((key == GameConfig.keyFire || key == GameConfig.keyNum5 || key == GameConfig.keySoftLeft) && ItemBag.consumables[0].size() != 0) {
 			menuState = 8;
 		}
 	}
@@ -321,7 +321,7 @@ public final class BattleMenu extends GameCanvas {
 			if (Geometry.inRect(x, y, GameConfig.touchSoftRight, true)) {
 				menuState = 0;
 			}
-		} else if (Inventory.items[0].size() != 0) {
+		} else if (ItemBag.consumables[0].size() != 0) {
 			menuState = 8;
 			return;
 		}
@@ -340,15 +340,15 @@ public final class BattleMenu extends GameCanvas {
 		UiPainter.drawPanel(g, 55 + x, 64 + y, 123, 131, false);
 		UiPainter.drawPanel(g, 23 + x, 198 + y, 194, 96, true);
 		SkillHelper.drawSkillDetail(g, uiWords1, num3Image, heroId, skillIndex, 33 + x, 207 + y, 5);
-		if (SkillHelper.isSkillAvailable(heroId, SkillTable.heroSkills[heroId][skillIndex])) {
+		if (SkillHelper.isSkillAvailable(heroId, DataTables.skillGroups[heroId][skillIndex])) {
 			UiPainter.drawLeftSoftKey(g, 8);
 		}
 		UiPainter.drawRightSoftKey(g, 0);
 		if (menuState == 6) {
-			int skillId = SkillTable.heroSkills[heroId][skillIndex];
+			int skillId = DataTables.skillGroups[heroId][skillIndex];
 			int skillLevel = SkillHelper.skillLevel(heroId, skillId);
 			if (SkillHelper.isSkillAvailable(heroId, skillId)) {
-				if (SkillHelper.manaCost(skillId, heroId, skillLevel) > PlayerStats.mp[heroId]) {
+				if (SkillHelper.manaCost(skillId, heroId, skillLevel) > Formulas.mp[heroId]) {
 					menuState = 7;
 					return;
 				}
@@ -423,32 +423,32 @@ public final class BattleMenu extends GameCanvas {
 	}
 
 	private void enterShop() {
-		GameConfig.currentState = GameConfig.shopState;
-		GameWorld.mode = GameWorld.shopMode;
+		screen.currentScreen = screen.shopScreen;
+		this.mode = this.shopMode;
 		menuState = 0;
 	}
 
 	private void drawUltimate(Graphics g) {
-		if (!GameWorld.ultimateReady) {
+		if (!ultimateReady) {
 			if (messageBox.show("时机未到,不能使用!", g)) {
 				messageBox.reset();
 				menuState = 0;
 				return;
 			}
 		} else {
-			GameWorld.startAction(7, GameWorld.actionTarget, GameWorld.actionTarget, false);
+			startAction(7, actionTarget, actionTarget, false);
 			menuState = 0;
 		}
 	}
 
 	private void handleUltimateKey(int key) {
-		if (!GameWorld.ultimateReady) {
+		if (!ultimateReady) {
 			messageBox.handleKey(key);
 		}
 	}
 
 	private void handleUltimatePointer(int x, int y) {
-		if (!GameWorld.ultimateReady) {
+		if (!ultimateReady) {
 			messageBox.handlePointer(x, y);
 		}
 	}
@@ -574,13 +574,13 @@ public final class BattleMenu extends GameCanvas {
 		int row = 0;
 		for (int k = 0; k < heroes.length; k++) {
 			if (heroes[k].heroId == heroes[currentHero].heroId) {
-				Geometry.drawNumber(digitImage, g, PlayerStats.hp[heroes[currentHero].heroId], 178, 19 + panelY - slideOffset, 6, 7, false, false, 0);
-				Geometry.drawNumber(digitImage, g, PlayerStats.maxHp(heroes[currentHero].heroId), 189, 19 + panelY - slideOffset, 6, 7, true, false, 0);
-				Geometry.drawNumber(digitImage, g, PlayerStats.mp[heroes[currentHero].heroId], 178, 19 + panelY - slideOffset + 11, 6, 7, false, false, 0);
-				Geometry.drawNumber(digitImage, g, PlayerStats.maxMp(heroes[currentHero].heroId), 189, 19 + panelY - slideOffset + 11, 6, 7, true, false, 0);
-				g.setClip(155, 26 + panelY - slideOffset, PlayerStats.hp[heroes[currentHero].heroId] / (PlayerStats.maxHp(heroes[currentHero].heroId) / 63), 2);
+				Geometry.drawNumber(digitImage, g, Formulas.hp[heroes[currentHero].heroId], 178, 19 + panelY - slideOffset, 6, 7, false, false, 0);
+				Geometry.drawNumber(digitImage, g, Formulas.maxHealth(heroes[currentHero].heroId), 189, 19 + panelY - slideOffset, 6, 7, true, false, 0);
+				Geometry.drawNumber(digitImage, g, Formulas.mp[heroes[currentHero].heroId], 178, 19 + panelY - slideOffset + 11, 6, 7, false, false, 0);
+				Geometry.drawNumber(digitImage, g, Formulas.maxMana(heroes[currentHero].heroId), 189, 19 + panelY - slideOffset + 11, 6, 7, true, false, 0);
+				g.setClip(155, 26 + panelY - slideOffset, Formulas.hp[heroes[currentHero].heroId] / (Formulas.maxHealth(heroes[currentHero].heroId) / 63), 2);
 				g.drawImage(barImage, 155, 26 + panelY - slideOffset, 20);
-				g.setClip(155, 26 + panelY - slideOffset + 11, PlayerStats.mp[heroes[currentHero].heroId] / (PlayerStats.maxMp(heroes[currentHero].heroId) / 63), 2);
+				g.setClip(155, 26 + panelY - slideOffset + 11, Formulas.mp[heroes[currentHero].heroId] / (Formulas.maxMana(heroes[currentHero].heroId) / 63), 2);
 				g.drawImage(barImage, 155, 26 + panelY - slideOffset + 11 - 2, 20);
 				if (heroes[currentHero].status != 0) {
 					g.setClip(129, panelY - slideOffset - 1, 13, 13);
@@ -594,13 +594,13 @@ public final class BattleMenu extends GameCanvas {
 				g.drawImage(fightUi2, left - slideOffset, top, 20);
 				g.setClip(left + 4 - slideOffset, top - 3, 22, 31);
 				g.drawImage(heroIcons, left + 4 - heroes[k].heroId * 22 - slideOffset, top - 3, 20);
-				Geometry.drawNumber(digitImage, g, PlayerStats.hp[heroes[k].heroId], left + 52 - slideOffset, top + 5, 6, 7, false, false, 0);
-				Geometry.drawNumber(digitImage, g, PlayerStats.maxHp(heroes[k].heroId), left + 52 + 11 - slideOffset, top + 5, 6, 7, true, false, 0);
-				Geometry.drawNumber(digitImage, g, PlayerStats.mp[heroes[k].heroId], left + 52 - slideOffset, top + 5 + 11, 6, 7, false, false, 0);
-				Geometry.drawNumber(digitImage, g, PlayerStats.maxMp(heroes[k].heroId), left + 52 + 11 - slideOffset, top + 5 + 11, 6, 7, true, false, 0);
-				g.setClip(left + 29 - slideOffset, 12 + top, PlayerStats.hp[heroes[k].heroId] / (PlayerStats.maxHp(heroes[k].heroId) / 63), 2);
+				Geometry.drawNumber(digitImage, g, Formulas.hp[heroes[k].heroId], left + 52 - slideOffset, top + 5, 6, 7, false, false, 0);
+				Geometry.drawNumber(digitImage, g, Formulas.maxHealth(heroes[k].heroId), left + 52 + 11 - slideOffset, top + 5, 6, 7, true, false, 0);
+				Geometry.drawNumber(digitImage, g, Formulas.mp[heroes[k].heroId], left + 52 - slideOffset, top + 5 + 11, 6, 7, false, false, 0);
+				Geometry.drawNumber(digitImage, g, Formulas.maxMana(heroes[k].heroId), left + 52 + 11 - slideOffset, top + 5 + 11, 6, 7, true, false, 0);
+				g.setClip(left + 29 - slideOffset, 12 + top, Formulas.hp[heroes[k].heroId] / (Formulas.maxHealth(heroes[k].heroId) / 63), 2);
 				g.drawImage(barImage, left + 29 - slideOffset, 12 + top, 20);
-				g.setClip(left + 29 - slideOffset, 12 + top + 11, PlayerStats.mp[heroes[k].heroId] / (PlayerStats.maxMp(heroes[k].heroId) / 63), 2);
+				g.setClip(left + 29 - slideOffset, 12 + top + 11, Formulas.mp[heroes[k].heroId] / (Formulas.maxMana(heroes[k].heroId) / 63), 2);
 				g.drawImage(barImage, left + 29 - slideOffset, 12 + top + 11 - 2, 20);
 				row++;
 				if (heroes[k].status != 0) {
@@ -688,38 +688,38 @@ public final class BattleMenu extends GameCanvas {
 	}
 
 	private void spawnRandomEnemies(int[] pool) {
-		enemies = new Enemy[Geometry.random(1, 3)];
+		enemies = new SkillTable[Geometry.randomInt(1, 4)];
 		if (enemies.length == 1) {
-			enemies[0] = new Enemy(this, pool[Geometry.random(0, pool.length)], 60, 232);
+			enemies[0] = new SkillTable(this, pool[Geometry.randomInt(0, pool.length)], 60, 232);
 			return;
 		}
 		if (enemies.length == 2) {
-			enemies[0] = new Enemy(this, pool[Geometry.random(0, pool.length)], 50, 180);
-			enemies[1] = new Enemy(this, pool[Geometry.random(0, pool.length)], 50, 284);
+			enemies[0] = new SkillTable(this, pool[Geometry.randomInt(0, pool.length)], 50, 180);
+			enemies[1] = new SkillTable(this, pool[Geometry.randomInt(0, pool.length)], 50, 284);
 			return;
 		}
 		if (enemies.length == 3) {
-			enemies[0] = new Enemy(this, pool[Geometry.random(0, pool.length)], 40, 168);
-			enemies[1] = new Enemy(this, pool[Geometry.random(0, pool.length)], 65, 232);
-			enemies[2] = new Enemy(this, pool[Geometry.random(0, pool.length)], 40, 296);
+			enemies[0] = new SkillTable(this, pool[Geometry.randomInt(0, pool.length)], 40, 168);
+			enemies[1] = new SkillTable(this, pool[Geometry.randomInt(0, pool.length)], 65, 232);
+			enemies[2] = new SkillTable(this, pool[Geometry.randomInt(0, pool.length)], 40, 296);
 		}
 	}
 
 	private void spawnFixedEnemies(int[] enemyIds) {
-		enemies = new Enemy[enemyIds.length];
+		enemies = new SkillTable[enemyIds.length];
 		if (enemies.length == 1) {
-			enemies[0] = new Enemy(this, enemyIds[0], 60, 232);
+			enemies[0] = new SkillTable(this, enemyIds[0], 60, 232);
 			return;
 		}
 		if (enemies.length == 2) {
-			enemies[0] = new Enemy(this, enemyIds[0], 50, 180);
-			enemies[1] = new Enemy(this, enemyIds[1], 50, 284);
+			enemies[0] = new SkillTable(this, enemyIds[0], 50, 180);
+			enemies[1] = new SkillTable(this, enemyIds[1], 50, 284);
 			return;
 		}
 		if (enemies.length == 3) {
-			enemies[0] = new Enemy(this, enemyIds[0], 40, 168);
-			enemies[1] = new Enemy(this, enemyIds[1], 65, 232);
-			enemies[2] = new Enemy(this, enemyIds[2], 40, 296);
+			enemies[0] = new SkillTable(this, enemyIds[0], 40, 168);
+			enemies[1] = new SkillTable(this, enemyIds[1], 65, 232);
+			enemies[2] = new SkillTable(this, enemyIds[2], 40, 296);
 		}
 	}
 
@@ -746,7 +746,7 @@ public final class BattleMenu extends GameCanvas {
 	}
 
 	public final int getBattleLevel() {
-		return LevelData.levelFor(getMapId());
+		return LevelData.getRowType(getMapId());
 	}
 
 	public final void initDropGroups() {
@@ -756,15 +756,15 @@ public final class BattleMenu extends GameCanvas {
 	// enemy ids of the row whose first column matches the current map
 	private int[] getEnemyPool() {
 		int row = 0;
-		for (int k = 0; k < LevelData.enemyGroups().length; k++) {
-			if (getMapId() == LevelData.enemyGroups()[k][0]) {
+		for (int k = 0; k < LevelData.getSpawnTable().length; k++) {
+			if (getMapId() == LevelData.getSpawnTable()[k][0]) {
 				row = k;
 				break;
 			}
 		}
-		int[] pool = new int[LevelData.enemyGroups()[row].length - 1];
+		int[] pool = new int[LevelData.getSpawnTable()[row].length - 1];
 		for (int k = 0; k < pool.length; k++) {
-			pool[k] = LevelData.enemyGroups()[row][k + 1];
+			pool[k] = LevelData.getSpawnTable()[row][k + 1];
 		}
 		return pool;
 	}
@@ -772,15 +772,15 @@ public final class BattleMenu extends GameCanvas {
 	// enemy ids of the row whose first column matches the current chapter
 	private int[] getBossEnemyGroup() {
 		int row = 0;
-		for (int k = 0; k < LevelData.bossGroups().length; k++) {
-			if (StoryProgress.chapter == LevelData.bossGroups()[k][0]) {
+		for (int k = 0; k < LevelData.getLevelTable().length; k++) {
+			if (GameState.progress == LevelData.getLevelTable()[k][0]) {
 				row = k;
 				break;
 			}
 		}
-		int[] group = new int[LevelData.bossGroups()[row].length - 1];
+		int[] group = new int[LevelData.getLevelTable()[row].length - 1];
 		for (int k = 0; k < group.length; k++) {
-			group[k] = LevelData.bossGroups()[row][k + 1];
+			group[k] = LevelData.getLevelTable()[row][k + 1];
 		}
 		return group;
 	}
@@ -791,8 +791,8 @@ public final class BattleMenu extends GameCanvas {
 
 	public final boolean isBossChapter() {
 		boolean found = false;
-		for (int i = 0; i < LevelData.bossChapters().length; i++) {
-			if (StoryProgress.chapter == LevelData.bossChapters()[i]) {
+		for (int i = 0; i < LevelData.getIds().length; i++) {
+			if (GameState.progress == LevelData.getIds()[i]) {
 				found = true;
 			}
 		}

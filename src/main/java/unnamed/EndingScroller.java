@@ -15,7 +15,7 @@ public final class EndingScroller extends Scene {
 	public BaseScreen owner;
 
 	public EndingScroller(BaseScreen aScreen) {
-		aScreen.session.setFlag("bei", true);
+		aScreen.session.play("bei", true);
 		this.owner = aScreen;
 	}
 
@@ -42,7 +42,7 @@ public final class EndingScroller extends Scene {
 			}
 			break;
 		case 2:
-			if (Geometry.drawTransition(aGraphics)) {
+			if (Geometry.fadeOut(aGraphics)) {
 				this.state = 3;
 				return;
 			}

@@ -6,22 +6,22 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class GameData {
-	public Game game;
+	public BaseScene game;
 	public Image image;
-	public Sprite[] slots;
+	public ItemSlot[] slots;
 	public int[][] positions;
 	public boolean[] active;
-	public GameData (Game game) {
+	public GameData (BaseScene game) {
 		this.game = game;
 	}
 
 	public final void load(int[][] positions, int[][] pages, String image, int[] slotWidths) {
-		this.image = Transition.loadImage(image);
-		this.slots = new Sprite[positions.length];
+		this.image = Geometry.loadImage(image);
+		this.slots = new ItemSlot[positions.length];
 		this.positions = new int[positions.length][2];
 		this.active = new boolean[positions.length];
 		for (int i = 0; i < this.slots.length; i++) {
-			this.slots[i] = new Sprite(this.game.session, 1, pages[i], slotWidths[i]);
+			this.slots[i] = new ItemSlot(this.game.session, 1, pages[i], slotWidths[i]);
 			this.positions[i][0] = positions[i][0];
 			this.positions[i][1] = positions[i][1];
 		}
@@ -55,11 +55,11 @@ public final class GameData {
 		for (int i = 0; i < this.active.length; i++) {
 			if (this.active[i]) {
 				this.game.drawAnimation(anim,
-						this.positions[i][0] + Config.itemMarkerOffset[0] + this.game.layout.offsetX + 5,
-						this.positions[i][1] + Config.itemMarkerOffset[1] + this.game.layout.offsetY,
-						Config.slotSize[0], Config.slotSize[1], g, Config.slotSize[2], 6);
+						this.positions[i][0] + GameConfig.itemMarkerOffset[0] + this.game.camera.offsetX + 5,
+						this.positions[i][1] + GameConfig.itemMarkerOffset[1] + this.game.camera.offsetY,
+						GameConfig.slotSize[0], GameConfig.slotSize[1], g, GameConfig.slotSize[2], 6);
 				if (this.game.dialog == null) {
-					Dialog.show(Config.messages[2], g);
+					MessageBox.drawCaption(GameConfig.slotLabels[2], g);
 				}
 				first = i;
 			}
@@ -74,34 +74,34 @@ public final class GameData {
 
 	public final void addLabels(Vector collection) {
 		for (int i = 0; i < this.slots.length; i++) {
-			collection.addElement(new StringBuffer(String.valueOf(this.positions[i][1] + Config.itemHitBox[1] + this.game.layout.offsetY)).toString());
+			collection.addElement(new StringBuffer(String.valueOf(this.positions[i][1] + GameConfig.itemHitBox[1] + this.game.camera.offsetY)).toString());
 		}
 	}
 	public final void drawSlotAt(Graphics g, int[] ys, int index) {
 		for (int i = 0; i < this.positions.length; i++) {
-			if (ys[index] == this.positions[i][1] + Config.itemHitBox[1] + this.game.layout.offsetY) {
+			if (ys[index] == this.positions[i][1] + GameConfig.itemHitBox[1] + this.game.camera.offsetY) {
 				this.slots[i].drawSlot(this.image, null, g,
-						this.positions[i][0] + this.game.layout.offsetX,
-						this.positions[i][1] + this.game.layout.offsetY);
+						this.positions[i][0] + this.game.camera.offsetX,
+						this.positions[i][1] + this.game.camera.offsetY);
 			}
 		}
 	}
 	public final boolean markHits(int[] playerBounds) {
-		if (this.game.session.scene.current == null) {
+		if (this.game.session.player.sprite == null) {
 			return false;
 		}
 		boolean any = false;
 		for (int i = 0; i < this.slots.length; i++) {
-			if (Transition.overlaps(
-					this.game.session.scene.current.posX + playerBounds[0],
-					this.game.session.scene.current.posY + playerBounds[1],
+			if (Geometry.rectsOverlap(
+					this.game.session.player.sprite.x + playerBounds[0],
+					this.game.session.player.sprite.y + playerBounds[1],
 					playerBounds[2], playerBounds[3],
-					this.positions[i][0] + Config.itemHitBox[2] + this.game.layout.offsetX,
-					this.positions[i][1] + Config.itemHitBox[3] + this.game.layout.offsetY,
-					Config.itemHitBox[4], Config.itemHitBox[5])) {
-				if (!this.game.session.scene.busy) {
-					this.game.session.scene.dirty = true;
-					this.game.session.scene.redraw = true;
+					this.positions[i][0] + GameConfig.itemHitBox[2] + this.game.camera.offsetX,
+					this.positions[i][1] + GameConfig.itemHitBox[3] + this.game.camera.offsetY,
+					GameConfig.itemHitBox[4], GameConfig.itemHitBox[5])) {
+				if (!this.game.session.player.busy) {
+					this.game.session.player.dirty = true;
+					this.game.session.player.redraw = true;
 					this.active[i] = true;
 					any = true;
 				} else {
@@ -112,18 +112,18 @@ public final class GameData {
 		return any;
 	}
 	public final boolean isHit(int[] playerBounds) {
-		if (this.game.session.scene.current == null) {
+		if (this.game.session.player.sprite == null) {
 			return false;
 		}
 		boolean any = false;
 		for (int i = 0; i < this.slots.length; i++) {
-			if (Transition.overlaps(
-					this.game.session.scene.current.posX + playerBounds[0],
-					this.game.session.scene.current.posY + playerBounds[1],
+			if (Geometry.rectsOverlap(
+					this.game.session.player.sprite.x + playerBounds[0],
+					this.game.session.player.sprite.y + playerBounds[1],
 					playerBounds[2], playerBounds[3],
-					this.positions[i][0] + Config.itemHitBox[2] + this.game.layout.offsetX,
-					this.positions[i][1] + Config.itemHitBox[3] + this.game.layout.offsetY,
-					Config.itemHitBox[4], Config.itemHitBox[5])) {
+					this.positions[i][0] + GameConfig.itemHitBox[2] + this.game.camera.offsetX,
+					this.positions[i][1] + GameConfig.itemHitBox[3] + this.game.camera.offsetY,
+					GameConfig.itemHitBox[4], GameConfig.itemHitBox[5])) {
 				any = true;
 			}
 		}

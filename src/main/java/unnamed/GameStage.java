@@ -28,19 +28,19 @@ public final class GameStage extends BaseScreen {
 
 	public final void startGame() {
 		initGameData();
-		GameState.level = 0;
-		super.view.setMode(1, 0);
+		GameState.progress = 0;
+		GameWorld.assign(1, 0);
 		this.createWorld();
-		super.world.stageId = 23;
-		super.world.subStage = 1;
+		super.world.stage = 23;
+		super.world.variant = 1;
 		super.world.restart();
 	}
 
 	private static void initGameData() {
 		Formulas.setCapacity(1000);
-		SpriteSheet.setSprite(1, DefinitionRegistry.sprites[1][0]);
-		SpriteSheet.setSprite(2, DefinitionRegistry.sprites[2][0]);
-		SpriteSheet.setSprite(3, DefinitionRegistry.sprites[3][0]);
+		SkillHelper.setSprite(1, DataTables.skillGroups[1][0]);
+		SkillHelper.setSprite(2, DataTables.skillGroups[2][0]);
+		SkillHelper.setSprite(3, DataTables.skillGroups[3][0]);
 		for (int i = 0; i < 9; i++) {
 			Formulas.addUnit(1);
 			Formulas.addUnit(2);
@@ -63,27 +63,27 @@ public final class GameStage extends BaseScreen {
 		for (int i = 0; i < 64; i++) {
 			Formulas.addUnit(0);
 		}
-		SpriteSheet.setSprite(0, 0);
-		SpriteSheet.setSprite(0, 1);
-		SpriteSheet.setSprite(0, 2);
-		SpriteSheet.setSprite(0, 3);
-		SpriteSheet.setSprite(0, 4);
-		SpriteSheet.setSprite(0, 5);
+		SkillHelper.setSprite(0, 0);
+		SkillHelper.setSprite(0, 1);
+		SkillHelper.setSprite(0, 2);
+		SkillHelper.setSprite(0, 3);
+		SkillHelper.setSprite(0, 4);
+		SkillHelper.setSprite(0, 5);
 		for (int i = 0; i < 9; i++) {
-			SpriteSheet.advance(0, 0);
-			SpriteSheet.advance(0, 1);
-			SpriteSheet.advance(0, 2);
-			SpriteSheet.advance(0, 3);
-			SpriteSheet.advance(0, 4);
-			SpriteSheet.advance(0, 5);
+			SkillHelper.advance(0, 0);
+			SkillHelper.advance(0, 1);
+			SkillHelper.advance(0, 2);
+			SkillHelper.advance(0, 3);
+			SkillHelper.advance(0, 4);
+			SkillHelper.advance(0, 5);
 		}
 		PieceGrid.place(0, 0, 18);
 		PieceGrid.place(0, 1, 42);
 		PieceGrid.place(0, 2, 48);
 		PieceGrid.place(0, 3, 54);
 		PieceGrid.place(0, 4, 60);
-		Formulas.entries[0] = Formulas.getEntry(0);
-		Formulas.altEntries[0] = Formulas.getAltEntry(0);
+		Formulas.hp[0] = Formulas.maxHealth(0);
+		Formulas.mp[0] = Formulas.maxMana(0);
 	}
 
 	private void ensureOverlay() {
@@ -188,6 +188,6 @@ public final class GameStage extends BaseScreen {
 	}
 
 	public final void createBattle() {
-		super.zoneScreen = new ZoneLayoutScreen(this, super.world.stageId);
+		super.zoneScreen = new ZoneLayoutScreen(this, super.world.stage);
 	}
 }

@@ -18,12 +18,12 @@ public final class HotspotLayer extends Layer {
         this.cellHeight = cellH;
     }
     public final void addRect(int col, int row, int w, int h) {
-        this.rects.addElement(new Rect(col * this.cellWidth, row * this.cellHeight, w * this.cellWidth, h * this.cellHeight));
+        this.rects.add(new Rect(col * this.cellWidth, row * this.cellHeight, w * this.cellWidth, h * this.cellHeight));
     }
     public final int hitTest(int x, int y, int w, int h) {
         for (int i = 0; i < this.rects.size; i++) {
-            Rect r = (Rect) this.rects.elementAt(i);
-            if (Layer.overlaps(x, y, w, h, r.x, r.y, r.width, r.height)) {
+            Rect r = (Rect) this.rects.get(i);
+            if (Geometry.rectsOverlap(x, y, w, h, r.x, r.y, r.width, r.height)) {
                 return i;
             }
         }
@@ -32,7 +32,7 @@ public final class HotspotLayer extends Layer {
     public final void draw(Graphics g, int offsetX, int offsetY) {
         g.setColor(this.color);
         for (int i = 0; i < this.rects.size; i++) {
-            Rect r = (Rect) this.rects.elementAt(i);
+            Rect r = (Rect) this.rects.get(i);
             g.drawRect(r.x + offsetX + this.offsetX, r.y + offsetY + this.offsetY, r.width, r.height);
             g.drawString("(" + i + ")", r.x + offsetX + this.offsetX, r.y + offsetY + this.offsetY, 0);
         }

@@ -40,51 +40,51 @@ public final class ItemBag { public static Vector[] consumables;
 
  public static int getLastValue(int itemIndex) {
   int value = 0;
-  if (DefinitionRegistry.itemValues[itemIndex][DefinitionRegistry.itemValues[itemIndex].length - 1] == 0) {
-   for (int pos = 0; pos < DefinitionRegistry.itemValues[itemIndex].length; ++pos) {
-    if (DefinitionRegistry.itemValues[itemIndex][pos] == 0) {
-     value = DefinitionRegistry.itemValues[itemIndex][pos - 1];
+  if (TableData.parsedValues[itemIndex][TableData.parsedValues[itemIndex].length - 1] == 0) {
+   for (int pos = 0; pos < TableData.parsedValues[itemIndex].length; ++pos) {
+    if (TableData.parsedValues[itemIndex][pos] == 0) {
+     value = TableData.parsedValues[itemIndex][pos - 1];
      break;
     }
    }
   } else {
-   value = DefinitionRegistry.itemValues[itemIndex][DefinitionRegistry.itemValues[itemIndex].length - 1];
+   value = TableData.parsedValues[itemIndex][TableData.parsedValues[itemIndex].length - 1];
   }
   return value;
  }
 
  public static void addItem(String fieldName) {
-  if (Integer.parseInt(DefinitionRegistry.itemInfo[Integer.parseInt(fieldName)][0]) == 1) {
+  if (Integer.parseInt(TableData.texts[Integer.parseInt(fieldName)][0]) == 1) {
    incrementEntry(consumables, fieldName);
   }
-  else if (Integer.parseInt(DefinitionRegistry.itemInfo[Integer.parseInt(fieldName)][0]) == 2) {
+  else if (Integer.parseInt(TableData.texts[Integer.parseInt(fieldName)][0]) == 2) {
    incrementEntry(equipment, fieldName);
   }
-  else if (Integer.parseInt(DefinitionRegistry.itemInfo[Integer.parseInt(fieldName)][0]) == 3) {
+  else if (Integer.parseInt(TableData.texts[Integer.parseInt(fieldName)][0]) == 3) {
    incrementEntry(otherItems, fieldName);
   }
  }
 
  public static int getItemType(int itemIndex) {
-  return Integer.parseInt(DefinitionRegistry.itemInfo[itemIndex][0]);
+  return Integer.parseInt(TableData.texts[itemIndex][0]);
  }
 
  public static int getFirstValue(int itemIndex) {
-  return DefinitionRegistry.itemValues[itemIndex][0];
+  return TableData.parsedValues[itemIndex][0];
  }
 
  private static int getCoreStat(int fieldIndex) {
-  return DefinitionRegistry.itemStyle[fieldIndex][0];
+  return TableData.numbers[fieldIndex][0];
  }
 
  private static int getSecondaryStat(int itemIndex) {
-  return DefinitionRegistry.itemStyle[itemIndex][1];
+  return TableData.numbers[itemIndex][1];
  }
 
 
  public static boolean isUsable(int fieldIndex) {
   boolean usable = true;
-  if (Integer.parseInt(DefinitionRegistry.itemInfo[fieldIndex][3]) == 6) {
+  if (Integer.parseInt(TableData.texts[fieldIndex][3]) == 6) {
    usable = false;
   }
   return usable;
@@ -92,96 +92,96 @@ public final class ItemBag { public static Vector[] consumables;
 
 
  public static int getCost(int fieldIndex) {
-  return Integer.parseInt(DefinitionRegistry.itemInfo[fieldIndex][4]);
+  return Integer.parseInt(TableData.texts[fieldIndex][4]);
  }
 
 
  private static int getStat2(int itemIndex) {
-  return DefinitionRegistry.itemStyle[itemIndex][2];
+  return TableData.numbers[itemIndex][2];
  }
  private static int getStat3(int itemIndex) {
-  return DefinitionRegistry.itemStyle[itemIndex][3];
+  return TableData.numbers[itemIndex][3];
  }
 
  // Pairs each effect code (from column 5 on) with its value from the item's value row.
  private static int[][] buildEffects(int itemIndex) {
-  int[][] effects = new int[DefinitionRegistry.itemInfo[itemIndex].length - 5][2];
-  for (int pos = 0; pos < DefinitionRegistry.itemInfo[itemIndex].length - 5; ++pos) {
-   switch (Integer.parseInt(DefinitionRegistry.itemInfo[itemIndex][5 + pos])) {
+  int[][] effects = new int[TableData.texts[itemIndex].length - 5][2];
+  for (int pos = 0; pos < TableData.texts[itemIndex].length - 5; ++pos) {
+   switch (Integer.parseInt(TableData.texts[itemIndex][5 + pos])) {
    case 0:
     effects[pos][0] = 0;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 1:
     effects[pos][0] = 1;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 2:
     effects[pos][0] = 2;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 3:
     effects[pos][0] = 3;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 4:
     effects[pos][0] = 4;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 5:
     effects[pos][0] = 5;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 6:
     effects[pos][0] = 6;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 7:
     effects[pos][0] = 7;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 8:
     effects[pos][0] = 8;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 9:
     effects[pos][0] = 9;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 10:
     effects[pos][0] = 10;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 11:
     effects[pos][0] = 11;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 12:
     effects[pos][0] = 12;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
     break;
    case 13:
     effects[pos][0] = 13;
-    effects[pos][1] = DefinitionRegistry.itemValues[itemIndex][pos + 1];
+    effects[pos][1] = TableData.parsedValues[itemIndex][pos + 1];
    }
   }
   return effects;
  }
 
  public static int getKind(int fieldIndex) {
-  return Integer.parseInt(DefinitionRegistry.itemInfo[fieldIndex][3]);
+  return Integer.parseInt(TableData.texts[fieldIndex][3]);
  }
 
 
  public static void drawItemCard(Graphics graphics, int x, int y, Image
    iconSheet, Image digitSheet, int itemIndex, int count) {
   graphics.drawImage(Geometry.loadImage("/ui/eq" + getStat3(itemIndex)), x + 73, y + 22, 20);
-  Geometry.drawText(graphics, "<" + DefinitionRegistry.itemInfo[itemIndex][1] + ">", x + 1 + 12, y, 20, getCoreStat(itemIndex), 0);
+  Geometry.drawBorderedString(graphics, "<" + TableData.texts[itemIndex][1] + ">", x + 1 + 12, y, 20, getCoreStat(itemIndex), 0);
   if (count > 1) {
-   Geometry.drawText(graphics, "x" + count, x + 1 + 12 + Text.font.charWidth('\u56fd') * (DefinitionRegistry.itemInfo[itemIndex][1].length() + 2) + 5, y + 1, 20, 16777215, 0);
+   Geometry.drawBorderedString(graphics, "x" + count, x + 1 + 12 + GameConfig.font.charWidth('\u56fd') * (TableData.texts[itemIndex][1].length() + 2) + 5, y + 1, 20, 16777215, 0);
   }
 
-  PanelRenderer.drawIcon(graphics, iconSheet, x, y + 22 + 5, 1, getSecondaryStat(itemIndex));
+  UiPainter.drawIcon(graphics, iconSheet, x, y + 22 + 5, 1, getSecondaryStat(itemIndex));
 
   y += 14;
 
@@ -193,27 +193,27 @@ public final class ItemBag { public static Vector[] consumables;
  }
 
  private static int getKindCode(int fieldIndex) {
-  return Integer.parseInt(DefinitionRegistry.itemInfo[fieldIndex][3]);
+  return Integer.parseInt(TableData.texts[fieldIndex][3]);
  }
 
 
  private static void drawStandardLayout(Graphics graphics, int x, int y, Image iconSheet, Image digitSheet, int itemIndex) {
-  PanelRenderer.drawIcon(graphics, iconSheet, x + 42, y + 22, 2, getStat2(itemIndex));
+  UiPainter.drawIcon(graphics, iconSheet, x + 42, y + 22, 2, getStat2(itemIndex));
 
   switch (getKindCode(itemIndex)) {
   case 0:
-   PanelRenderer.drawIcon(graphics, iconSheet, x, y + 36, 0, 14);
+   UiPainter.drawIcon(graphics, iconSheet, x, y + 36, 0, 14);
    break;
   case 1:
   case 4:
-   PanelRenderer.drawIcon(graphics, iconSheet, x, y + 36, 0, 0);
+   UiPainter.drawIcon(graphics, iconSheet, x, y + 36, 0, 0);
    break;
   case 2:
   case 5:
-   PanelRenderer.drawIcon(graphics, iconSheet, x, y + 36, 0, 1);
+   UiPainter.drawIcon(graphics, iconSheet, x, y + 36, 0, 1);
   }
 
-  PanelRenderer.drawIcon(graphics, iconSheet, x + 24, y + 36, 1, 12);
+  UiPainter.drawIcon(graphics, iconSheet, x + 24, y + 36, 1, 12);
 
   if (getKindCode(itemIndex) > 3) {
    Geometry.drawNumber(digitSheet, graphics, getPrimaryValue(itemIndex), x + 30, y + 36 + 2, 7, 10, true, true, 0);
@@ -223,25 +223,25 @@ public final class ItemBag { public static Vector[] consumables;
   }
 
   if (isSimple(itemIndex)) {
-   PanelRenderer.drawIcon(graphics, iconSheet, x, y + 36 + 14, 0, 13);
+   UiPainter.drawIcon(graphics, iconSheet, x, y + 36 + 14, 0, 13);
   }
  }
 
  private static void drawAltLayout(Graphics graphics, int x, int y, Image iconSheet, Image digitSheet, int itemIndex) {
-  PanelRenderer.drawIcon(graphics, iconSheet, x + 42, y + 22, 2, getStat2(itemIndex));
+  UiPainter.drawIcon(graphics, iconSheet, x + 42, y + 22, 2, getStat2(itemIndex));
 
 
-  PanelRenderer.drawIcon(graphics, iconSheet, x, y + 36, 0, 7);
-  PanelRenderer.drawIcon(graphics, iconSheet, x + 24, y + 36, 0, 8);
-  PanelRenderer.drawIcon(graphics, iconSheet, x + 25 + 24, y + 36, 0, 12);
+  UiPainter.drawIcon(graphics, iconSheet, x, y + 36, 0, 7);
+  UiPainter.drawIcon(graphics, iconSheet, x + 24, y + 36, 0, 8);
+  UiPainter.drawIcon(graphics, iconSheet, x + 25 + 24, y + 36, 0, 12);
 
   Geometry.drawNumber(digitSheet, graphics, getFirstValue(itemIndex), x + 30 + 24, y + 36 + 2, 7, 10, true, false, 0);
 
   int effectCount = buildEffects(itemIndex).length;
 
   for (int row = 0; row < effectCount; ++row) {
-   PanelRenderer.drawIcon(graphics, iconSheet, x, y + 36 + 14 + 14 * row, 0, buildEffects(itemIndex)[row][0]);
-   PanelRenderer.drawIcon(graphics, iconSheet, x + 24, y + 36 + 14 + 14 * row, 1, 12);
+   UiPainter.drawIcon(graphics, iconSheet, x, y + 36 + 14 + 14 * row, 0, buildEffects(itemIndex)[row][0]);
+   UiPainter.drawIcon(graphics, iconSheet, x + 24, y + 36 + 14 + 14 * row, 1, 12);
 
    if (buildEffects(itemIndex)[row][0] == 5 || buildEffects(itemIndex)[row][0] == 6) {
     Geometry.drawNumber(digitSheet, graphics, buildEffects(itemIndex)[row][1], x + 30, y + 36 + 14 + 2 + 14 * row, 7, 10, true, true, 0);
@@ -252,9 +252,9 @@ public final class ItemBag { public static Vector[] consumables;
   }
 
   if (isUsable(itemIndex)) {
-   PanelRenderer.drawIcon(graphics, iconSheet, x, y + 36 + 14 + 14 * effectCount, 2, getKind(itemIndex));
-   PanelRenderer.drawIcon(graphics, iconSheet, x + 36, y + 36 + 14 + 14 * effectCount, 0, 9);
-   PanelRenderer.drawIcon(graphics, iconSheet, x + 61, y + 36 + 14 + 14 * effectCount, 2, 12);
+   UiPainter.drawIcon(graphics, iconSheet, x, y + 36 + 14 + 14 * effectCount, 2, getKind(itemIndex));
+   UiPainter.drawIcon(graphics, iconSheet, x + 36, y + 36 + 14 + 14 * effectCount, 0, 9);
+   UiPainter.drawIcon(graphics, iconSheet, x + 61, y + 36 + 14 + 14 * effectCount, 2, 12);
   }
  }
 
@@ -263,7 +263,7 @@ public final class ItemBag { public static Vector[] consumables;
   boolean full = false;
   int capacity;
 
-  if (Text.bagLevel == 1) {
+  if (GameConfig.bagLevel == 1) {
    capacity = 28;
   }
   else {
@@ -333,29 +333,29 @@ public final class ItemBag { public static Vector[] consumables;
  }
 
  public static void applyEffect(int memberIndex, int itemIndex) {
-  switch (Integer.parseInt(DefinitionRegistry.itemInfo[itemIndex][3])) {
+  switch (Integer.parseInt(TableData.texts[itemIndex][3])) {
   case 0:
-   Formulas.points[memberIndex] = Formulas.points[memberIndex] + DefinitionRegistry.itemValues[itemIndex][0];
+   Formulas.points[memberIndex] = Formulas.points[memberIndex] + TableData.parsedValues[itemIndex][0];
    break;
   case 1:
-   Formulas.restoreHealth(memberIndex, DefinitionRegistry.itemValues[itemIndex][0]);
+   Formulas.restoreHealth(memberIndex, TableData.parsedValues[itemIndex][0]);
    break;
   case 2:
-   Formulas.restoreMana(memberIndex, DefinitionRegistry.itemValues[itemIndex][0]);
+   Formulas.restoreMana(memberIndex, TableData.parsedValues[itemIndex][0]);
    break;
   case 3:
-   Formulas.restoreHealth(memberIndex, DefinitionRegistry.itemValues[itemIndex][0]);
-   Formulas.restoreMana(memberIndex, DefinitionRegistry.itemValues[itemIndex][1]);
+   Formulas.restoreHealth(memberIndex, TableData.parsedValues[itemIndex][0]);
+   Formulas.restoreMana(memberIndex, TableData.parsedValues[itemIndex][1]);
    break;
   case 4:
-   Formulas.restoreHealthPercent(memberIndex, DefinitionRegistry.itemValues[itemIndex][0]);
+   Formulas.restoreHealthPercent(memberIndex, TableData.parsedValues[itemIndex][0]);
    break;
   case 5:
-   Formulas.restoreManaPercent(memberIndex, DefinitionRegistry.itemValues[itemIndex][0]);
+   Formulas.restoreManaPercent(memberIndex, TableData.parsedValues[itemIndex][0]);
    break;
   case 6:
-   Formulas.restoreHealthPercent(memberIndex, DefinitionRegistry.itemValues[itemIndex][0]);
-   Formulas.restoreManaPercent(memberIndex, DefinitionRegistry.itemValues[itemIndex][1]);
+   Formulas.restoreHealthPercent(memberIndex, TableData.parsedValues[itemIndex][0]);
+   Formulas.restoreManaPercent(memberIndex, TableData.parsedValues[itemIndex][1]);
    break;
   }
   decrementEntry(consumables, "" + itemIndex, false);
@@ -363,7 +363,7 @@ public final class ItemBag { public static Vector[] consumables;
 
  public static int getEffectTier(int fieldIndex) {
   int tier = 0;
-  switch (Integer.parseInt(DefinitionRegistry.itemInfo[fieldIndex][3])) {
+  switch (Integer.parseInt(TableData.texts[fieldIndex][3])) {
   case 1:
   case 4:
    tier = 1;
@@ -383,17 +383,17 @@ public final class ItemBag { public static Vector[] consumables;
 
  public static int computeEffectValue(int memberIndex, int itemIndex) {
   int amount = 0;
-  switch (Integer.parseInt(DefinitionRegistry.itemInfo[itemIndex][3])) {
+  switch (Integer.parseInt(TableData.texts[itemIndex][3])) {
   case 1:
   case 2:
   case 3:
-   amount = DefinitionRegistry.itemValues[itemIndex][0];
+   amount = TableData.parsedValues[itemIndex][0];
    break;
   case 4:
-   amount = Formulas.maxHealth(memberIndex) * DefinitionRegistry.itemValues[itemIndex][0] / 100;
+   amount = Formulas.maxHealth(memberIndex) * TableData.parsedValues[itemIndex][0] / 100;
    break;
   case 5:
-   amount = Formulas.maxMana(memberIndex) * DefinitionRegistry.itemValues[itemIndex][0] / 100;
+   amount = Formulas.maxMana(memberIndex) * TableData.parsedValues[itemIndex][0] / 100;
    break;
   case 0:
   }
@@ -401,13 +401,13 @@ public final class ItemBag { public static Vector[] consumables;
  }
 
  private static int getPrimaryValue(int fieldIndex) {
-  return DefinitionRegistry.itemValues[fieldIndex][0];
+  return TableData.parsedValues[fieldIndex][0];
  }
 
 
  public static boolean isSimple(int fieldIndex) {
   boolean simple = false;
-  if (DefinitionRegistry.itemInfo[fieldIndex].length == 5) {
+  if (TableData.texts[fieldIndex].length == 5) {
    simple = true;
   }
   return simple;

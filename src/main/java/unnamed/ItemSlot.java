@@ -36,31 +36,31 @@ public final class ItemSlot {
      */
     public final void drawSlot(Image frame, Image anim, Graphics g, int x, int y) {
         if (this.kind == 1) {
-            if (!Geometry.intersectsRect(x, y, GameConfig.smallSlotSize[0], GameConfig.smallSlotSize[1])) {
+            if (!Geometry.intersectsRect(x, y, GameConfig.itemHitBox[0], GameConfig.itemHitBox[1])) {
                 return;
             }
 
             if (!game.usedSlots[this.slotIndex]) {
-                g.setClip(x, y, GameConfig.smallSlotSize[0], GameConfig.smallSlotSize[1]);
+                g.setClip(x, y, GameConfig.itemHitBox[0], GameConfig.itemHitBox[1]);
                 g.drawImage(frame, x, y, 20);
             } else {
                 // Used slots show the second frame of the sheet
-                g.setClip(x, y, GameConfig.smallSlotSize[0], GameConfig.smallSlotSize[1]);
-                g.drawImage(frame, x - GameConfig.smallSlotSize[0], y, 20);
+                g.setClip(x, y, GameConfig.itemHitBox[0], GameConfig.itemHitBox[1]);
+                g.drawImage(frame, x - GameConfig.itemHitBox[0], y, 20);
             }
         } else {
-            if (!Geometry.intersectsRect(x, y, GameConfig.slotSize[0], GameConfig.slotSize[1])) {
+            if (!Geometry.intersectsRect(x, y, GameConfig.triggerHitBox[0], GameConfig.triggerHitBox[1])) {
                 return;
             }
 
             if (!game.usedSlots[this.slotIndex]) {
-                g.setClip(x, y, GameConfig.slotSize[0], GameConfig.slotSize[1]);
+                g.setClip(x, y, GameConfig.triggerHitBox[0], GameConfig.triggerHitBox[1]);
                 g.drawImage(frame, x, y, 20);
                 // Unused slots also play the overlay animation
                 drawAnimation(anim, GameConfig.animSpec[3] + x, GameConfig.animSpec[4] + y, GameConfig.animSpec[0], GameConfig.animSpec[1], g, GameConfig.animSpec[2]);
             } else {
-                g.setClip(x, y, GameConfig.slotSize[0], GameConfig.slotSize[1]);
-                g.drawImage(frame, x - GameConfig.slotSize[0], y, 20);
+                g.setClip(x, y, GameConfig.triggerHitBox[0], GameConfig.triggerHitBox[1]);
+                g.drawImage(frame, x - GameConfig.triggerHitBox[0], y, 20);
             }
         }
 
@@ -77,8 +77,8 @@ public final class ItemSlot {
                 return;
             }
 
-            if (this.panel.drawMessage(GameConfig.slotLabels[4], g)) {
-                game.stage.exitRequested = true;
+            if (this.panel.show(GameConfig.slotLabels[4], g)) {
+                game.world.exitRequested = true;
             }
         } else {
             drawMenu(g);
@@ -89,14 +89,14 @@ public final class ItemSlot {
 
         if (this.occupied) {
             // Already used
-            if (this.panel.drawMessage(GameConfig.slotLabels[0], g)) {
-                game.stage.exitRequested = true;
+            if (this.panel.show(GameConfig.slotLabels[0], g)) {
+                game.world.exitRequested = true;
             }
         } else {
             // Mark the slot as used and show what was received
             game.usedSlots[this.slotIndex] = true;
-            if (this.panel.drawMessage(GameConfig.slotLabels[1] + ": <" + TableData.texts[this.position[1]][1] + " x " + this.position[0] + ">", g)) {
-                game.stage.exitRequested = true;
+            if (this.panel.show(GameConfig.slotLabels[1] + ": <" + TableData.texts[this.position[1]][1] + " x " + this.position[0] + ">", g)) {
+                game.world.exitRequested = true;
             }
         }
     }
@@ -122,13 +122,13 @@ public final class ItemSlot {
 
     // Only the confirm and cancel keys reach the message box
     public final void handleKey(int keyCode) {
-        if (keyCode == GameConfig.keyConfirm || keyCode == GameConfig.keyCancel) {
-            this.panel.keyPressed(keyCode);
+        if (keyCode == GameConfig.keyFire || keyCode == GameConfig.keySoftRight) {
+            this.panel.handleKey(keyCode);
         }
     }
 
     public final void handlePointer(int x, int y) {
-        this.panel.pointerPressed(x, y);
+        this.panel.handlePointer(x, y);
     }
 
     private void drawAnimation(Image sheet, int x, int y, int fw, int fh, Graphics g, int num) {

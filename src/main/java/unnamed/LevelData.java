@@ -43,7 +43,7 @@ public final class LevelData {
 	}
 
 	public static String[][] getDialogue() {
-		switch (GameState.level) {
+		switch (GameState.progress) {
 		default:
 			return null;
 		case 2: {
@@ -151,7 +151,7 @@ public final class LevelData {
 	}
 
 	public static String[][] getEndDialogue() {
-		switch (GameState.level) {
+		switch (GameState.progress) {
 		default:
 			return null;
 		case 98: {
@@ -191,5 +191,20 @@ public final class LevelData {
 			return dialogue;
 		}
 		}
+	}
+
+	// the items a victory may drop
+	public static int[] rewardItems() {
+		return null;
+	}
+
+	// a pool of extra enemies to pick from, if the battle has one
+	public static int[] extraEnemyPool() {
+		return null;
+	}
+
+	// a fixed group of extra enemies, if the battle has one
+	public static int[] extraEnemies() {
+		return null;
 	}
 }

@@ -33,10 +33,10 @@ public final class ListPanel {
          rows = lines.length;
       }
 
-      Util.drawPanelBackground(g, centerX - (width >> 1) + 3, top + 3, width - 1 - 6, rows * (GameConfig.font.getHeight() + 3) + 3 - 1, GameConfig.panelColors[3]);
+      Geometry.fillTranslucentRect(g, centerX - (width >> 1) + 3, top + 3, width - 1 - 6, rows * (GameConfig.font.getHeight() + 3) + 3 - 1, GameConfig.panelColors[3]);
       g.setColor(GameConfig.listColors[2]);
       g.fillRect(centerX + 3 - (width >> 1), top + 3 + this.cursorRow * (GameConfig.font.getHeight() + 3), width - 10 + 4, GameConfig.font.getHeight() + 3);
-      PanelRenderer.drawFrame(g, centerX - (width >> 1), top, width - 1, rows * (GameConfig.font.getHeight() + 3) + 3 + 6 - 1, false);
+      UiPainter.drawPanel(g, centerX - (width >> 1), top, width - 1, rows * (GameConfig.font.getHeight() + 3) + 3 + 6 - 1, false);
       g.setClip(centerX - (width >> 1), top + 3, width, rows * (GameConfig.font.getHeight() + 3));
       // whether the list reaches past the bottom / top of the visible rows
       boolean moreBelow = false;
@@ -95,7 +95,7 @@ public final class ListPanel {
       }
 
       int extraWidth = 0;
-      Util.drawPanelBackground(g, x + 3, y + 3, width - 6, visibleRows * (GameConfig.font.getHeight() + 3) + 3 + 6 - 1, GameConfig.panelColors[3]);
+      Geometry.fillTranslucentRect(g, x + 3, y + 3, width - 6, visibleRows * (GameConfig.font.getHeight() + 3) + 3 + 6 - 1, GameConfig.panelColors[3]);
       if(lines.length > visibleRows) {
          g.setColor(GameConfig.listColors[3]);
          g.fillRect(x + width - 6 - 2, y + 3 + (this.cursorRow - this.scrollOffset) * (visibleRows * (GameConfig.font.getHeight() + 3) + 3) / lines.length, 5, (visibleRows * (GameConfig.font.getHeight() + 3) + 3) / lines.length);
@@ -115,7 +115,7 @@ public final class ListPanel {
          g.fillRect(x + 3, y + 3 + this.cursorRow * (GameConfig.font.getHeight() + 3) + 4, width - 10 + extraWidth, GameConfig.font.getHeight() + 3);
       }
 
-      PanelRenderer.drawFrame(g, x, y, width, visibleRows * (GameConfig.font.getHeight() + 3) + 3 + 6 - 1 + 6, false);
+      UiPainter.drawPanel(g, x, y, width, visibleRows * (GameConfig.font.getHeight() + 3) + 3 + 6 - 1 + 6, false);
       boolean canScrollDown = false;
       boolean canScrollUp = false;
 
@@ -181,18 +181,18 @@ public final class ListPanel {
    }
 
    public final void handleKey(int keyCode) {
-      if(keyCode == GameConfig.keyDown || keyCode == GameConfig.keyDownAlt) {
+      if(keyCode == GameConfig.keyDown || keyCode == GameConfig.keyNum8) {
          this.downPending = true;
-      } else if(keyCode == GameConfig.keyUp || keyCode == GameConfig.keyUpAlt) {
+      } else if(keyCode == GameConfig.keyUp || keyCode == GameConfig.keyNum2) {
          this.upPending = true;
       }
 
    }
 
    public final void handlePointer(int pointerX, int pointerY) {
-      if(Util.isInside(pointerX, pointerY, GameConfig.downArrowArea, true)) {
+      if(Geometry.inRect(pointerX, pointerY, GameConfig.touchDown, true)) {
          this.downPending = true;
-      } else if(Util.isInside(pointerX, pointerY, GameConfig.upArrowArea, true)) {
+      } else if(Geometry.inRect(pointerX, pointerY, GameConfig.touchUp, true)) {
          this.upPending = true;
       }
 

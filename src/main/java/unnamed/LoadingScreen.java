@@ -9,13 +9,13 @@ public final class LoadingScreen extends Task implements Painter {
     public int tipIndex;
 
     public LoadingScreen() {
-        setPainter(this);
+        init(this);
         int variant = Geometry.randomInt(0, 3);
         this.animation = new Sprite(new StringBuffer("/other/che").append(variant).append(".sprite").toString(), new StringBuffer("/other/che").append(variant).append(".png").toString());
         this.animation.setAnimation(3);
         this.tipIndex = Geometry.randomInt(0, this.tips.length);
         // Tip 9 describes a feature that is only shown when it is unlocked.
-        if (!GameConfig.ultimateUnlocked && this.tipIndex == 9) {
+        if (!GameConfig.ultimateEnabled && this.tipIndex == 9) {
             this.tipIndex = 5;
         }
     }
@@ -53,8 +53,8 @@ public final class LoadingScreen extends Task implements Painter {
         graphics.setColor(13421772);
         graphics.fillRect(0, (((GameConfig.screenHeight - 8) - GameConfig.font.getHeight()) - 5) - 2, step * this.progress, 1);
         this.animation.setPosition((step * this.progress) - 16, ((((GameConfig.screenHeight - 8) - GameConfig.font.getHeight()) - 5) - 2) - 2);
-        this.animation.nextFrame();
-        this.animation.paint(graphics);
+        this.animation.update();
+        this.animation.draw(graphics);
         graphics.setColor(16777215);
         graphics.drawString(this.tips[this.tipIndex][0], GameConfig.screenWidth >> 1, 50, 17);
         if (this.tips[this.tipIndex].length > 1) {

@@ -5,18 +5,18 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 public final class MenuScreen {
-    public GameState state;
-    private MenuList list;
+    public BaseScreen state;
+    private ListPanel list;
     private int stage;
     public String[] labels;
     public String[] keys;
     public boolean needsBuild;
-    public Dialog dialog;
+    public MessageBox dialog;
     public boolean dialogMode;
-    public MenuScreen(GameState state) {
+    public MenuScreen(BaseScreen state) {
         this.state = state;
-        this.list = new MenuList();
-        this.dialog = new Dialog();
+        this.list = new ListPanel();
+        this.dialog = new MessageBox();
         this.needsBuild = true;
     }
 
@@ -41,21 +41,21 @@ public final class MenuScreen {
         options.addElement("2");
         // option "3" is offered only while some active stage is below the threshold
         boolean showMedium = true;
-        if (this.state.scene.getCount() == 1) {
-            if (StageBoard.score(this.state.scene.stageOne) >= StageBoard.threshold) {
+        if (GameWorld.partySize == 1) {
+            if (Formulas.getLevel(GameWorld.partyHero1) >= StageBoard.threshold) {
                 showMedium = false;
             }
-        } else if (this.state.scene.getCount() == 2) {
-            if (StageBoard.score(this.state.scene.stageOne) >= StageBoard.threshold && StageBoard.score(this.state.scene.stageTwo) >= StageBoard.threshold) {
+        } else if (GameWorld.partySize == 2) {
+            if (Formulas.getLevel(GameWorld.partyHero1) >= StageBoard.threshold && Formulas.getLevel(GameWorld.partyHero2) >= StageBoard.threshold) {
                 showMedium = false;
             }
-        } else if (this.state.scene.getCount() == 3 && StageBoard.score(this.state.scene.stageOne) >= StageBoard.threshold && StageBoard.score(this.state.scene.stageTwo) >= StageBoard.threshold && StageBoard.score(this.state.scene.stageThree) >= StageBoard.threshold) {
+        } else if (GameWorld.partySize == 3 && Formulas.getLevel(GameWorld.partyHero1) >= StageBoard.threshold && Formulas.getLevel(GameWorld.partyHero2) >= StageBoard.threshold && Formulas.getLevel(GameWorld.partyHero3) >= StageBoard.threshold) {
             showMedium = false;
         }
         if (showMedium) {
             options.addElement("3");
         }
-        if (!this.state.noFlee && GameConfig.level > Config.levelMin) {
+        if (!this.state.noFlee && GameState.progress > GameConfig.levelMin) {
             options.addElement("4");
         }
         if (options.size() == 0) {
@@ -67,16 +67,16 @@ public final class MenuScreen {
         this.labels = new String[options.size()];
         this.keys = new String[options.size()];
         for (int k = 0; k < this.labels.length; k++) {
-            this.labels[k] = Config.hintEntries[Integer.parseInt(options.elementAt(k).toString())][1];
-            this.keys[k] = Config.hintEntries[Integer.parseInt(options.elementAt(k).toString())][0];
+            this.labels[k] = GameConfig.hintEntries[Integer.parseInt(options.elementAt(k).toString())][1];
+            this.keys[k] = GameConfig.hintEntries[Integer.parseInt(options.elementAt(k).toString())][0];
         }
         this.list.reset();
     }
 
     private void drawMenu(Graphics g) {
         if (this.dialogMode) {
-            String noHintsMsg = Config.hintKey;
-            if (this.dialog.prompt(noHintsMsg, g)) {
+            String noHintsMsg = GameConfig.hintKey;
+            if (this.dialog.show(noHintsMsg, g)) {
                 if (this.state.pending == null) {
                     this.state.mode = 1;
                 } else {
@@ -93,14 +93,14 @@ public final class MenuScreen {
         if (this.list == null) {
             return;
         }
-        Frame.begin(g);
-        Frame.drawPanel(g, 0);
-        Frame.drawOverlay(g, 1);
-        if (Config.layoutMode == 1) {
-            Transition.drawText(g, Config.hintIcon, 153 + Config.panelX, 17 + Config.panelY, 17, 16777215, 0);
-            this.list.drawScrollList(g, this.labels, 23 + Config.panelX, 75 + Config.panelY, 194, 5);
-        } else if (Config.layoutMode == 2) {
-            Transition.drawText(g, Config.hintIcon, Config.screenWidth >> 1, Config.panelY + 2, 17, 16777215, 0);
+        UiPainter.drawTitleBar(g);
+        UiPainter.drawRightSoftKey(g, 0);
+        UiPainter.drawLeftSoftKey(g, 1);
+        if (GameConfig.layoutMode == 1) {
+            Geometry.drawBorderedString(g, GameConfig.hintIcon, 153 + GameConfig.offsetX, 17 + GameConfig.offsetY, 17, 16777215, 0);
+            this.list.drawScrollList(g, this.labels, 23 + GameConfig.offsetX, 75 + GameConfig.offsetY, 194, 5);
+        } else if (GameConfig.layoutMode == 2) {
+            Geometry.drawBorderedString(g, GameConfig.hintIcon, GameConfig.screenWidth >> 1, GameConfig.offsetY + 2, 17, 16777215, 0);
             this.list.drawList(g, this.labels);
         }
     }
@@ -118,7 +118,7 @@ public final class MenuScreen {
                 break;
             }
         }
-        g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+        g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
     }
 
     public final void release() {
@@ -155,14 +155,14 @@ public final class MenuScreen {
                 if (this.list == null) {
                     return;
                 }
-                if (key == Config.keyFire) {
+                if (key == GameConfig.keyFire) {
                     if (this.state.pending == null) {
                         this.state.mode = 1;
                     } else {
                         this.state.mode = 0;
                     }
                     this.state.refresh = true;
-                } else if (key == Config.keyUp || key == Config.keyDown || key == Config.keyLeft) {
+                } else if (key == GameConfig.keyUp || key == GameConfig.keyDown || key == GameConfig.keyLeft) {
                     this.stage = 1;
                 }
                 this.list.handleKey(key);
@@ -181,14 +181,14 @@ public final class MenuScreen {
                 if (this.list == null) {
                     return;
                 }
-                if (Transition.hitTest(x, y, Config.confirmBox, true)) {
+                if (Geometry.inRect(x, y, GameConfig.touchFire, true)) {
                     if (this.state.pending == null) {
                         this.state.mode = 1;
                     } else {
                         this.state.mode = 0;
                     }
                     this.state.refresh = true;
-                } else if (Transition.hitTest(x, y, Config.prevBox, true) || Transition.hitTest(x, y, Config.nextBox, true)) {
+                } else if (Geometry.inRect(x, y, GameConfig.touchUp, true) || Geometry.inRect(x, y, GameConfig.touchDown, true)) {
                     this.stage = 1;
                 }
                 this.list.handlePointer(x, y);

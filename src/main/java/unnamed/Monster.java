@@ -223,30 +223,30 @@ public abstract class Monster {
 
     public final void addTargetNames(Vector vector) {
         for(int i = 0; i < this.targetIndices.length; ++i) {
-            vector.addElement(new StringBuffer(String.valueOf(this.world.units[this.targetIndices[i]].sprite.y)).toString());
+            vector.addElement(new StringBuffer(String.valueOf(this.world.heroes[this.targetIndices[i]].sprite.y)).toString());
         }
 
-        this.world.messageBox.refresh();
+        this.world.skillEffect.update();
     }
 
     public final void addEnemyNames(Vector vector) {
         for(int i = 0; i < this.targetIndices.length; ++i) {
-            vector.addElement(new StringBuffer(String.valueOf(this.world.monsters[this.targetIndices[i]].sprite.y)).toString());
+            vector.addElement(new StringBuffer(String.valueOf(this.world.enemies[this.targetIndices[i]].sprite.y)).toString());
         }
 
-        this.world.messageBox.refresh();
+        this.world.skillEffect.update();
     }
 
     public final void drawTarget(int y, Graphics g) {
         for(int i = 0; i < this.targetIndices.length; ++i) {
-            if (y == this.world.units[this.targetIndices[i]].sprite.y) {
-                if (Layout.frameTimes[this.world.skillTable.getAnim(this.skillIds[this.skillIndex])][1] == -1) {
-                    this.world.messageBox.setPosition(this.world.units[this.targetIndices[i]].sprite.x, this.world.units[this.targetIndices[i]].sprite.y);
+            if (y == this.world.heroes[this.targetIndices[i]].sprite.y) {
+                if (DataTables.linkTable[this.world.skillTable.getAnim(this.skillIds[this.skillIndex])][1] == -1) {
+                    this.world.skillEffect.setPosition(this.world.heroes[this.targetIndices[i]].sprite.x, this.world.heroes[this.targetIndices[i]].sprite.y);
                 } else {
-                    this.world.messageBox.setPosition(this.world.units[this.targetIndices[i]].sprite.x, this.world.units[this.targetIndices[i]].sprite.y - (this.world.units[this.targetIndices[i]].sprite.height() >> 1));
+                    this.world.skillEffect.setPosition(this.world.heroes[this.targetIndices[i]].sprite.x, this.world.heroes[this.targetIndices[i]].sprite.y - (this.world.heroes[this.targetIndices[i]].sprite.height() >> 1));
                 }
 
-                this.world.messageBox.draw(g);
+                this.world.skillEffect.draw(g);
             }
         }
 
@@ -254,9 +254,9 @@ public abstract class Monster {
 
     public final void drawEnemyTarget(int y, Graphics g) {
         for(int i = 0; i < this.targetIndices.length; ++i) {
-            if (y == this.world.monsters[this.targetIndices[i]].sprite.y) {
-                this.world.messageBox.setPosition(this.world.monsters[this.targetIndices[i]].sprite.x, this.world.monsters[this.targetIndices[i]].sprite.y - (this.world.monsters[this.targetIndices[i]].sprite.height() >> 1));
-                this.world.messageBox.draw(g);
+            if (y == this.world.enemies[this.targetIndices[i]].sprite.y) {
+                this.world.skillEffect.setPosition(this.world.enemies[this.targetIndices[i]].sprite.x, this.world.enemies[this.targetIndices[i]].sprite.y - (this.world.enemies[this.targetIndices[i]].sprite.height() >> 1));
+                this.world.skillEffect.draw(g);
             }
         }
 
@@ -266,8 +266,8 @@ public abstract class Monster {
         int[] targets = null;
         Vector candidates = new Vector();
 
-        for(int i = 0; i < this.world.units.length; ++i) {
-            if (!this.world.units[i].dead) {
+        for(int i = 0; i < this.world.heroes.length; ++i) {
+            if (!this.world.heroes[i].dead) {
                 candidates.addElement(new StringBuffer(String.valueOf(i)).toString());
             }
         }
@@ -325,8 +325,8 @@ public abstract class Monster {
         int[] targets = null;
         Vector candidates = new Vector();
 
-        for(int i = 0; i < this.world.monsters.length; ++i) {
-            if (!this.world.monsters[i].dead) {
+        for(int i = 0; i < this.world.enemies.length; ++i) {
+            if (!this.world.enemies[i].dead) {
                 candidates.addElement(new StringBuffer(String.valueOf(i)).toString());
             }
         }
@@ -360,14 +360,14 @@ public abstract class Monster {
     public final int pickRandomTarget() {
         Vector options = new Vector();
 
-        for(int i = 0; i < this.world.units.length; ++i) {
-            if (!this.world.units[i].dead) {
+        for(int i = 0; i < this.world.heroes.length; ++i) {
+            if (!this.world.heroes[i].dead) {
                 options.addElement(new StringBuffer(String.valueOf(i)).toString());
             }
         }
 
-        for(int i = 0; i < this.world.monsters.length; ++i) {
-            if (!this.world.monsters[i].dead && i != this.world.playerIndex) {
+        for(int i = 0; i < this.world.enemies.length; ++i) {
+            if (!this.world.enemies[i].dead && i != this.world.playerIndex) {
                 options.addElement(new StringBuffer(String.valueOf(i + 100)).toString());
             }
         }
@@ -390,15 +390,15 @@ public abstract class Monster {
                     if (this.sprite.animation != 0) {
                         if (this.sprite.frame == 3) {
                             ++this.comboCount;
-                            this.world.units[this.targetIndex].state = 3;
-                            this.world.units[this.targetIndex].damages[this.hitIndex] = this.attack - Formulas.getDefense(this.world.units[this.targetIndex].kind) + (this.attack - Formulas.getDefense(this.world.units[this.targetIndex].kind) >> 2) * this.hitIndex;
-                            if (this.world.units[this.targetIndex].damages[this.hitIndex] <= 0) {
-                                this.world.units[this.targetIndex].damages[this.hitIndex] = Geometry.randomInt(1, 12);
+                            this.world.heroes[this.targetIndex].state = 3;
+                            this.world.heroes[this.targetIndex].damages[this.hitIndex] = this.attack - Formulas.getDefense(this.world.heroes[this.targetIndex].heroId) + (this.attack - Formulas.getDefense(this.world.heroes[this.targetIndex].heroId) >> 2) * this.hitIndex;
+                            if (this.world.heroes[this.targetIndex].damages[this.hitIndex] <= 0) {
+                                this.world.heroes[this.targetIndex].damages[this.hitIndex] = Geometry.randomInt(1, 12);
                             }
                         }
 
                         if (this.sprite.frame == this.sprite.frameCount() - 2) {
-                            if (this.rollCounter() && !this.world.units[this.targetIndex].dead && this.subState < this.hitCount - 1) {
+                            if (this.rollCounter() && !this.world.heroes[this.targetIndex].dead && this.subState < this.hitCount - 1) {
                                 ++this.subState;
                                 ++this.hitIndex;
                             } else {
@@ -463,14 +463,14 @@ public abstract class Monster {
                         this.timer = 0;
 
                         for(int i = 0; i < this.targetIndices.length; ++i) {
-                            this.world.units[this.targetIndices[i]].lockedTarget = -1;
+                            this.world.heroes[this.targetIndices[i]].lockedTarget = -1;
                         }
 
                         if (this.skillType == 1) {
                             for(int i = 0; i < this.targetIndices.length; ++i) {
-                                if (!this.world.units[this.targetIndices[i]].dead) {
-                                    this.world.units[this.targetIndices[i]].state = 18;
-                                    if (!Formulas.immune[this.world.units[this.targetIndices[i]].kind]) {
+                                if (!this.world.heroes[this.targetIndices[i]].dead) {
+                                    this.world.heroes[this.targetIndices[i]].state = 18;
+                                    if (!Formulas.immune[this.world.heroes[this.targetIndices[i]].heroId]) {
                                         int skillChance = Geometry.randomInt(1, 100);
                                         if (skillChance <= this.world.skillTable.getChance(this.skillIds[this.skillIndex])) {
                                             this.skillHit = true;
@@ -479,12 +479,12 @@ public abstract class Monster {
                                         }
 
                                         if (this.skillHit) {
-                                            this.world.units[this.targetIndices[i]].hit = true;
-                                            this.world.units[this.targetIndices[i]].attack = this.world.skillTable.getAttack(this.skillIds[this.skillIndex]);
-                                            this.world.units[this.targetIndices[i]].power = this.world.skillTable.getPower(this.skillIds[this.skillIndex]);
-                                            this.world.units[this.targetIndices[i]].range = this.world.skillTable.getRange(this.skillIds[this.skillIndex]);
+                                            this.world.heroes[this.targetIndices[i]].hit = true;
+                                            this.world.heroes[this.targetIndices[i]].attack = this.world.skillTable.getAttack(this.skillIds[this.skillIndex]);
+                                            this.world.heroes[this.targetIndices[i]].power = this.world.skillTable.getPower(this.skillIds[this.skillIndex]);
+                                            this.world.heroes[this.targetIndices[i]].range = this.world.skillTable.getRange(this.skillIds[this.skillIndex]);
                                         } else {
-                                            this.world.units[this.targetIndices[i]].hit = false;
+                                            this.world.heroes[this.targetIndices[i]].hit = false;
                                         }
                                     }
                                 }
@@ -504,14 +504,14 @@ public abstract class Monster {
                         boolean allIdle = true;
 
                         for(int i = 0; i < this.targetIndices.length; ++i) {
-                            if (this.world.units[this.targetIndices[i]].counters[0] != 0) {
+                            if (this.world.heroes[this.targetIndices[i]].counters[0] != 0) {
                                 allIdle = false;
                             }
                         }
 
                         if (allIdle) {
                             for(int i = 0; i < this.targetIndices.length; ++i) {
-                                this.world.units[this.targetIndices[i]].lockedTarget = -1;
+                                this.world.heroes[this.targetIndices[i]].lockedTarget = -1;
                             }
 
                             this.state = 0;
@@ -559,37 +559,37 @@ public abstract class Monster {
                             break;
                         }
 
-                        if (this.world.messageBox.frame == Layout.frameTimes[this.world.skillTable.getAnim(this.skillIds[this.skillIndex])][this.subState]) {
+                        if (this.world.skillEffect.frame == DataTables.linkTable[this.world.skillTable.getAnim(this.skillIds[this.skillIndex])][this.subState]) {
                             ++this.comboCount;
 
                             for(int i = 0; i < this.targetIndices.length; ++i) {
-                                if (!this.world.units[this.targetIndices[i]].dead) {
-                                    int damage = this.skillDamage - Formulas.getDefense(this.world.units[this.targetIndices[i]].kind);
-                                    this.world.units[this.targetIndices[i]].damages[this.subState - 2] = damage + (damage >> 1) * (this.comboCount - 1);
-                                    if (this.world.units[this.targetIndices[i]].damages[this.subState - 2] <= 0) {
-                                        this.world.units[this.targetIndices[i]].damages[this.subState - 2] = Geometry.randomInt(1, 12);
+                                if (!this.world.heroes[this.targetIndices[i]].dead) {
+                                    int damage = this.skillDamage - Formulas.getDefense(this.world.heroes[this.targetIndices[i]].heroId);
+                                    this.world.heroes[this.targetIndices[i]].damages[this.subState - 2] = damage + (damage >> 1) * (this.comboCount - 1);
+                                    if (this.world.heroes[this.targetIndices[i]].damages[this.subState - 2] <= 0) {
+                                        this.world.heroes[this.targetIndices[i]].damages[this.subState - 2] = Geometry.randomInt(1, 12);
                                     }
 
-                                    this.world.units[this.targetIndices[i]].state = 3;
+                                    this.world.heroes[this.targetIndices[i]].state = 3;
                                 }
                             }
                         }
 
-                        if (this.world.messageBox.frame == this.world.messageBox.frameCount() - 2) {
+                        if (this.world.skillEffect.frame == this.world.skillEffect.frameCount() - 2) {
                             boolean allDead = true;
 
                             for(int i = 0; i < this.targetIndices.length; ++i) {
-                                if (!this.world.units[this.targetIndices[i]].dead) {
+                                if (!this.world.heroes[this.targetIndices[i]].dead) {
                                     allDead = false;
                                 }
                             }
 
                             if (allDead) {
                                 this.subState = -1;
-                            } else if (this.world.messageBox.index == this.world.messageBox.count - 1) {
+                            } else if (this.world.skillEffect.animation == this.world.skillEffect.count - 1) {
                                 this.subState = -1;
                             } else if (this.rollCounter()) {
-                                this.world.messageBox.setCursor(this.world.messageBox.index + 1);
+                                this.world.skillEffect.setAnimation(this.world.skillEffect.animation + 1);
                                 ++this.subState;
                             } else {
                                 this.subState = -1;
@@ -615,10 +615,10 @@ public abstract class Monster {
                     }
 
                     if (this.sprite.frame == 3) {
-                        this.world.units[this.world.activeIndex].state = 3;
-                        this.world.units[this.world.activeIndex].damages[0] = this.attack - Formulas.getDefense(this.world.units[this.world.activeIndex].kind);
-                        if (this.world.units[this.world.activeIndex].damages[0] <= 0) {
-                            this.world.units[this.world.activeIndex].damages[0] = Geometry.randomInt(1, 12);
+                        this.world.heroes[this.world.currentHero].state = 3;
+                        this.world.heroes[this.world.currentHero].damages[0] = this.attack - Formulas.getDefense(this.world.heroes[this.world.currentHero].heroId);
+                        if (this.world.heroes[this.world.currentHero].damages[0] <= 0) {
+                            this.world.heroes[this.world.currentHero].damages[0] = Geometry.randomInt(1, 12);
                         }
                     }
 
@@ -630,11 +630,11 @@ public abstract class Monster {
                 case 5:
                     if (this.sprite.animation != 1) {
                         ++this.hitSlot;
-                        if (this.world.units[this.world.activeIndex].isDodging()) {
+                        if (this.world.heroes[this.world.currentHero].isDodging()) {
                             this.hitTypes[this.hitSlot] = 2;
                         } else if (SkillUtil.isSpecial(this.skillId)) {
                             this.hitTypes[this.hitSlot] = 3;
-                        } else if (this.world.units[this.world.activeIndex].isCritical()) {
+                        } else if (this.world.heroes[this.world.currentHero].isCritical()) {
                             this.world.showResult = true;
                             this.hasEffect = true;
                             this.hitTypes[this.hitSlot] = 4;
@@ -667,12 +667,12 @@ public abstract class Monster {
                 case 6:
                     this.targetLocked = 1;
                     if (this.auto) {
-                        this.alignToSprite(this.world.units[this.targetIndex].sprite);
+                        this.alignToSprite(this.world.heroes[this.targetIndex].sprite);
                     }
 
-                    if (Unit.rollSkill() && this.auto) {
+                    if (this.world.heroes[this.targetIndex].rollSkill() && this.auto) {
                         this.world.turnState = 5;
-                        this.world.units[this.targetIndex].state = 4;
+                        this.world.heroes[this.targetIndex].state = 4;
                         this.state = -1;
                         return;
                     }
@@ -699,7 +699,7 @@ public abstract class Monster {
                             this.summonPending = false;
                             this.targetIndex = this.pickRandomTarget();
                             if (this.targetIndex < 100) {
-                                this.world.activeIndex = this.targetIndex;
+                                this.world.currentHero = this.targetIndex;
                                 this.state = 6;
                             } else {
                                 this.targetIndex -= 100;
@@ -711,7 +711,7 @@ public abstract class Monster {
 
                         if (this.skillIds == null) {
                             this.targetIndex = this.world.skillTable.randomIndex();
-                            this.world.activeIndex = this.targetIndex;
+                            this.world.currentHero = this.targetIndex;
                             this.state = 6;
                             return;
                         }
@@ -723,7 +723,7 @@ public abstract class Monster {
 
                         if (randomChoice == 0) {
                             this.targetIndex = this.world.skillTable.randomIndex();
-                            this.world.activeIndex = this.targetIndex;
+                            this.world.currentHero = this.targetIndex;
                             this.state = 6;
                             return;
                         }
@@ -741,22 +741,22 @@ public abstract class Monster {
                         this.sprite.setAnimation(0);
                     }
 
-                    if (this.world.units[this.targetIndex].counters[this.hitIndex] == 0) {
+                    if (this.world.heroes[this.targetIndex].counters[this.hitIndex] == 0) {
                         this.comboCount = 0;
-                        if (Unit.rollAssist() && !this.world.units[this.targetIndex].dead && this.auto) {
+                        if (this.world.heroes[this.targetIndex].rollAssist() && !this.world.heroes[this.targetIndex].dead && this.auto) {
                             this.world.turnState = 4;
                             this.hitIndex = 0;
                             this.targetLocked = 0;
-                            this.world.units[this.targetIndex].state = 4;
+                            this.world.heroes[this.targetIndex].state = 4;
                             this.state = -1;
-                            this.world.units[this.targetIndex].lockedTarget = -1;
+                            this.world.heroes[this.targetIndex].lockedTarget = -1;
                             return;
                         }
 
                         this.hitIndex = 0;
                         this.state = 0;
-                        this.world.units[this.targetIndex].state = 0;
-                        this.world.units[this.targetIndex].lockedTarget = -1;
+                        this.world.heroes[this.targetIndex].state = 0;
+                        this.world.heroes[this.targetIndex].lockedTarget = -1;
                         this.world.needRedraw = true;
                         return;
                     }
@@ -766,17 +766,17 @@ public abstract class Monster {
                         this.sprite.setAnimation(0);
                     }
 
-                    if (this.world.units[this.world.activeIndex].counters[0] == 0) {
+                    if (this.world.heroes[this.world.currentHero].counters[0] == 0) {
                         this.hitSlot = -1;
                         this.state = 0;
-                        this.world.units[this.world.activeIndex].lockedTarget = -1;
-                        if (!this.world.units[this.world.activeIndex].dead) {
-                            this.world.units[this.world.activeIndex].state = this.world.units[this.world.activeIndex].defaultState;
+                        this.world.heroes[this.world.currentHero].lockedTarget = -1;
+                        if (!this.world.heroes[this.world.currentHero].dead) {
+                            this.world.heroes[this.world.currentHero].state = this.world.heroes[this.world.currentHero].defaultState;
                         } else {
-                            this.world.units[this.world.activeIndex].state = 0;
+                            this.world.heroes[this.world.currentHero].state = 0;
                         }
 
-                        if (this.world.units[this.world.activeIndex].state == 0) {
+                        if (this.world.heroes[this.world.currentHero].state == 0) {
                             this.world.needRedraw = true;
                         }
                     }
@@ -844,10 +844,10 @@ public abstract class Monster {
                         }
 
                         if (this.sprite.frame == 3) {
-                            this.world.monsters[this.targetIndex].state = 17;
-                            this.world.monsters[this.targetIndex].damageAmounts[0] = this.attack - this.world.monsters[this.targetIndex].defense;
-                            if (this.world.monsters[this.targetIndex].damageAmounts[0] <= 0) {
-                                this.world.monsters[this.targetIndex].damageAmounts[0] = 1;
+                            this.world.enemies[this.targetIndex].state = 17;
+                            this.world.enemies[this.targetIndex].damageAmounts[0] = this.attack - this.world.enemies[this.targetIndex].defense;
+                            if (this.world.enemies[this.targetIndex].damageAmounts[0] <= 0) {
+                                this.world.enemies[this.targetIndex].damageAmounts[0] = 1;
                             }
                             break;
                         }
@@ -864,24 +864,24 @@ public abstract class Monster {
                             this.sprite.setAnimation(0);
                         }
 
-                        if (this.world.monsters[this.targetIndex].hitTypes[0] == 0) {
-                            this.world.monsters[this.targetIndex].hitSlot = -1;
-                            if (this.world.monsters[this.targetIndex].dying) {
-                                this.world.monsters[this.targetIndex].state = 4;
+                        if (this.world.enemies[this.targetIndex].hitTypes[0] == 0) {
+                            this.world.enemies[this.targetIndex].hitSlot = -1;
+                            if (this.world.enemies[this.targetIndex].dying) {
+                                this.world.enemies[this.targetIndex].state = 4;
                                 this.subState = 2;
                                 return;
                             } else {
                                 this.subState = 0;
                                 this.state = 0;
                                 this.world.needRedraw = true;
-                                this.world.monsters[this.targetIndex].state = 0;
+                                this.world.enemies[this.targetIndex].state = 0;
                                 return;
                             }
                         }
                         break;
                     }
 
-                    if (this.subState == 2 && this.world.monsters[this.targetIndex].dead) {
+                    if (this.subState == 2 && this.world.enemies[this.targetIndex].dead) {
                         this.subState = 0;
                         this.state = 0;
                         this.world.needRedraw = true;
@@ -933,14 +933,14 @@ public abstract class Monster {
                     }
 
                     if (this.subState == 2) {
-                        if (this.world.messageBox.frame == this.world.messageBox.frameCount() - 2) {
+                        if (this.world.skillEffect.frame == this.world.skillEffect.frameCount() - 2) {
                             for(int i = 0; i < this.targetIndices.length; ++i) {
-                                this.world.monsters[this.targetIndices[i]].hitTypes[0] = 6;
-                                this.world.monsters[this.targetIndices[i]].damageAmounts[0] = this.skillDamage;
-                                this.world.monsters[this.targetIndices[i]].row = 3;
-                                this.world.monsters[this.targetIndices[i]].health += this.skillDamage;
-                                if (this.world.monsters[this.targetIndices[i]].health > this.world.monsters[this.targetIndices[i]].maxHealth) {
-                                    this.world.monsters[this.targetIndices[i]].health = this.world.monsters[this.targetIndices[i]].maxHealth;
+                                this.world.enemies[this.targetIndices[i]].hitTypes[0] = 6;
+                                this.world.enemies[this.targetIndices[i]].damageAmounts[0] = this.skillDamage;
+                                this.world.enemies[this.targetIndices[i]].row = 3;
+                                this.world.enemies[this.targetIndices[i]].health += this.skillDamage;
+                                if (this.world.enemies[this.targetIndices[i]].health > this.world.enemies[this.targetIndices[i]].maxHealth) {
+                                    this.world.enemies[this.targetIndices[i]].health = this.world.enemies[this.targetIndices[i]].maxHealth;
                                 }
                             }
 
@@ -950,8 +950,8 @@ public abstract class Monster {
                         break;
                     }
 
-                    if (this.subState == 3 && this.world.monsters[this.targetIndices[0]].hitTypes[0] == 0) {
-                        this.world.monsters[this.targetIndices[0]].hitSlot = -1;
+                    if (this.subState == 3 && this.world.enemies[this.targetIndices[0]].hitTypes[0] == 0) {
+                        this.world.enemies[this.targetIndices[0]].hitSlot = -1;
                         this.state = 0;
                         this.subState = 0;
                         this.world.needRedraw = true;
@@ -1010,7 +1010,7 @@ public abstract class Monster {
                 case 2:
                 case 8:
                     if (this.comboCount > 1) {
-                        Geometry.drawText(g,  new StringBuffer(String.valueOf(this.comboCount)).append(this.world.comboText).append("!").toString(), 1, GameConfig.font.getHeight() + 3 + 6, 20, 16711680, 0);
+                        Geometry.drawBorderedString(g,  new StringBuffer(String.valueOf(this.comboCount)).append(this.world.comboText).append("!").toString(), 1, GameConfig.font.getHeight() + 3 + 6, 20, 16711680, 0);
                     }
                     break;
                 case 3:
@@ -1288,9 +1288,9 @@ public abstract class Monster {
             if (wide) {
                 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
                 g.drawImage(this.world.shadowImage, x + this.offsetX[slot], y + this.offsetY[slot] - this.world.hitImage.getHeight(), 20);
-                Geometry.drawSheet(this.world.hitImage, g, frameIndex, x + this.offsetX[slot], y + this.offsetY[slot], this.world.hitImage.getWidth() / 11, this.world.hitImage.getHeight(), 0);
+                Geometry.drawNumber(this.world.hitImage, g, frameIndex, x + this.offsetX[slot], y + this.offsetY[slot], this.world.hitImage.getWidth() / 11, this.world.hitImage.getHeight(), false, false, 0);
             } else {
-                Geometry.drawSheet(this.world.attackImage, g, frameIndex, x + this.offsetX[slot], y + this.offsetY[slot], this.world.attackImage.getWidth() / 11, this.world.attackImage.getHeight() / 5, this.row * (this.world.attackImage.getHeight() / 5));
+                Geometry.drawNumber(this.world.attackImage, g, frameIndex, x + this.offsetX[slot], y + this.offsetY[slot], this.world.attackImage.getWidth() / 11, this.world.attackImage.getHeight() / 5, false, false, this.row * (this.world.attackImage.getHeight() / 5));
             }
         } else {
             g.setClip(x + this.offsetX[slot], y + this.offsetY[slot], 31, 13);

@@ -34,16 +34,16 @@ public final class Quantity {
         int panelWidth = contentWidth + 24;
         int height = (GameConfig.font.getHeight() + 3) * 4;
         int panelHeight = height + 6;
-        PanelRenderer.drawPanel(graphics, (GameConfig.screenWidth >> 1) - (panelWidth >> 1), (GameConfig.screenHeight >> 1) - (panelHeight >> 1), panelWidth, panelHeight, true);
-        Geometry.drawText(graphics, new StringBuffer("<").append(label).append(">").toString(), GameConfig.screenWidth >> 1, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3 >> 1), 17, 16777215, 0);
-        Geometry.drawText(graphics, new StringBuffer("x ").append(this.count).toString(), GameConfig.screenWidth >> 1, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3) + (GameConfig.font.getHeight() + 3 >> 1), 17, 16777215, 0);
-        Geometry.drawText(graphics, new StringBuffer(String.valueOf(GameConfig.priceLabel)).append(":").append(this.count * price).toString(), GameConfig.screenWidth >> 1, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + ((GameConfig.font.getHeight() + 3) * 2) + (GameConfig.font.getHeight() + 3 >> 1), 17, 16777215, 0);
-        PanelRenderer.drawBar(graphics, ((GameConfig.screenWidth >> 1) - (panelWidth >> 1)) + 15, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3) + 3 + (GameConfig.font.getHeight() + 3 >> 1), panelWidth - 30, true);
+        UiPainter.drawPanel(graphics, (GameConfig.screenWidth >> 1) - (panelWidth >> 1), (GameConfig.screenHeight >> 1) - (panelHeight >> 1), panelWidth, panelHeight, true);
+        Geometry.drawBorderedString(graphics, new StringBuffer("<").append(label).append(">").toString(), GameConfig.screenWidth >> 1, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3 >> 1), 17, 16777215, 0);
+        Geometry.drawBorderedString(graphics, new StringBuffer("x ").append(this.count).toString(), GameConfig.screenWidth >> 1, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3) + (GameConfig.font.getHeight() + 3 >> 1), 17, 16777215, 0);
+        Geometry.drawBorderedString(graphics, new StringBuffer(String.valueOf(GameConfig.totalLabel)).append(":").append(this.count * price).toString(), GameConfig.screenWidth >> 1, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + ((GameConfig.font.getHeight() + 3) * 2) + (GameConfig.font.getHeight() + 3 >> 1), 17, 16777215, 0);
+        UiPainter.drawBar(graphics, ((GameConfig.screenWidth >> 1) - (panelWidth >> 1)) + 15, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3) + 3 + (GameConfig.font.getHeight() + 3 >> 1), panelWidth - 30, true);
     }
 
     // The count wraps around between 1 and maxCount.
     public final void handleKey(int key) {
-        if (key == GameConfig.keyRight || key == GameConfig.keyRightAlt) {
+        if (key == GameConfig.keyRight || key == GameConfig.keyNum6) {
             this.count++;
             if (this.count > this.maxCount) {
                 this.count = 1;
@@ -51,13 +51,13 @@ public final class Quantity {
             }
             return;
         }
-        if ((key == GameConfig.keyLeft || key == GameConfig.keyLeftAlt) && --this.count < 1) {
+        if ((key == GameConfig.keyLeft || key == GameConfig.keyNum4) && --this.count < 1) {
             this.count = this.maxCount;
         }
     }
 
     public final void handlePointer(int x, int y) {
-        if (Geometry.hitTest(x, y, GameConfig.rightArrowArea, true)) {
+        if (Geometry.inRect(x, y, GameConfig.touchRight, true)) {
             this.count++;
             if (this.count > this.maxCount) {
                 this.count = 1;
@@ -65,7 +65,7 @@ public final class Quantity {
             }
             return;
         }
-        if (Geometry.hitTest(x, y, GameConfig.leftArrowArea, true) && --this.count < 1) {
+        if (Geometry.inRect(x, y, GameConfig.touchLeft, true) && --this.count < 1) {
             this.count = this.maxCount;
         }
     }

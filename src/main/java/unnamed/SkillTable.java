@@ -12,7 +12,7 @@ public final class SkillTable extends Monster {
     }
 
     public final void setup() {
-        if ( DataLoader.baseRoster ) {
+        if ( this.world.bossBattle ) {
             this.configureBaseSkills();
             return;
         }

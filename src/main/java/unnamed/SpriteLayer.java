@@ -17,7 +17,7 @@ public final class SpriteLayer {
     public final void render( final Graphics pG )
 	{
 		for ( int i = 0; i < this.indices.length; i++ ) {
-        	this.renderer.drawFrame( this.image, i, this.frameRects[i][0], this.frameRects[i][1], this.offsetX, this.offsetY, pG, this.flags, this.widths, this.indices );
+        	this.renderer.drawTile( this.image, i, this.frameRects[i][0], this.frameRects[i][1], this.offsetX, this.offsetY, pG, this.flags, this.widths, this.indices );
      	}
 	} /* 逐帧描画该层 */
 

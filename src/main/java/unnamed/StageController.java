@@ -200,7 +200,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage26Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 1:
                 if(GameState.isPassed(6)){
@@ -285,7 +285,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage22Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 2:
                 if (GameState.isPassed(162)) {
@@ -386,7 +386,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage17Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 1:
                 if (GameState.isPassed(138)) {
@@ -481,7 +481,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage18Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 1:
                 if (GameState.isPassed(134)) {
@@ -589,7 +589,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage12Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 1:
                 if (GameState.isPassed(124)) {
@@ -826,7 +826,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage16Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 2:
             case 3:
@@ -853,7 +853,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage9Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 1:
                 if(GameState.isPassed(102)){
@@ -1007,7 +1007,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage8Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 2: 
                 if(GameState.isPassed(66)){
@@ -1297,7 +1297,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage19Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 1:
                 if (GameState.isPassed(158)) {
@@ -1342,7 +1342,7 @@ public final class StageController extends SceneBase {
             spritePackets[3] = node4;
             spritePackets[4] = node5;
             state.addSprites(spritePackets);
-            state.sprites.items[4].enabled = false;
+            state.sprites.setActive(4, false);
         } else if (GameState.isPassed(38)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 372, 148, 4 };
@@ -1356,7 +1356,7 @@ public final class StageController extends SceneBase {
             spritePackets[3] = node4;
             spritePackets[4] = node5;
             state.addSprites(spritePackets);
-            state.sprites.items[4].enabled = false;
+            state.sprites.setActive(4, false);
         } else if (GameState.isPassed(44)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 1010, 406, 480, 1 };
@@ -1366,8 +1366,8 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             state.addSprites(spritePackets);
-            state.sprites.items[1].enabled = false;
-            state.sprites.items[2].enabled = false;
+            state.sprites.setActive(1, false);
+            state.sprites.setActive(2, false);
         }
         int[] sprites = {
             40, 36,
@@ -1390,7 +1390,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage3Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 1:
                 if (GameState.isPassed(36)) {
@@ -1494,7 +1494,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage2Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 2:
                 if (GameState.isPassed(30)) {
@@ -1611,7 +1611,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage1Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 1:
                 if (GameState.isPassed(18)) {
@@ -1820,7 +1820,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage11Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
         case 1:
             if (GameState.isPassed(94)) {
@@ -1946,7 +1946,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage6Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 2:
                 if(GameState.isPassed(48)){
@@ -1997,7 +1997,7 @@ public final class StageController extends SceneBase {
     }
 
     private void checkStage10Time() {
-        int i = state.readInt("shijian");
+        int i = state.queryEvent("shijian");
         switch (i) {
             case 2:
                 if(GameState.isPassed(90)){

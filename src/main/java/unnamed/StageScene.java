@@ -21,11 +21,11 @@ public final class StageScene extends BaseScene implements Painter {
 
     public final boolean enterGame() {
         if (Game.session.active) {
-            Game.session.setActive(false);
+            Game.session.stop();
         }
-        if (MessageBox.current == null) {
+        if (Game.story == null) {
             GameState.progress++;
-            MessageBox.current = new StoryScene(this);
+            Game.story = new StoryScene(this);
         }
         return true;
     }
@@ -595,7 +595,7 @@ public final class StageScene extends BaseScene implements Painter {
         addObjects(new int[][] {{15, 123, 304, 4, 0, 0, 0, 0, 1, 0, 0}});
         initPanel();
         if (GameState.progress < 110) {
-            ObjectLayer.markers[0].layout.visible = false;
+            objects.setActive(0, false);
         }
     }
 
@@ -686,8 +686,8 @@ public final class StageScene extends BaseScene implements Painter {
         } else {
             addObjects(new int[][] { {17, 160, 137, 4, 0, 0, 0, 0, 1, 0, 7},
                     {18, 190, 137, 4, 0, 0, 0, 0, 1, 0, 0}});
-            ObjectLayer.markers[0].layout.visible = false;
-            ObjectLayer.markers[1].layout.visible = false;
+            objects.setActive(0, false);
+            objects.setActive(1, false);
         }
         initPanel();
     }
@@ -800,8 +800,8 @@ public final class StageScene extends BaseScene implements Painter {
         addObjects(new int[][] { {20, 379, 245, 4, 0, 0, 0, 0, 1, 0, 0},
                 {22, 351, 235, 4, 0, 0, 0, 0, 1, 0, 0}});
         if (GameState.progress < 162 || GameState.progress == 200) {
-            ObjectLayer.markers[0].layout.visible = false;
-            ObjectLayer.markers[1].layout.visible = false;
+            objects.setActive(0, false);
+            objects.setActive(1, false);
         }
 
         initPanel();

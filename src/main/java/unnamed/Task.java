@@ -57,6 +57,6 @@ public abstract class Task {
     this.view = view;
 
     // 20~80 사이의 동기 설정
-    triggerTiming = Util.randomInt(20, 80);
+    triggerTiming = Geometry.randomInt(20, 80);
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TileMap extends Bounds {
+public final class TileMap extends Layer {
 
     private TileSet tileset;
     private short[][] tiles;
@@ -114,8 +114,8 @@ public final class TileMap extends Bounds {
         int loopStartY = 0;
         int loopEndX;
         int loopEndY;
-        int mx = x + this.posX;
-        int my = y + this.posY;
+        int mx = x + this.offsetX;
+        int my = y + this.offsetY;
         int j;
 
         // 跳过屏幕左侧和上方之外的格子
@@ -130,8 +130,8 @@ public final class TileMap extends Bounds {
         int _x = mx;
         int _y = my;
 
-        loopEndX = ( GameConfig.x - mx ) / this.tileset.tileWidth + 1 + loopStartX;
-        loopEndY = ( GameConfig.y - my ) / this.tileset.tileHeight + 1 + loopStartY;
+        loopEndX = ( GameConfig.screenWidth - mx ) / this.tileset.tileWidth + 1 + loopStartX;
+        loopEndY = ( GameConfig.screenHeight - my ) / this.tileset.tileHeight + 1 + loopStartY;
         if ( loopEndX > this.cols ) {
             loopEndX = this.cols;
         }

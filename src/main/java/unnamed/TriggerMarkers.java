@@ -6,25 +6,25 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class TriggerMarkers {
-	public Game game;
+	public BaseScene game;
 	public Image slotImage;
 	public Image highlightImage;
-	public Sprite[] slots;
+	public ItemSlot[] slots;
 	public int[][] positions;
 	public boolean[] active;
 
-	public TriggerMarkers(Game game) {
+	public TriggerMarkers(BaseScene game) {
 		this.game = game;
 	}
 
 	public final void load(int[][] positions, int[][] pages, String slotImage, String highlightImage, int[] slotWidths) {
-		this.slotImage = Transition.loadImage(slotImage);
-		this.highlightImage = Transition.loadImage(highlightImage);
-		this.slots = new Sprite[positions.length];
+		this.slotImage = Geometry.loadImage(slotImage);
+		this.highlightImage = Geometry.loadImage(highlightImage);
+		this.slots = new ItemSlot[positions.length];
 		this.positions = new int[positions.length][2];
 		this.active = new boolean[positions.length];
 		for (int i = 0; i < this.slots.length; i++) {
-			this.slots[i] = new Sprite(this.game.session, 2, pages[i], slotWidths[i]);
+			this.slots[i] = new ItemSlot(this.game.session, 2, pages[i], slotWidths[i]);
 			this.positions[i][0] = positions[i][0];
 			this.positions[i][1] = positions[i][1];
 		}
@@ -63,11 +63,11 @@ public final class TriggerMarkers {
 		for (int i = 0; i < this.active.length; i++) {
 			if (this.active[i]) {
 				this.game.drawAnimation(anim,
-						this.positions[i][0] + Config.hotspotOffset[0] + this.game.layout.offsetX + 5,
-						this.positions[i][1] + Config.hotspotOffset[1] + this.game.layout.offsetY,
-						Config.slotSize[0], Config.slotSize[1], g, Config.slotSize[2], 6);
+						this.positions[i][0] + GameConfig.hotspotOffset[0] + this.game.camera.offsetX + 5,
+						this.positions[i][1] + GameConfig.hotspotOffset[1] + this.game.camera.offsetY,
+						GameConfig.slotSize[0], GameConfig.slotSize[1], g, GameConfig.slotSize[2], 6);
 				if (this.game.dialog == null) {
-					Dialog.show(Config.messages[3], g);
+					MessageBox.drawCaption(GameConfig.slotLabels[3], g);
 				}
 				first = i;
 			}
@@ -77,16 +77,16 @@ public final class TriggerMarkers {
 
 	public final void addLabels(Vector collection) {
 		for (int i = 0; i < this.slots.length; i++) {
-			collection.addElement(new StringBuffer(String.valueOf(this.positions[i][1] + Config.triggerHitBox[1] + this.game.layout.offsetY)).toString());
+			collection.addElement(new StringBuffer(String.valueOf(this.positions[i][1] + GameConfig.triggerHitBox[1] + this.game.camera.offsetY)).toString());
 		}
 	}
 
 	public final void drawSlotAt(Graphics g, int[] ys, int index) {
 		for (int i = 0; i < this.positions.length; i++) {
-			if (ys[index] == this.positions[i][1] + Config.triggerHitBox[1] + this.game.layout.offsetY) {
+			if (ys[index] == this.positions[i][1] + GameConfig.triggerHitBox[1] + this.game.camera.offsetY) {
 				this.slots[i].drawSlot(this.slotImage, this.highlightImage, g,
-						this.positions[i][0] + this.game.layout.offsetX,
-						this.positions[i][1] + this.game.layout.offsetY);
+						this.positions[i][0] + this.game.camera.offsetX,
+						this.positions[i][1] + this.game.camera.offsetY);
 			}
 		}
 	}
@@ -98,21 +98,21 @@ public final class TriggerMarkers {
 	}
 
 	public final boolean markHits(int[] playerBounds) {
-		if (this.game.session.scene.current == null) {
+		if (this.game.session.player.sprite == null) {
 			return false;
 		}
 		boolean any = false;
 		for (int i = 0; i < this.slots.length; i++) {
-			if (Transition.overlaps(
-					this.game.session.scene.current.posX + playerBounds[0],
-					this.game.session.scene.current.posY + playerBounds[1],
+			if (Geometry.rectsOverlap(
+					this.game.session.player.sprite.x + playerBounds[0],
+					this.game.session.player.sprite.y + playerBounds[1],
 					playerBounds[2], playerBounds[3],
-					this.positions[i][0] + Config.triggerHitBox[2] + this.game.layout.offsetX,
-					this.positions[i][1] + Config.triggerHitBox[3] + this.game.layout.offsetY,
-					Config.triggerHitBox[4], Config.triggerHitBox[5])) {
-				if (!this.game.session.scene.busy) {
-					this.game.session.scene.dirty = true;
-					this.game.session.scene.redraw = true;
+					this.positions[i][0] + GameConfig.triggerHitBox[2] + this.game.camera.offsetX,
+					this.positions[i][1] + GameConfig.triggerHitBox[3] + this.game.camera.offsetY,
+					GameConfig.triggerHitBox[4], GameConfig.triggerHitBox[5])) {
+				if (!this.game.session.player.busy) {
+					this.game.session.player.dirty = true;
+					this.game.session.player.redraw = true;
 					this.active[i] = true;
 					any = true;
 				} else {
@@ -124,18 +124,18 @@ public final class TriggerMarkers {
 	}
 
 	public final boolean isHit(int[] playerBounds) {
-		if (this.game.session.scene.current == null) {
+		if (this.game.session.player.sprite == null) {
 			return false;
 		}
 		boolean any = false;
 		for (int i = 0; i < this.slots.length; i++) {
-			if (Transition.overlaps(
-					this.game.session.scene.current.posX + playerBounds[0],
-					this.game.session.scene.current.posY + playerBounds[1],
+			if (Geometry.rectsOverlap(
+					this.game.session.player.sprite.x + playerBounds[0],
+					this.game.session.player.sprite.y + playerBounds[1],
 					playerBounds[2], playerBounds[3],
-					this.positions[i][0] + Config.triggerHitBox[2] + this.game.layout.offsetX,
-					this.positions[i][1] + Config.triggerHitBox[3] + this.game.layout.offsetY,
-					Config.triggerHitBox[4], Config.triggerHitBox[5])) {
+					this.positions[i][0] + GameConfig.triggerHitBox[2] + this.game.camera.offsetX,
+					this.positions[i][1] + GameConfig.triggerHitBox[3] + this.game.camera.offsetY,
+					GameConfig.triggerHitBox[4], GameConfig.triggerHitBox[5])) {
 				any = true;
 			}
 		}

@@ -49,11 +49,11 @@ public final class WanderingMonster {
     }
 
     private void pickMoveTime() {
-        moveTimer = Geometry.randomRange(10, 80);
+        moveTimer = Geometry.randomInt(10, 80);
     }
 
     private void pickDirection() {
-        direction = Geometry.randomRange(0, 4);
+        direction = Geometry.randomInt(0, 4);
     }
 
     private void toggleWalk() {
@@ -74,28 +74,28 @@ public final class WanderingMonster {
     private boolean checkFrontBlocked() {
         switch(this.direction) {
             case 0:
-                if (game.stage.hotspots.isBlocked(this.x + GameConfig.boxDown[0] - game.stage.hotspots.offsetX, this.y + GameConfig.boxDown[1] - game.stage.hotspots.offsetY, GameConfig.boxDown[2], GameConfig.boxDown[3]) || this.y + this.height >= this.baseY + this.rangeHeight + game.stage.hotspots.offsetY) {
+                if (game.world.hotspots.hitTest(this.x + GameConfig.boxDown[0] - game.world.hotspots.offsetX, this.y + GameConfig.boxDown[1] - game.world.hotspots.offsetY, GameConfig.boxDown[2], GameConfig.boxDown[3]) >= 0 || this.y + this.height >= this.baseY + this.rangeHeight + game.world.hotspots.offsetY) {
                     this.moveTimer = 0;
                     this.needsRepick = true;
                     return true;
                 }
                 break;
             case 1:
-                if (game.stage.hotspots.isBlocked(this.x + GameConfig.boxUp[0] - game.stage.hotspots.offsetX, this.y + GameConfig.boxUp[1] - game.stage.hotspots.offsetY, GameConfig.boxUp[2], GameConfig.boxUp[3]) || this.y + this.height <= this.baseY + game.stage.hotspots.offsetY) {
+                if (game.world.hotspots.hitTest(this.x + GameConfig.boxUp[0] - game.world.hotspots.offsetX, this.y + GameConfig.boxUp[1] - game.world.hotspots.offsetY, GameConfig.boxUp[2], GameConfig.boxUp[3]) >= 0 || this.y + this.height <= this.baseY + game.world.hotspots.offsetY) {
                     this.moveTimer = 0;
                     this.needsRepick = true;
                     return true;
                 }
                 break;
             case 2:
-                if (game.stage.hotspots.isBlocked(this.x + GameConfig.boxLeft[0] - game.stage.hotspots.offsetX, this.y + GameConfig.boxLeft[1] - game.stage.hotspots.offsetY, GameConfig.boxLeft[2], GameConfig.boxLeft[3]) || this.x <= this.baseX + game.stage.hotspots.offsetX) {
+                if (game.world.hotspots.hitTest(this.x + GameConfig.boxLeft[0] - game.world.hotspots.offsetX, this.y + GameConfig.boxLeft[1] - game.world.hotspots.offsetY, GameConfig.boxLeft[2], GameConfig.boxLeft[3]) >= 0 || this.x <= this.baseX + game.world.hotspots.offsetX) {
                     this.moveTimer = 0;
                     this.needsRepick = true;
                     return true;
                 }
                 break;
             case 3:
-                if (game.stage.hotspots.isBlocked(this.x + GameConfig.boxRight[0] - game.stage.hotspots.offsetX, this.y + GameConfig.boxRight[1] - game.stage.hotspots.offsetY, GameConfig.boxRight[2], GameConfig.boxRight[3]) || this.x + this.width >= this.baseX + this.rangeWidth + game.stage.hotspots.offsetX) {
+                if (game.world.hotspots.hitTest(this.x + GameConfig.boxRight[0] - game.world.hotspots.offsetX, this.y + GameConfig.boxRight[1] - game.world.hotspots.offsetY, GameConfig.boxRight[2], GameConfig.boxRight[3]) >= 0 || this.x + this.width >= this.baseX + this.rangeWidth + game.world.hotspots.offsetX) {
                     this.moveTimer = 0;
                     this.needsRepick = true;
                     return true;
@@ -108,22 +108,22 @@ public final class WanderingMonster {
     private boolean isDirBlocked(int dir) {
         switch(dir) {
             case 1:
-                if (game.stage.hotspots.isBlocked(this.x + GameConfig.boxUp[0] - game.stage.hotspots.offsetX, this.y + GameConfig.boxUp[1] - game.stage.hotspots.offsetY, GameConfig.boxUp[2], GameConfig.boxUp[3]) || this.y + this.height <= this.baseY + game.stage.hotspots.offsetY) {
+                if (game.world.hotspots.hitTest(this.x + GameConfig.boxUp[0] - game.world.hotspots.offsetX, this.y + GameConfig.boxUp[1] - game.world.hotspots.offsetY, GameConfig.boxUp[2], GameConfig.boxUp[3]) >= 0 || this.y + this.height <= this.baseY + game.world.hotspots.offsetY) {
                     return true;
                 }
                 break;
             case 2:
-                if (game.stage.hotspots.isBlocked(this.x + GameConfig.boxDown[0] - game.stage.hotspots.offsetX, this.y + GameConfig.boxDown[1] - game.stage.hotspots.offsetY, GameConfig.boxDown[2], GameConfig.boxDown[3]) || this.y + this.height >= this.baseY + this.rangeHeight + game.stage.hotspots.offsetY) {
+                if (game.world.hotspots.hitTest(this.x + GameConfig.boxDown[0] - game.world.hotspots.offsetX, this.y + GameConfig.boxDown[1] - game.world.hotspots.offsetY, GameConfig.boxDown[2], GameConfig.boxDown[3]) >= 0 || this.y + this.height >= this.baseY + this.rangeHeight + game.world.hotspots.offsetY) {
                     return true;
                 }
                 break;
             case 3:
-                if (game.stage.hotspots.isBlocked(this.x + GameConfig.boxLeft[0] - game.stage.hotspots.offsetX, this.y + GameConfig.boxLeft[1] - game.stage.hotspots.offsetY, GameConfig.boxLeft[2], GameConfig.boxLeft[3]) || this.x <= this.baseX + game.stage.hotspots.offsetX) {
+                if (game.world.hotspots.hitTest(this.x + GameConfig.boxLeft[0] - game.world.hotspots.offsetX, this.y + GameConfig.boxLeft[1] - game.world.hotspots.offsetY, GameConfig.boxLeft[2], GameConfig.boxLeft[3]) >= 0 || this.x <= this.baseX + game.world.hotspots.offsetX) {
                     return true;
                 }
                 break;
             case 4:
-                if (game.stage.hotspots.isBlocked(this.x + GameConfig.boxRight[0] - game.stage.hotspots.offsetX, this.y + GameConfig.boxRight[1] - game.stage.hotspots.offsetY, GameConfig.boxRight[2], GameConfig.boxRight[3]) || this.x + this.width >= this.baseX + this.rangeWidth + game.stage.hotspots.offsetX) {
+                if (game.world.hotspots.hitTest(this.x + GameConfig.boxRight[0] - game.world.hotspots.offsetX, this.y + GameConfig.boxRight[1] - game.world.hotspots.offsetY, GameConfig.boxRight[2], GameConfig.boxRight[3]) >= 0 || this.x + this.width >= this.baseX + this.rangeWidth + game.world.hotspots.offsetX) {
                     return true;
                 }
         }
@@ -141,8 +141,8 @@ public final class WanderingMonster {
         int py = game.player.sprite.y + GameConfig.playerHitbox[0][1];
         int pw = GameConfig.playerHitbox[0][2];
         int ph = GameConfig.playerHitbox[0][3];
-        int hx = this.baseX + game.stage.hotspots.offsetX;
-        int hy = this.baseY + game.stage.hotspots.offsetY;
+        int hx = this.baseX + game.world.hotspots.offsetX;
+        int hy = this.baseY + game.world.hotspots.offsetY;
         int rw = this.rangeWidth;
         int rh = this.rangeHeight;
         return Geometry.rectsOverlap(px, py, pw, ph, hx, hy, rw, rh);
@@ -153,7 +153,7 @@ public final class WanderingMonster {
     }
 
     public final void update() {
-        if (!game.stage.paused && !game.stage.inMenu && !game.stage.inShop && !game.stage.inDialog && game.screenState != 5 && !GameConfig.inputLocked) {
+        if (!game.world.paused && !game.world.inMenu && !game.world.inShop && !game.world.inDialog && game.currentScreen != 5 && !GameConfig.inputLocked) {
             if (this.engaged) {
                 // Stay hidden for 200 ticks, then come back
                 if (this.engagedTicks++ > 200) {
@@ -162,9 +162,9 @@ public final class WanderingMonster {
                 }
 
             } else {
-                if (this.nearPlayer() && !game.player.hidden && game.stage.dialog == null) {
+                if (this.nearPlayer() && !game.player.hidden && game.world.dialog == null) {
                     this.engaged = true;
-                    game.stage.pendingDialog = true;
+                    game.world.pendingDialog = true;
                 }
 
                 if (this.touchesPlayer()) {

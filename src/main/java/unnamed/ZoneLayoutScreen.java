@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ZoneLayoutScreen extends Screen {
-	public ZoneLayoutScreen(GameState state, int layoutId) {
+	public ZoneLayoutScreen(BaseScreen state, int layoutId) {
         super(state, layoutId);
         this.hints[0] = "黄色：目的地";
         this.hints[1] = "红色：当前位置";

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the stage controller.
+ */
+public abstract class SceneBase {
+}
