@@ -73,6 +73,8 @@ public abstract class BaseScreen implements Runnable {
     public Object pending;
     public int mode;
     public boolean refresh;
+    // 龙舞九天: the area map is open to pick where to fly
+    public boolean flightMode;
 
     public BaseScreen(KMidlet midlet) {
         this.midlet = midlet;
