@@ -8,6 +8,12 @@ public final class Game {
     public static Media session;
     public static SceneBase2 story;
     public static boolean sceneDone;
+    // the extra scene (story 201, from progress 200) has been seen
+    public static boolean extraSceneSeen;
+    // the last scene (story 177) has reached the end of the story
+    public static boolean endingSeen;
+    // set by scene 9's setup (StoryScene initFinalLayout) and never cleared by the story
+    public static boolean finaleMode;
 
     // leaves the story for the map stage at one of its entry points
     public static void switchScene(int stage, int variant) {
