@@ -155,14 +155,14 @@ public final class MenuScreen {
                 if (this.list == null) {
                     return;
                 }
-                if (key == GameConfig.keyFire) {
+                if (key == GameConfig.keySoftRight) {
                     if (this.state.pending == null) {
                         this.state.mode = 1;
                     } else {
                         this.state.mode = 0;
                     }
                     this.state.refresh = true;
-                } else if (key == GameConfig.keyUp || key == GameConfig.keyDown || key == GameConfig.keyLeft) {
+                } else if (key == GameConfig.keyFire || key == GameConfig.keyNum5 || key == GameConfig.keySoftLeft) {
                     this.stage = 1;
                 }
                 this.list.handleKey(key);
@@ -181,14 +181,14 @@ public final class MenuScreen {
                 if (this.list == null) {
                     return;
                 }
-                if (Geometry.inRect(x, y, GameConfig.touchFire, true)) {
+                if (Geometry.inRect(x, y, GameConfig.touchSoftRight, true)) {
                     if (this.state.pending == null) {
                         this.state.mode = 1;
                     } else {
                         this.state.mode = 0;
                     }
                     this.state.refresh = true;
-                } else if (Geometry.inRect(x, y, GameConfig.touchUp, true) || Geometry.inRect(x, y, GameConfig.touchDown, true)) {
+                } else if (Geometry.inRect(x, y, GameConfig.touchFire, true) || Geometry.inRect(x, y, GameConfig.touchSoftLeft, true)) {
                     this.stage = 1;
                 }
                 this.list.handlePointer(x, y);

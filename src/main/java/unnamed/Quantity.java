@@ -20,8 +20,9 @@ public final class Quantity {
         this.price = price;
         int labelWidth = 0;
         for (int i = 0; i < label.length(); i++) {
-            labelWidth = labelWidth + GameConfig.font.charWidth(label.charAt(i)) + GameConfig.font.charWidth('<') + GameConfig.font.charWidth('>');
+            labelWidth = labelWidth + GameConfig.font.charWidth(label.charAt(i));
         }
+        labelWidth = labelWidth + GameConfig.font.charWidth('<') + GameConfig.font.charWidth('>');
         String sample = "国国:999999";
         int sampleWidth = 0;
         for (int i = 0; i < sample.length(); i++) {
