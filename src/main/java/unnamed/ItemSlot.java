@@ -71,7 +71,7 @@ public final class ItemSlot {
      * Shows the slot's message; items of type 2 need room in the bag first
      */
     public final void drawAction(Graphics g) {
-        if (ItemBag.getItemType(this.position[1]) == 2) {
+        if (!this.occupied && ItemBag.getItemType(this.position[1]) == 2) {
             if (!ItemBag.canAddToBag(this.position[1])) {
                 drawMenu(g);
                 return;
@@ -93,7 +93,10 @@ public final class ItemSlot {
                 game.world.exitRequested = true;
             }
         } else {
-            // Mark the slot as used and show what was received
+            // Mark the slot as used, put its items in the bag once and show what was received
+            for (int i = 0; !game.usedSlots[this.slotIndex] && i < this.position[0]; i++) {
+                ItemBag.addItem(String.valueOf(this.position[1]));
+            }
             game.usedSlots[this.slotIndex] = true;
             if (this.panel.show(GameConfig.slotLabels[1] + ": <" + TableData.texts[this.position[1]][1] + " x " + this.position[0] + ">", g)) {
                 game.world.exitRequested = true;
@@ -118,6 +121,7 @@ public final class ItemSlot {
 
     public final void clearPanel() {
         this.panel.reset();
+        this.occupied = game.usedSlots[this.slotIndex];
     }
 
     // Only the confirm and cancel keys reach the message box

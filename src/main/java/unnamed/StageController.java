@@ -70,10 +70,10 @@ public final class StageController extends SceneBase {
                 buildStage20();
                 break;
             case 21:
-                buildStage21();
+                buildStage22();
                 break;
             case 22:
-                buildStage22();
+                buildStage21();
                 break;
             case 23:
                 buildStage23();
