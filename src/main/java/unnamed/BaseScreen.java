@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import sky.Hmidlet.Billing;
 import sky.Hmidlet.KMidlet;
 
 /**
@@ -66,8 +67,11 @@ public abstract class BaseScreen implements Runnable {
     public int effectY;
     public int effectMode;
     public boolean artifactShopOpen;
+    // where a shop goes back to: the in-game menu (随身商店) unless the map opened it; a battle's shop goes back to the battle
+    public int shopReturn = subViewScreen;
 
-    // the paid services already owned, and the service menu's way back
+    // the paid services already owned (noSkip: 双倍经验, the battle doubles its experience; noFlee: 龙舞九天),
+    // and the service menu's way back
     public boolean noSkip;
     public boolean noFlee;
     public Object pending;
@@ -140,56 +144,46 @@ public abstract class BaseScreen implements Runnable {
             this.screenChanged = false;
             this.currentScreen = this.nextScreen;
         }
+        createScreen();
         g.setFont(GameConfig.font);
         g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         switch (this.currentScreen) {
-        case 0:
-            if (this.titleScreen == null) {
-                this.titleScreen = new TitleScreen(this);
-            }
+        case menuScreen:
             this.titleScreen.draw(g);
             break;
-        case 1:
+        case loadScreen:
             drawLoading(g);
             break;
-        case 2:
+        case mapScreen:
             this.world.update();
             this.world.draw(g);
             break;
-        case 3:
+        case battleScreen:
             this.battleMenu.draw(g);
             break;
-        case 4:
-            if (this.shop == null) {
-                createPanel();
-            }
+        case shopScreen:
             this.shop.draw(g);
             break;
-        case 6:
-            if (this.ending == null) {
-                createEnding();
-            }
+        case endingScreen:
             this.ending.draw(g);
             break;
-        case 7:
+        case overlayScreen:
             paint(g);
             break;
-        case 8:
-            if (this.menu == null) {
-                createTimer();
-            }
+        case serviceScreen:
             this.menu.draw(g);
-            break;
-        case 9:
-            if (this.zoneScreen == null) {
-                createBattle();
+            // the service menu closed: back to the map it was opened from
+            if (this.refresh) {
+                this.refresh = false;
+                this.menu.release();
+                this.menu = null;
+                this.currentScreen = this.mapScreen;
             }
+            break;
+        case areaMapScreen:
             this.zoneScreen.draw(g);
             break;
-        case 10:
-            if (this.subView == null) {
-                createSubView();
-            }
+        case subViewScreen:
             this.subView.draw(g);
             break;
         }
@@ -219,30 +213,48 @@ public abstract class BaseScreen implements Runnable {
         this.currentScreen = this.loadScreen;
     }
 
+    // the current screen's object, made by its create hook when it is first shown
+    private void createScreen() {
+        if (this.currentScreen == this.menuScreen && this.titleScreen == null) {
+            this.titleScreen = new TitleScreen(this);
+        } else if (this.currentScreen == this.shopScreen && this.shop == null) {
+            createPanel();
+        } else if (this.currentScreen == this.endingScreen && this.ending == null) {
+            createEnding();
+        } else if (this.currentScreen == this.serviceScreen && this.menu == null) {
+            createTimer();
+        } else if (this.currentScreen == this.areaMapScreen && this.zoneScreen == null) {
+            createBattle();
+        } else if (this.currentScreen == this.subViewScreen && this.subView == null) {
+            createSubView();
+        }
+    }
+
     public final void keyPressed(int key) {
+        createScreen();
         switch (this.currentScreen) {
-        case 0:
+        case menuScreen:
             this.titleScreen.handleKey(key);
             break;
-        case 2:
+        case mapScreen:
             this.world.keyPressed(key);
             break;
-        case 3:
+        case battleScreen:
             this.battleMenu.keyPressed(key);
             break;
-        case 4:
+        case shopScreen:
             this.shop.handleKey(key);
             break;
-        case 7:
+        case overlayScreen:
             handleKey(key);
             break;
-        case 8:
+        case serviceScreen:
             this.menu.handleKey(key);
             break;
-        case 9:
+        case areaMapScreen:
             this.zoneScreen.handleKey(key);
             break;
-        case 10:
+        case subViewScreen:
             this.subView.handleKey(key);
             break;
         }
@@ -257,20 +269,21 @@ public abstract class BaseScreen implements Runnable {
     }
 
     public final void pointerPressed(int x, int y) {
+        createScreen();
         switch (this.currentScreen) {
-        case 3:
+        case battleScreen:
             this.battleMenu.pointerPressed(x, y);
             break;
-        case 4:
+        case shopScreen:
             this.shop.handlePointer(x, y);
             break;
-        case 7:
+        case overlayScreen:
             handleTouchPressed(x, y);
             break;
-        case 8:
+        case serviceScreen:
             this.menu.handlePointer(x, y);
             break;
-        case 10:
+        case subViewScreen:
             this.subView.handlePointer(x, y);
             break;
         }
@@ -284,6 +297,57 @@ public abstract class BaseScreen implements Runnable {
 
     // a paid service chosen in the service menu
     public void select(int service, int a, int b, boolean c) {
+        if (!Billing.buy(service, a, b, c)) {
+            return;
+        }
+        switch (service) {
+        case 5:
+            this.noSkip = true;
+            break;
+        case 0:
+            Formulas.money += 10000;
+            break;
+        case 1:
+            // 神赋丸, the item table's last row
+            ItemBag.addItem("" + (TableData.texts.length - 1));
+            break;
+        case 6:
+            int[] heroes = GameWorld.members();
+            for (int i = 0; i < heroes.length; i++) {
+                for (int n = 0; n < 5 && Formulas.getLevel(heroes[i]) < StageBoard.stageCount; n++) {
+                    Formulas.addUnit(heroes[i]);
+                }
+            }
+            break;
+        case 2:
+            this.noFlee = true;
+            break;
+        }
+    }
+
+    // a battle with the map's monsters (boss: the story's fight for GameState.progress)
+    public void startBattle(boolean boss) {
+        this.shop = null;
+        createSpriteLayer();
+        this.battleMenu.start(boss);
+        this.currentScreen = this.battleScreen;
+    }
+
+    // after a battle: the game-over screen, or the map (rebuilt after a boss fight, so the story goes on)
+    public final void endBattle(boolean lost, boolean boss) {
+        this.battleMenu.releaseResources();
+        this.battleMenu = null;
+        this.shop = null;
+        if (lost) {
+            this.ending = null;
+            this.returnScreen = this.menuScreen;
+            this.currentScreen = this.endingScreen;
+            return;
+        }
+        this.currentScreen = this.mapScreen;
+        if (boss) {
+            this.world.restart();
+        }
     }
 
     public abstract void setupStageTable();

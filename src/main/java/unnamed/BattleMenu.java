@@ -352,7 +352,7 @@ public final class BattleMenu extends GameCanvas {
 					menuState = 7;
 					return;
 				}
-				castSkill(skillLevel);
+				castSkill(skillId);
 				menuState = 2;
 				return;
 			}
@@ -623,8 +623,8 @@ public final class BattleMenu extends GameCanvas {
 				shakeOffset = 4;
 				drawScene(g, 0, shakeOffset);
 			} else {
-				shakeOffset = 0;
 				drawScene(g, 0, -shakeOffset);
+				shakeOffset = 0;
 			}
 		} else {
 			drawScene(g, 0, 0);
@@ -785,8 +785,8 @@ public final class BattleMenu extends GameCanvas {
 		return group;
 	}
 
-	public final int[] getRewardItems() {
-		return LevelData.rewardItems();
+	public final int[] getSpecialIds() {
+		return LevelData.getSpecialIds();
 	}
 
 	public final boolean isBossChapter() {

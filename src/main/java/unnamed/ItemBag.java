@@ -104,7 +104,7 @@ public final class ItemBag { public static Vector[] consumables;
  }
 
  // Pairs each effect code (from column 5 on) with its value from the item's value row.
- private static int[][] buildEffects(int itemIndex) {
+ public static int[][] buildEffects(int itemIndex) {
   int[][] effects = new int[TableData.texts[itemIndex].length - 5][2];
   for (int pos = 0; pos < TableData.texts[itemIndex].length - 5; ++pos) {
    switch (Integer.parseInt(TableData.texts[itemIndex][5 + pos])) {

@@ -193,17 +193,12 @@ public final class LevelData {
 		}
 	}
 
-	// the items a victory may drop
-	public static int[] rewardItems() {
-		return null;
-	}
-
-	// a pool of extra enemies to pick from, if the battle has one
+	// a pool of preset enemies to pick from instead of the spawned ones: no battle of this game has one
 	public static int[] extraEnemyPool() {
 		return null;
 	}
 
-	// a fixed group of extra enemies, if the battle has one
+	// a fixed group of preset enemies instead of the spawned ones: no battle of this game has one
 	public static int[] extraEnemies() {
 		return null;
 	}

@@ -16,18 +16,17 @@ public abstract class Monster {
     public int maxHealth;
     public int attack;
     public int defense;
-    public int range;
+    public int speed;
     public int skillId;
-    public int power;
     public int dodgeChance;
     public int counterChance;
     public int hitCount;
     public boolean canDodge;
     public boolean canCounter;
     public String name;
-    public int frameWidth;
-    public int frameHeight;
-    public int frameCount;
+    public int experience;
+    public int soul;
+    public int silver;
     public int state;
     public int row;
 
@@ -93,16 +92,16 @@ public abstract class Monster {
         this.loadStats();
     }
 
-    public final void setStats(int attack, int health, int range, int skillId,
-                         int power, int frameWidth, int frameHeight, int frameCount) {
+    public final void setStats(int attack, int health, int speed, int skillId,
+                         int counterChance, int experience, int soul, int silver) {
         this.attack = attack;
         this.health = health;
-        this.range = range;
+        this.speed = speed;
         this.skillId = skillId;
-        this.power = power;
-        this.frameWidth = frameWidth;
-        this.frameHeight = frameHeight;
-        this.frameCount = frameCount;
+        this.counterChance = counterChance;
+        this.experience = experience;
+        this.soul = soul;
+        this.silver = silver;
     }
 
     public final void loadFrames(String[][] strings) {
@@ -891,6 +890,7 @@ public abstract class Monster {
                 case 17:
                     if (this.sprite.animation != 1) {
                         this.hitTypes[0] = 1;
+                        this.row = 0;
                         if (this.hitTypes[0] != 2 && this.hitTypes[0] != 3) {
                             this.world.showResult = true;
                             this.hasEffect = true;
