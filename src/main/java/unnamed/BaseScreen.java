@@ -157,6 +157,13 @@ public abstract class BaseScreen implements Runnable {
         case mapScreen:
             this.world.update();
             this.world.draw(g);
+            // the HUD over the map while the player walks it
+            if (Game.story == null && this.currentScreen == this.mapScreen) {
+                if (this.hud == null) {
+                    createHud();
+                }
+                this.hud.paint(g);
+            }
             break;
         case battleScreen:
             this.battleMenu.draw(g);
@@ -323,6 +330,15 @@ public abstract class BaseScreen implements Runnable {
             this.noFlee = true;
             break;
         }
+    }
+
+    // 保存进度 and 读取进度 (step 7 fills them): true when the game was saved / a saved game was read
+    public boolean saveGame() {
+        return true;
+    }
+
+    public boolean loadGame() {
+        return false;
     }
 
     // a battle with the map's monsters (boss: the story's fight for GameState.progress)

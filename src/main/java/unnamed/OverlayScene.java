@@ -3,7 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The screen GameStage paints itself: it sets exitRequested on the stage when it is done.
+ * The screen GameStage paints itself: after a saved game is read (读取进度), it fades the screen out and sets
+ * exitRequested; GameStage then leaves the world and goes on to the loading screen, which rebuilds the map.
+ * It takes no keys while it fades.
  */
 public final class OverlayScene {
     public GameStage stage;
@@ -17,6 +19,9 @@ public final class OverlayScene {
     }
 
     public final void paint(Graphics g) {
+        if (Geometry.fadeOut(g)) {
+            this.stage.exitRequested = true;
+        }
     }
 
     public final void handleKey(int key) {
