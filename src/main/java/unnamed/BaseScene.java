@@ -165,7 +165,7 @@ public abstract class BaseScene implements Painter {
             }
             return;
         }
-        if (this.openSlot != null || this.hint != null) {
+        if (this.openSlot != null || this.hint != null || this.session.effects != null) {
             return;
         }
         if (this.walking != 0) {
@@ -291,6 +291,8 @@ public abstract class BaseScene implements Painter {
                 this.dialog = null;
                 GameConfig.inputLocked = false;
             }
+        } else if (this.session.effects != null) {
+            this.session.effects.draw(g);
         } else {
             this.session.player.dirty = false;
             this.session.player.redraw = false;
@@ -414,6 +416,10 @@ public abstract class BaseScene implements Painter {
             this.hintBox.handleKey(key);
             return;
         }
+        if (this.session.effects != null) {
+            this.session.effects.handleKey(key);
+            return;
+        }
         stand();
         if (direction(key) != 0) {
             this.facing = direction(key);
@@ -499,8 +505,13 @@ public abstract class BaseScene implements Painter {
         return false;
     }
 
-    // a save point's offer (step 7)
+    // the save point's menu (SceneObject) at the save point (a stage has one); monsters wait while it is open
     public void onSavePoint() {
+        this.session.effectX = this.savePositions[0][0];
+        this.session.effectY = this.savePositions[0][1];
+        this.session.createEffects();
+        this.dialog = this.session.effects;
+        GameConfig.inputLocked = true;
     }
 
     public final void restart() {

@@ -79,6 +79,9 @@ public abstract class BaseScreen implements Runnable {
     public boolean refresh;
     // 龙舞九天: the area map is open to pick where to fly
     public boolean flightMode;
+    // the screen the pause interrupted, and whether its music was playing
+    public int pausedScreen;
+    private boolean pausedMusic;
 
     public BaseScreen(KMidlet midlet) {
         this.midlet = midlet;
@@ -109,6 +112,9 @@ public abstract class BaseScreen implements Runnable {
         PieceGrid.reset();
         GameWorld.setMembers(new int[0]);
         GameState.nextScene = 0;
+        Game.extraSceneSeen = false;
+        Game.endingSeen = false;
+        Game.finaleMode = false;
         this.usedSlots = new boolean[this.usedSlots.length];
         this.noSkip = false;
         this.noFlee = false;
@@ -171,6 +177,9 @@ public abstract class BaseScreen implements Runnable {
         case shopScreen:
             this.shop.draw(g);
             break;
+        case pauseScreen:
+            drawPause(g);
+            break;
         case endingScreen:
             this.ending.draw(g);
             break;
@@ -214,6 +223,34 @@ public abstract class BaseScreen implements Runnable {
         }
     }
 
+    // <暂 停>: the title, then <游戏暂停> and 按任意键恢复 in the middle
+    private void drawPause(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+        UiPainter.drawTitleBar(g);
+        Geometry.drawBorderedString(g, GameConfig.pauseTexts[0], 153 + GameConfig.offsetX, 17 + GameConfig.offsetY, 17, 16777215, 0);
+        Geometry.drawBorderedString(g, GameConfig.pauseTexts[1], GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - GameConfig.font.getHeight() - 4, 17, 16776960, 0);
+        Geometry.drawBorderedString(g, GameConfig.pauseTexts[2], GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) + 4, 17, 16777215, 0);
+    }
+
+    // the MIDlet is paused or the canvas hidden: the pause screen, until a key goes back to the screen it interrupted
+    public final synchronized void pause() {
+        if (this.currentScreen == this.pauseScreen) {
+            return;
+        }
+        this.pausedScreen = this.currentScreen;
+        this.currentScreen = this.pauseScreen;
+        this.pausedMusic = this.session.active;
+        this.session.stop();
+    }
+
+    private void resume() {
+        this.currentScreen = this.pausedScreen;
+        if (this.pausedMusic) {
+            this.session.play(this.session.current, true);
+        }
+    }
+
     // goes through the loading screen to the given screen
     public final void startLoading(int target) {
         this.loadTarget = target;
@@ -251,6 +288,9 @@ public abstract class BaseScreen implements Runnable {
             break;
         case shopScreen:
             this.shop.handleKey(key);
+            break;
+        case pauseScreen:
+            resume();
             break;
         case overlayScreen:
             handleKey(key);
@@ -332,13 +372,13 @@ public abstract class BaseScreen implements Runnable {
         }
     }
 
-    // 保存进度 and 读取进度 (step 7 fills them): true when the game was saved / a saved game was read
+    // 保存进度 and 读取进度: true when the game was saved / a saved game was read (the map then loads at the saved place)
     public boolean saveGame() {
-        return true;
+        return SaveData.save(this);
     }
 
     public boolean loadGame() {
-        return false;
+        return SaveData.load(this);
     }
 
     // a battle with the map's monsters (boss: the story's fight for GameState.progress)
@@ -409,6 +449,10 @@ public abstract class BaseScreen implements Runnable {
 
         protected void paint(Graphics g) {
             g.drawImage(BaseScreen.this.buffer, 0, 0, 20);
+        }
+
+        protected void hideNotify() {
+            BaseScreen.this.pause();
         }
 
         protected void keyPressed(int key) {

@@ -20,6 +20,7 @@ public final class GameMIDlet extends KMidlet {
     }
 
     protected void pauseApp() {
+        this.stage.pause();
     }
 
     protected void destroyApp(boolean unconditional) {

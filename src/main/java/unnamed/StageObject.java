@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * An object placed on the stage at a point, of a kind.
  */
@@ -15,4 +17,9 @@ public abstract class StageObject {
         this.y = y;
         this.kind = kind;
     }
+
+    // drawn over the map, which gives it the keys while it is open
+    public abstract void draw(Graphics g);
+
+    public abstract void handleKey(int key);
 }

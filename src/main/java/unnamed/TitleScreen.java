@@ -40,7 +40,12 @@ public final class TitleScreen {
             this.stage.newGame();
             break;
         case 1:
-            this.text = "没有存档,无法读取!";
+            // a saved game read: the overlay screen hands over to the loading screen, which loads the saved place
+            if (this.stage.loadGame()) {
+                this.stage.currentScreen = this.stage.overlayScreen;
+            } else {
+                this.text = "没有存档,无法读取!";
+            }
             break;
         case 2:
             this.stage.running = false;
