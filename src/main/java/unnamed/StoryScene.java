@@ -258,7 +258,7 @@ import javax.microedition.lcdui.Image;
  	}
 
  	// Runs one frame of the scene selected by GameState.progress.
- 	public final void paintState(Graphics graphics)
+ 	protected final void playScene(Graphics graphics)
  	{
  		switch (GameState.progress)
  		{
@@ -695,7 +695,7 @@ import javax.microedition.lcdui.Image;
  					setPointVisible(0, 5, false);
  					setActorVisible(1, false);
  					setPropVisible(0, false);
- 					setPropVisible(1, false);
+ 					// not placed (this scene has one prop): setPropVisible(1, false);
  					setNarrationMode(true);
  					step = 9;
  				}
@@ -4280,7 +4280,7 @@ import javax.microedition.lcdui.Image;
             case 7:
                 if (Geometry.fadeOut(g)) {
                     Game.sceneDone = true;
-                    GameState.nextScene = GameState.progress + 2;
+                    // not placed (the map starts scene +2 at the next step itself; queued, it would skip it): GameState.nextScene = GameState.progress + 2;
                 }
                 break;
         }
@@ -4343,7 +4343,7 @@ import javax.microedition.lcdui.Image;
             case CHOICE_DIALOG_TEXT:
                 if (enterBattle(g)) {
 
-                    GameState.nextScene = GameState.progress + 2;
+                    // not placed (the map starts scene +2 at the next step itself; queued, it would skip it): GameState.nextScene = GameState.progress + 2;
                 }
                 break;
         }
