@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -568,11 +566,11 @@ public abstract class BaseScene implements Painter {
      * cells, "event name x y w h" in map pixels (each name's areas in index order).
      */
     public void loadMap(int stage, String map, String objects, int cameraX, int cameraY, int playerX, int playerY, int facing, int index, String area) {
-        Vector lines = readLines("/map/" + map + ".txt");
+        Vector lines = Geometry.readLines("/map/" + map + ".txt");
         int cols = 0;
         int rows = 0;
         for (int i = 0; i < lines.size(); i++) {
-            int[] v = numbers((String) lines.elementAt(i));
+            int[] v = Geometry.numbers((String) lines.elementAt(i));
             String line = (String) lines.elementAt(i);
             if (line.startsWith("size")) {
                 cols = v[0];
@@ -583,7 +581,7 @@ public abstract class BaseScene implements Painter {
                 this.hotspots = new HotspotLayer(255, 0, 0, v[0], v[1]);
             } else if (line.startsWith("tiles")) {
                 for (int r = 0; r < rows; r++) {
-                    int[] codes = numbers((String) lines.elementAt(++i));
+                    int[] codes = Geometry.numbers((String) lines.elementAt(++i));
                     for (int c = 0; c < cols; c++) {
                         this.map.setTile(c, r, (short) codes[c]);
                     }
@@ -607,50 +605,6 @@ public abstract class BaseScene implements Painter {
         this.leaderY = playerY - cameraY;
         this.facing = facing;
         Game.session.play(area, true);
-    }
-
-    private static Vector readLines(String path) {
-        InputStream in = BaseScene.class.getResourceAsStream(path);
-        Vector lines = new Vector();
-        StringBuffer line = new StringBuffer();
-        try {
-            int c;
-            while ((c = in.read()) != -1) {
-                if (c == '\n') {
-                    lines.addElement(line.toString());
-                    line.setLength(0);
-                } else if (c != '\r') {
-                    line.append((char) c);
-                }
-            }
-            in.close();
-        } catch (IOException e) {
-            throw new RuntimeException("cannot read " + path);
-        }
-        lines.addElement(line.toString());
-        return lines;
-    }
-
-    // the numbers of a line, in order
-    private static int[] numbers(String line) {
-        Vector values = new Vector();
-        int start = -1;
-        for (int i = 0; i <= line.length(); i++) {
-            char c = i < line.length() ? line.charAt(i) : ' ';
-            if (c >= '0' && c <= '9') {
-                if (start < 0) {
-                    start = i;
-                }
-            } else if (start >= 0) {
-                values.addElement(line.substring(start, i));
-                start = -1;
-            }
-        }
-        int[] result = new int[values.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = Integer.parseInt((String) values.elementAt(i));
-        }
-        return result;
     }
 
     public void addExits(int[][] positions, String image) {

@@ -27,8 +27,6 @@ public final class Formulas {
     public static int[] mp = new int[4];
     // 魂力, spent on 武魂 and skills
     public static int[] points = new int[4];
-    // the story's name for the same array (StoryScene resetBoardState keeps hero 0's 魂力)
-    public static int[] defaults = points;
     // 武魂 level 10: immune to every status
     public static boolean[] immune = new boolean[4];
     public static int money;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -695,42 +693,17 @@ public abstract class GameCanvas {
             return this.statTable;
         }
         Vector rows = new Vector();
-        StringBuffer line = new StringBuffer();
-        try {
-            InputStream in = GameCanvas.class.getResourceAsStream("/monster/stat.txt");
-            for (int c = in.read(); ; c = in.read()) {
-                if (c == '\n' || c == -1) {
-                    String text = line.toString();
-                    if (text.indexOf('#') >= 0) {
-                        text = text.substring(0, text.indexOf('#'));
-                    }
-                    Vector cells = new Vector();
-                    int start = -1;
-                    for (int i = 0; i <= text.length(); i++) {
-                        boolean space = i == text.length() || text.charAt(i) <= ' ';
-                        if (!space && start < 0) {
-                            start = i;
-                        } else if (space && start >= 0) {
-                            cells.addElement(text.substring(start, i));
-                            start = -1;
-                        }
-                    }
-                    if (cells.size() > 0) {
-                        String[] row = new String[cells.size()];
-                        cells.copyInto(row);
-                        rows.addElement(row);
-                    }
-                    line.setLength(0);
-                    if (c == -1) {
-                        break;
-                    }
-                } else {
-                    line.append((char) c);
+        Vector lines = Geometry.readLines("/monster/stat.txt");
+        for (int i = 0; i < lines.size(); i++) {
+            String text = (String) lines.elementAt(i);
+            int[] cells = Geometry.numbers(text.indexOf('#') >= 0 ? text.substring(0, text.indexOf('#')) : text);
+            if (cells.length > 0) {
+                String[] row = new String[cells.length];
+                for (int j = 0; j < row.length; j++) {
+                    row[j] = String.valueOf(cells[j]);
                 }
+                rows.addElement(row);
             }
-            in.close();
-        } catch (IOException e) {
-            throw new RuntimeException("cannot read /monster/stat.txt");
         }
         this.statTable = new String[rows.size()][];
         rows.copyInto(this.statTable);

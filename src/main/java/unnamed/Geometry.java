@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -113,5 +115,63 @@ public final class Geometry {
         }
         fillTranslucentRect(g, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, ((FADE_STEPS - fadeStep) * 255 / FADE_STEPS) << 24);
         return false;
+    }
+
+    // the lines of a UTF-8 text resource
+    public static Vector readLines(String path) {
+        InputStream in = Geometry.class.getResourceAsStream(path);
+        if (in == null) {
+            throw new RuntimeException("cannot load " + path);
+        }
+        String text;
+        try {
+            byte[] data = new byte[0];
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                byte[] grown = new byte[data.length + n];
+                System.arraycopy(data, 0, grown, 0, data.length);
+                System.arraycopy(buffer, 0, grown, data.length, n);
+                data = grown;
+            }
+            in.close();
+            text = new String(data, "UTF-8");
+        } catch (IOException e) {
+            throw new RuntimeException("cannot read " + path);
+        }
+        Vector lines = new Vector();
+        int start = 0;
+        while (start <= text.length()) {
+            int end = text.indexOf('\n', start);
+            if (end < 0) {
+                end = text.length();
+            }
+            String line = text.substring(start, end);
+            lines.addElement(line.endsWith("\r") ? line.substring(0, line.length() - 1) : line);
+            start = end + 1;
+        }
+        return lines;
+    }
+
+    // the numbers of a line, in order
+    public static int[] numbers(String line) {
+        Vector values = new Vector();
+        int start = -1;
+        for (int i = 0; i <= line.length(); i++) {
+            char c = i < line.length() ? line.charAt(i) : ' ';
+            if (c >= '0' && c <= '9') {
+                if (start < 0) {
+                    start = i;
+                }
+            } else if (start >= 0) {
+                values.addElement(line.substring(start, i));
+                start = -1;
+            }
+        }
+        int[] result = new int[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = Integer.parseInt((String) values.elementAt(i));
+        }
+        return result;
     }
 }

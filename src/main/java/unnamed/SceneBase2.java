@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -305,48 +303,21 @@ public abstract class SceneBase2 {
     // ---- scene setup ----
 
     // reads the story data file /scene/<id>.txt (parts: the count the scenes give with it; the file holds everything)
-    protected byte[] loadScript(int id, int parts) {
-        InputStream in = SceneBase2.class.getResourceAsStream("/scene/" + id + ".txt");
-        byte[] data = new byte[0];
-        try {
-            byte[] buffer = new byte[512];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                byte[] grown = new byte[data.length + n];
-                System.arraycopy(data, 0, grown, 0, data.length);
-                System.arraycopy(buffer, 0, grown, data.length, n);
-                data = grown;
-            }
-            in.close();
-        } catch (IOException e) {
-            throw new RuntimeException("cannot read /scene/" + id + ".txt");
-        }
-        return data;
+    protected Vector loadScript(int id, int parts) {
+        return Geometry.readLines("/scene/" + id + ".txt");
     }
 
     // installs the story data read by loadScript: its dialogue lines "speaker|text" ('#' starts a comment line)
-    protected void setScript(byte[] data) {
-        String text;
-        try {
-            text = new String(data, "UTF-8");
-        } catch (IOException e) {
-            text = new String(data);
-        }
+    protected void setScript(Vector data) {
         Vector names = new Vector();
         Vector texts = new Vector();
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf('\n', start);
-            if (end < 0) {
-                end = text.length();
-            }
-            String row = text.substring(start, end).trim();
+        for (int i = 0; i < data.size(); i++) {
+            String row = ((String) data.elementAt(i)).trim();
             int bar = row.indexOf('|');
             if (bar >= 0 && !row.startsWith("#")) {
                 names.addElement(row.substring(0, bar));
                 texts.addElement(row.substring(bar + 1));
             }
-            start = end + 1;
         }
         this.speakers = new String[names.size()];
         this.lines = new String[texts.size()];

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -32,62 +31,20 @@ public final class Sprite {
             throw new RuntimeException("cannot load " + pngFile);
         }
         Vector anims = new Vector();
-        String text = readText(spriteFile);
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf('\n', start);
-            if (end < 0) {
-                end = text.length();
-            }
-            int[] numbers = numbers(text.substring(start, end));
-            if (text.startsWith("frame", start)) {
+        Vector lines = Geometry.readLines(spriteFile);
+        for (int i = 0; i < lines.size(); i++) {
+            String line = (String) lines.elementAt(i);
+            int[] numbers = Geometry.numbers(line);
+            if (line.startsWith("frame")) {
                 this.cellWidth = numbers[0];
                 this.cellHeight = numbers[1];
-            } else if (text.startsWith("anim", start)) {
+            } else if (line.startsWith("anim")) {
                 anims.addElement(numbers);
             }
-            start = end + 1;
         }
         this.animations = new int[anims.size()][];
         anims.copyInto(this.animations);
         this.count = this.animations.length;
-    }
-
-    private static String readText(String path) {
-        InputStream in = Sprite.class.getResourceAsStream(path);
-        if (in == null) {
-            throw new RuntimeException("cannot load " + path);
-        }
-        StringBuffer text = new StringBuffer();
-        try {
-            int c;
-            while ((c = in.read()) != -1) {
-                text.append((char) c);
-            }
-            in.close();
-        } catch (IOException e) {
-            throw new RuntimeException("cannot read " + path);
-        }
-        return text.toString();
-    }
-
-    private static int[] numbers(String line) {
-        Vector values = new Vector();
-        int value = -1;
-        for (int i = 0; i <= line.length(); i++) {
-            char c = i < line.length() ? line.charAt(i) : ' ';
-            if (c >= '0' && c <= '9') {
-                value = (value < 0 ? 0 : value * 10) + (c - '0');
-            } else if (value >= 0) {
-                values.addElement(new Integer(value));
-                value = -1;
-            }
-        }
-        int[] result = new int[values.size()];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = ((Integer) values.elementAt(i)).intValue();
-        }
-        return result;
     }
 
     public final void setPosition(int x, int y) {

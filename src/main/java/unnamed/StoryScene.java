@@ -6960,7 +6960,7 @@ import javax.microedition.lcdui.Image;
                 PieceGrid.clearSlot(0, i);
             }
         }
-        Formulas.defineStage(0, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, Formulas.defaults[0]);
+        Formulas.defineStage(0, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, Formulas.points[0]);
         SkillHelper.setSprite(0, 0);
         for (int i = 0; i < 9; i++) {
             Formulas.addUnit(0);

@@ -67,8 +67,12 @@ public class BattleTest {
         BattleMenu battle = battle();
         monstersFirst(battle);
         int hp = Formulas.hp[0];
-        for (int i = 0; i < 300 && Formulas.hp[0] == hp; i++) {
+        // a round whose monsters all miss or heal ends on the hero's turn: the hero attacks and the next round comes
+        for (int i = 0; i < 3000 && Formulas.hp[0] == hp && battle.phase == 2; i++) {
             Emulator.frames(1);
+            if (battle.menuOpen && battle.slideOffset == 0) {
+                Emulator.press(GameConfig.keyFire);
+            }
         }
         assertTrue(Formulas.hp[0] < hp);
     }
