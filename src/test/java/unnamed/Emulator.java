@@ -38,6 +38,19 @@ public final class Emulator extends KMidlet {
         return stage;
     }
 
+    // a new game standing on a stage at a story step, with no scene playing
+    public static GameStage arrive(int stageId, int variant, int progress) {
+        start();
+        stage.newGame();
+        Game.story = null;
+        GameState.progress = progress;
+        stage.world.stage = stageId;
+        stage.world.variant = variant;
+        stage.world.restart();
+        frames(40);
+        return stage;
+    }
+
     public static void frames(int count) {
         for (int i = 0; i < count; i++) {
             stage.frame(graphics);

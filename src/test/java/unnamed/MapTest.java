@@ -12,14 +12,7 @@ import org.junit.Test;
 public class MapTest {
     // a new game, then the given stage at the given story step, loaded through the loading screen
     private static BaseScene arrive(int stage, int variant, int progress) {
-        GameStage engine = Emulator.start();
-        engine.newGame();
-        Game.story = null;
-        GameState.progress = progress;
-        engine.world.stage = stage;
-        engine.world.variant = variant;
-        engine.world.restart();
-        Emulator.frames(40);
+        GameStage engine = Emulator.arrive(stage, variant, progress);
         assertEquals(engine.mapScreen, engine.currentScreen);
         return engine.world;
     }

@@ -15,14 +15,7 @@ public class MenuTest {
     // a new game (hero 0 at level 65, heroes 1-3 at level 10) on stage 5 at step 58, the main menu opened on the map
     @Before
     public void openTheMenuOnTheMap() {
-        stage = Emulator.start();
-        stage.newGame();
-        Game.story = null;
-        GameState.progress = 58;
-        stage.world.stage = 5;
-        stage.world.variant = 1;
-        stage.world.restart();
-        Emulator.frames(40);
+        stage = Emulator.arrive(5, 1, 58);
         stage.subView = null;
         Emulator.press(GameConfig.keySoftLeft);
         assertEquals(stage.subViewScreen, stage.currentScreen);

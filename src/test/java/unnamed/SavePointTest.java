@@ -27,14 +27,7 @@ public class SavePointTest {
 
     @Test
     public void healingIsFreeUnderAverageLevel15ElseTenSilverALevel() {
-        GameStage stage = Emulator.start();
-        stage.newGame();
-        Game.story = null;
-        GameState.progress = 58;
-        stage.world.stage = 5;
-        stage.world.variant = 1;
-        stage.world.restart();
-        Emulator.frames(40);
+        GameStage stage = Emulator.arrive(5, 1, 58);
         assertEquals("当前所有人物体力内力全满,无需回复.", healAll());
         // 夏雪瑶 alone, level 10: free
         GameWorld.setMembers(new int[] {1});

@@ -13,14 +13,7 @@ public class SaveTest {
     // a new game on stage 5 at step 58, where the game was left: 4321 silver, chest 6 opened, 夏雪瑶 in the party,
     // an extra herb, the leader at (78, 160) facing left
     private static GameStage play() {
-        GameStage stage = Emulator.start();
-        stage.newGame();
-        Game.story = null;
-        GameState.progress = 58;
-        stage.world.stage = 5;
-        stage.world.variant = 1;
-        stage.world.restart();
-        Emulator.frames(40);
+        GameStage stage = Emulator.arrive(5, 1, 58);
         Formulas.money = 4321;
         stage.usedSlots[6] = true;
         GameWorld.assign(2, 1);
