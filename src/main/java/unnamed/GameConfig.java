@@ -47,7 +47,6 @@ public final class GameConfig {
     public static boolean autoStart;
     public static boolean ultimateEnabled;
     public static boolean inputLocked;
-    public static int startLevel;
     public static int spriteWidth;
     public static int spriteHeight;
     public static int maxParty;

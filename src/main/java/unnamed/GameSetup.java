@@ -21,7 +21,7 @@ public final class GameSetup {
         initHitboxes();
         initChestTexts();
         initTradeTexts();
-        GameConfig.startLevel = 0;
+        GameConfig.levelMin = 0;
         GameConfig.spriteWidth = 32;
         GameConfig.spriteHeight = 45;
         GameConfig.autoStart = true;

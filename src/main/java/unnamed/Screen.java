@@ -59,11 +59,16 @@ public abstract class Screen {
         }
     }
 
-    public void draw(Graphics g) {
-        // 龙舞九天 not bought, or a stage in no zone: no flight from here
+    // 龙舞九天 not bought, or a stage in no zone: no flight from here; true while a message is up
+    private boolean noFlight() {
         if (this.state.flightMode && this.message == null && (!this.state.noFlee || this.names == null)) {
             this.message = this.state.world.messages[this.state.noFlee ? 2 : 1];
         }
+        return this.message != null;
+    }
+
+    public void draw(Graphics g) {
+        noFlight();
         g.setColor(0);
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         if (this.names != null) {
@@ -119,7 +124,7 @@ public abstract class Screen {
     }
 
     public void handleKey(int key) {
-        if (this.message != null) {
+        if (noFlight()) {
             this.messageBox.handleKey(key);
         } else if (!this.state.flightMode || key == GameConfig.keySoftRight) {
             close();

@@ -56,4 +56,15 @@ public class ServiceTest {
         stage.select(2, 14, 14, false);
         assertTrue(stage.noFlee);
     }
+
+    @Test
+    public void unpaidFlightGoesNowhereEvenWhenKeysComeBeforeAFrame() {
+        Emulator.arrive(9, 1, 90);
+        stage.keyPressed(GameConfig.keyNum9);
+        stage.keyPressed(GameConfig.keyUp);
+        stage.keyPressed(GameConfig.keyFire);
+        Emulator.frames(1);
+        assertEquals(9, stage.world.stage);
+        assertEquals(stage.areaMapScreen, stage.currentScreen);
+    }
 }
