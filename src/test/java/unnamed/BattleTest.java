@@ -28,8 +28,10 @@ public class BattleTest {
         }
     }
 
+    // the monsters act first and every blow lands: no 闪避, neither the hero's own nor the equipment's
     private static void monstersFirst(BattleMenu battle) {
         Formulas.dodgeRate[0] = 0;
+        PieceGrid.reset();
         for (int i = 0; i < battle.enemies.length; i++) {
             battle.enemies[i].speed = 999;
         }
