@@ -29,7 +29,7 @@ public final class Media {
             this.player.start();
             this.active = true;
         } catch (Exception e) {
-            this.player = null;
+            stop();
         }
     }
 

@@ -135,19 +135,26 @@ public final class SaveData {
 
     private static void write(String name, byte[] data) throws RecordStoreException {
         RecordStore store = RecordStore.openRecordStore(name, true);
-        if (store.getNumRecords() == 0) {
-            store.addRecord(data, 0, data.length);
-        } else {
-            store.setRecord(1, data, 0, data.length);
+        try {
+            if (store.getNumRecords() == 0) {
+                store.addRecord(data, 0, data.length);
+            } else {
+                store.setRecord(1, data, 0, data.length);
+            }
+        } finally {
+            store.closeRecordStore();
         }
-        store.closeRecordStore();
     }
 
     // the store's record; RecordStoreNotFoundException when nothing was saved
     private static DataInputStream read(String name) throws RecordStoreException {
         RecordStore store = RecordStore.openRecordStore(name, false);
-        byte[] data = store.getRecord(1);
-        store.closeRecordStore();
+        byte[] data;
+        try {
+            data = store.getRecord(1);
+        } finally {
+            store.closeRecordStore();
+        }
         return new DataInputStream(new ByteArrayInputStream(data));
     }
 

@@ -21,7 +21,7 @@ public final class SkillUtil {
     }
 
     public static int animationOf(int skill) {
-        return cell(skill, 2);
+        return cell(skill, DataTables.monsterSkills[skill].length - 1);
     }
 
     public static int targetCount(int skill) {

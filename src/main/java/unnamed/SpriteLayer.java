@@ -13,6 +13,18 @@ public final class SpriteLayer {
     private int offsetY;
     private int flags;
     public BaseScene renderer;
+
+    /* 每一帧的位置 rects[i] = {x, y}; 帧宽 w, 帧高 h, 帧数 frames */
+    public final void load( final int[][] rects, final String path, final int w, final int h, final int frames )
+	{
+        this.image = Geometry.loadImage( path );
+        this.indices = new int[rects.length];
+        this.widths = new int[rects.length];
+        this.frameRects = rects;
+        this.offsetX = w;
+        this.offsetY = h;
+        this.flags = frames;
+	}
     
     public final void render( final Graphics pG )
 	{
