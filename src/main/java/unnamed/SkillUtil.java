@@ -54,7 +54,7 @@ public final class SkillUtil {
     }
 
     public final int getAnim(int skill) {
-        return cell(skill, DataTables.monsterSkills[skill].length - 1);
+        return animationOf(skill);
     }
 
     // a random living hero

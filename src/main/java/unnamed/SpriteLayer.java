@@ -20,7 +20,11 @@ public final class SpriteLayer {
         this.image = Geometry.loadImage( path );
         this.indices = new int[rects.length];
         this.widths = new int[rects.length];
-        this.frameRects = rects;
+        this.frameRects = new int[rects.length][2];
+        for ( int i = 0; i < rects.length; i++ ) {
+            this.frameRects[i][0] = rects[i][0];
+            this.frameRects[i][1] = rects[i][1];
+        }
         this.offsetX = w;
         this.offsetY = h;
         this.flags = frames;
