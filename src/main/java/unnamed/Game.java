@@ -12,7 +12,7 @@ public final class Game {
     public static boolean extraSceneSeen;
     // the last scene (story 177) has reached the end of the story
     public static boolean endingSeen;
-    // set by scene 9's setup (StoryScene initFinalLayout) and never cleared by the story
+    // set by the setup of story step 9 (StoryScene setupScene4) and never cleared by the story
     public static boolean finaleMode;
 
     // leaves the story for the map stage at one of its entry points

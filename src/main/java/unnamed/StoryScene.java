@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Image;
  	public Image bgImage;
  	public Image frameImage;
 
- 	public int offsetX;
+ 	public int maskOffset;
  	public int offsetY;
- 	public boolean finished;
+ 	public boolean bobbingUp;
 
  	public StoryScene(BaseScene host)
  	{
@@ -26,67 +26,67 @@ import javax.microedition.lcdui.Image;
  				loadChapterOne();
  				break;
  			case 3:
- 				initStageOne();
+ 				setupScene1();
  				break;
  			case 5:
- 				initRewardLayout();
+ 				setupScene2();
  				break;
  			case 7:
- 				initCreditsLayout();
+ 				setupScene3();
  				break;
  			case 9:
- 				initFinalLayout();
+ 				setupScene4();
  				break;
  			case 11:
- 				initTransitionLayout();
+ 				setupScene5();
  				break;
  			case 13:
- 				initResultLayout();
+ 				setupScene6();
  				break;
  			case 15:
- 				initEndingLayout();
+ 				setupScene7();
  				break;
  			case 19:
- 				initcutsceneFlow();
+ 				setupScene9();
  				break;
  			case 21:
- 				initMenuLayout();
+ 				setupScene10();
  				break;
  			case 23:
- 				initIntroLayout();
+ 				setupScene11();
  				break;
  			case 25:
- 				initBattleLayout();
+ 				setupScene12();
  				break;
  			case 27:
- 				setupStage13();
+ 				setupScene13();
  				break;
  			case 29:
- 				setupStage14();
+ 				setupScene14();
  				break;
  			case 31:
- 				setupStage15();
+ 				setupScene15();
  				break;
  			case 33:
- 				setupStage16();
+ 				setupScene16();
  				break;
  			case 35:
- 				setupStage17();
+ 				setupScene17();
  				break;
  			case 37:
- 				setupStage18();
+ 				setupScene18();
  				break;
  			case 39:
- 				setupStage19();
+ 				setupScene19();
  				break;
  			case 41:
- 				setupStage20();
+ 				setupScene20();
  				break;
  			case 43:
  				setupMonthAgoScene();
  				break;
  			case 45:
- 				setupOpeningStage();
+ 				setupScene22();
  				break;
  			case 47:
  				setupEncounter();
@@ -98,13 +98,13 @@ import javax.microedition.lcdui.Image;
  				setupConfrontation();
  				break;
  			case 53:
- 				showIntroText2();
+ 				setupChapterOneEnd();
  				break;
  			case 55:
  				initChapterTwo();
  				break;
  			case 57:
- 				initBattleSetup();
+ 				setupScene27();
  				break;
  			case 63:
  				initTrainingScene();
@@ -113,13 +113,13 @@ import javax.microedition.lcdui.Image;
  				setupReunion();
  				break;
  			case 67:
- 				initDuelScene();
+ 				setupScene32();
  				break;
  			case 69:
  				setupAmbush();
  				break;
  			case 71:
- 				setupDuelScene();
+ 				setupDuel();
  				break;
  			case 75:
  				setupScene36();
@@ -131,25 +131,25 @@ import javax.microedition.lcdui.Image;
  				initSwordScene();
  				break;
  			case 91:
- 				initBattle();
+ 				setupScene44();
  				break;
  			case 93:
  				initMeetingScene();
  				break;
  			case 95:
- 				initFinaleScene();
+ 				setupScene46();
  				break;
  			case 97:
- 				initDialogOne();
+ 				setupScene47();
  				break;
  			case 99:
- 				initIntro();
+ 				setupScene48();
  				break;
  			case 101:
- 				initStageTwo();
+ 				setupScene49();
  				break;
  			case 103:
- 				showNextDialog3();
+ 				setupChapterTwoEnd();
  				break;
  			case 105:
  				setupChapterThree();
@@ -164,19 +164,19 @@ import javax.microedition.lcdui.Image;
  				setupNightWalk();
  				break;
  			case 115:
- 				setupStage();
+ 				setupDepartureScene();
  				break;
  			case 121:
- 				initPanel();
+ 				setupScene58();
  				break;
  			case 123:
- 				initChoice();
+ 				setupScene59();
  				break;
  			case 125:
  				initDialog();
  				break;
  			case 127:
- 				initSaveDialog();
+ 				setupScene61();
  				break;
  			case 129:
  				setupScene62();
@@ -242,10 +242,10 @@ import javax.microedition.lcdui.Image;
  				setupRoom();
  				break;
  			case 175:
- 				setupDuel();
+ 				setupScene85();
  				break;
  			case 177:
- 				setupDialogue();
+ 				setupEnding();
  				break;
  			case 201:
  				setupOpening();
@@ -263,70 +263,70 @@ import javax.microedition.lcdui.Image;
  		switch (GameState.progress)
  		{
  			case 1:
- 				updateBattle(graphics);
+ 				updateChapterOne(graphics);
  				break;
  			case 3:
- 				showIntroText(graphics);
+ 				updateScene1(graphics);
  				break;
  			case 5:
- 				runCreditsPhase(graphics);
+ 				updateScene2(graphics);
  				break;
  			case 7:
- 				runFinalPhase(graphics);
+ 				updateScene3(graphics);
  				break;
  			case 9:
- 				updateStage(graphics);
+ 				updateScene4(graphics);
  				break;
  			case 11:
- 				runResultPhase(graphics);
+ 				updateScene5(graphics);
  				break;
  			case 13:
- 				runRewardPhase(graphics);
+ 				updateScene6(graphics);
  				break;
  			case 15:
- 				runTransitionPhase(graphics);
+ 				updateScene7(graphics);
  				break;
  			case 19:
- 				runEndingPhase(graphics);
+ 				updateScene9(graphics);
  				break;
  			case 21:
- 				runBattlePhase(graphics);
+ 				updateScene10(graphics);
  				break;
  			case 23:
- 				runMenuPhase(graphics);
+ 				updateScene11(graphics);
  				break;
  			case 25:
- 				runCutscenePhase(graphics);
+ 				updateScene12(graphics);
  				break;
  			case 27:
- 				updateStage6(graphics);
+ 				updateScene13(graphics);
  				break;
  			case 29:
- 				runIntroPhase(graphics);
+ 				updateScene14(graphics);
  				break;
  			case 31:
- 				updateStage5(graphics);
+ 				updateScene15(graphics);
  				break;
  			case 33:
- 				updateStageMain(graphics);
+ 				updateScene16(graphics);
  				break;
  			case 35:
- 				updateStage15(graphics);
+ 				updateScene17(graphics);
  				break;
  			case 37:
- 				updateStage16(graphics);
+ 				updateScene18(graphics);
  				break;
  			case 39:
- 				updateStage9(graphics);
+ 				updateScene19(graphics);
  				break;
  			case 41:
- 				updateStage21(graphics);
+ 				updateScene20(graphics);
  				break;
  			case 43:
- 				updateStage3(graphics);
+ 				updateMonthAgoScene(graphics);
  				break;
  			case 45:
- 				updateStage22(graphics);
+ 				updateScene22(graphics);
  				break;
  			case 47:
  				updateEncounter(graphics);
@@ -338,13 +338,13 @@ import javax.microedition.lcdui.Image;
  				updateConfrontation(graphics);
  				break;
  			case 53:
- 				updatePrologue(graphics);
+ 				updateChapterOneEnd(graphics);
  				break;
  			case 55:
  				updateChapterTwo(graphics);
  				break;
  			case 57:
- 				updateBattleSetup(graphics);
+ 				updateScene27(graphics);
  				break;
  			case 63:
  				updateTrainingScene(graphics);
@@ -353,7 +353,7 @@ import javax.microedition.lcdui.Image;
  				updateReunion(graphics);
  				break;
  			case 67:
- 				updateDuelScene(graphics);
+ 				updateScene32(graphics);
  				break;
  			case 69:
  				updateAmbush(graphics);
@@ -371,25 +371,25 @@ import javax.microedition.lcdui.Image;
  				updateSwordScene(graphics);
  				break;
  			case 91:
- 				updateEnding(graphics);
+ 				updateScene44(graphics);
  				break;
  			case 93:
- 				updateEpilogue(graphics);
+ 				updateMeetingScene(graphics);
  				break;
  			case 95:
- 				updateFinaleScene(graphics);
+ 				updateScene46(graphics);
  				break;
  			case 97:
- 				updateCredits(graphics);
+ 				updateScene47(graphics);
  				break;
  			case 99:
- 				updateFinale(graphics);
+ 				updateScene48(graphics);
  				break;
  			case 101:
- 				updateReward(graphics);
+ 				updateScene49(graphics);
  				break;
  			case 103:
- 				updateChapterEnd(graphics);
+ 				updateChapterTwoEnd(graphics);
  				break;
  			case 105:
  				updateChapterThree(graphics);
@@ -407,43 +407,43 @@ import javax.microedition.lcdui.Image;
  				updateDepartureScene(graphics);
  				break;
  			case 121:
- 				updateChoice(graphics);
+ 				updateScene58(graphics);
  				break;
  			case 123:
- 				updatePanel(graphics);
+ 				updateScene59(graphics);
  				break;
  			case 125:
  				updateSaveDialog(graphics);
  				break;
  			case 127:
- 				updateScene62(graphics);
+ 				updateScene61(graphics);
  				break;
  			case 129:
- 				updateScene66(graphics);
+ 				updateScene62(graphics);
  				break;
  			case 131:
- 				updateScene67(graphics);
+ 				updateScene63(graphics);
  				break;
  			case 133:
- 				updateScene68(graphics);
+ 				updateScene64(graphics);
  				break;
  			case 135:
  				updateScene65(graphics);
  				break;
  			case 137:
- 				updateScene71(graphics);
+ 				updateScene66(graphics);
  				break;
  			case 139:
- 				updateScene64(graphics);
+ 				updateScene67(graphics);
  				break;
  			case 141:
- 				updateScene63(graphics);
+ 				updateScene68(graphics);
  				break;
  			case 145:
  				updateScene70(graphics);
  				break;
  			case 147:
- 				updateScene69(graphics);
+ 				updateScene71(graphics);
  				break;
  			case 149:
  				runExitScene(graphics);
@@ -452,7 +452,7 @@ import javax.microedition.lcdui.Image;
  				runBattle(graphics);
  				break;
  			case 153:
- 				runPrologue(graphics);
+ 				runBridge(graphics);
  				break;
  			case 155:
  				runScene75(graphics);
@@ -479,10 +479,10 @@ import javax.microedition.lcdui.Image;
  				runScene83(graphics);
  				break;
  			case 173:
- 				runIntroFade(graphics);
+ 				runRoom(graphics);
  				break;
  			case 175:
- 				runStoryScript(graphics);
+ 				runScene85(graphics);
  				break;
  			case 177:
  				runEnding(graphics);
@@ -525,7 +525,7 @@ import javax.microedition.lcdui.Image;
  		}
  	}
 
- 	private void setupDialogue()
+ 	private void setupEnding()
  	{
  		setActorVisible(1, true);
  		setActorVisible(2, true);
@@ -591,7 +591,7 @@ import javax.microedition.lcdui.Image;
  		}
  	}
 
- 	private void setupDuel()
+ 	private void setupScene85()
  	{
  		setCamera(-60, 0);
  		setScript(loadScript(85, 3));
@@ -615,7 +615,7 @@ import javax.microedition.lcdui.Image;
  		setNarration(narration);
  	}
 
- 	private void runStoryScript(Graphics g)
+ 	private void runScene85(Graphics g)
  	{
  		switch (step)
  		{
@@ -786,7 +786,7 @@ import javax.microedition.lcdui.Image;
  		pointsActive = true;
  	}
 
- 	private void runIntroFade(Graphics g)
+ 	private void runRoom(Graphics g)
  	{
  		switch (step)
  		{
@@ -824,7 +824,7 @@ import javax.microedition.lcdui.Image;
  		setActiveActors(new int[] { 2 });
  	}
 
- 	private void runPrologue(Graphics g)
+ 	private void runBridge(Graphics g)
  	{
  		switch (step)
  		{
@@ -921,7 +921,7 @@ import javax.microedition.lcdui.Image;
  		}
  	}
 
- 	private void setupStage()
+ 	private void setupDepartureScene()
  	{
  		setCamera(0, -320);
  		setScript(loadScript(55, 1));
@@ -1341,10 +1341,7 @@ import javax.microedition.lcdui.Image;
 		placeActor(2, 360, 376, 4);
 		placeActor(3, 334, 376, 4);
 		setActorVisible(1, false);
-		int[] cast = new int[3];
-		cast[1] = 1;
-		cast[2] = 3;
-		setActiveActors(cast);
+		setActiveActors(new int[]{0, 1, 3});
 		prepareActors();
 		loadEffects(new String[]{"/xg/99"});
 		enableEffects();
@@ -1407,15 +1404,13 @@ import javax.microedition.lcdui.Image;
 		}
 	}
 
-	private void setupDuelScene() {
+	private void setupDuel() {
 		setCamera(-190, -260);
 		setScript(loadScript(34, 2));
 		GameWorld.assign(2, 1);
 		placeActor(1, 348, 517, 13);
 		placeActor(2, 360, 376, 4);
-		int[] cast = new int[2];
-		cast[1] = 2;
-		setActiveActors(cast);
+		setActiveActors(new int[]{0, 2});
 		prepareActors();
 		setNarrationMode(true);
 		loadEffects(new String[]{"/xg/99", "/xg/11"});
@@ -1481,16 +1476,7 @@ import javax.microedition.lcdui.Image;
 				}
 			case 8:
 				{
-					int[][] moves = new int[4][];
-					int[] first = new int[2];
-					first[0] = 3;
-					moves[0] = first;
-					moves[1] = new int[]{3, 1};
-					int[] third = new int[2];
-					third[0] = 5;
-					moves[2] = third;
-					moves[3] = new int[]{5, 1};
-					if (runActorGroups(graphics, moves)) {
+					if (runActorGroups(graphics, new int[][]{{3, 0}, {3, 1}, {5, 0}, {5, 1}})) {
 						this.step = 9;
 						return;
 					}
@@ -1503,11 +1489,7 @@ import javax.microedition.lcdui.Image;
 				}
 			case 10:
 				{
-					int[][] moves = new int[1][];
-					int[] first = new int[2];
-					first[0] = 4;
-					moves[0] = first;
-					if (runActorGroups(graphics, moves)) {
+					if (runActorGroups(graphics, new int[][]{{4, 0}})) {
 						this.step = 11;
 						return;
 					}
@@ -1539,10 +1521,7 @@ import javax.microedition.lcdui.Image;
 				break;
 			case 15:
 				{
-					int[] marks = new int[3];
-					marks[0] = 7;
-					marks[1] = -2;
-					if (hideActors(graphics, marks)) {
+					if (hideActors(graphics, new int[]{7, -2, 0})) {
 						this.step = 16;
 						return;
 					}
@@ -1782,10 +1761,7 @@ import javax.microedition.lcdui.Image;
 		placeActor(2, 165, 535, 5);
 		placeActor(1, 135, 535, 5);
 		prepareActors();
-		int[] cast = new int[3];
-		cast[0] = 1;
-		cast[1] = 3;
-		setActiveActors(cast);
+		setActiveActors(new int[]{1, 3, 0});
 		setActorAction(2, 3);
 	}
 
@@ -1916,7 +1892,7 @@ import javax.microedition.lcdui.Image;
 		}
 	}
 
-    private void showIntroText2() {
+    private void setupChapterOneEnd() {
         setNarrationMode(true);
         setNarration(new String[]{
             "庄家总是不起眼的，特别是老天来做这个庄家的时候。/你永远不知道你的牌有多大，甚至你根本不知道赌局已经开了。",
@@ -1924,7 +1900,7 @@ import javax.microedition.lcdui.Image;
         });
     }
 
-    private void updatePrologue(Graphics g) {
+    private void updateChapterOneEnd(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 if (showNarration(g)) {
@@ -1940,7 +1916,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupOpeningStage() {
+    private void setupScene22() {
         setCamera(-240, -320);
         setScript(loadScript(22, 4));
         placeActor(1, 406, 546, 5);
@@ -1949,7 +1925,7 @@ import javax.microedition.lcdui.Image;
         prepareActors();
     }
 
-    private void updateStage22(Graphics g) {
+    private void updateScene22(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 if (waitFrames(15)) this.step = 1;
@@ -2004,7 +1980,7 @@ import javax.microedition.lcdui.Image;
         setNarrationMode(true);
     }
 
-    private void updateStage3(Graphics g) {
+    private void updateMonthAgoScene(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 if (showTitleCard(g)) {
@@ -2024,7 +2000,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupStage17() {
+    private void setupScene17() {
         setCamera(-208, -40);
         setScript(loadScript(17, 1));
         setActorVisible(1, false);
@@ -2034,7 +2010,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void updateStage15(Graphics g) {
+    private void updateScene17(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 if (runToX(0, 372)) {
@@ -2094,7 +2070,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupStage18() {
+    private void setupScene18() {
         setCamera(-220, -40);
         setScript(loadScript(18, 2));
         placeActor(1, 372, 262, 5);
@@ -2105,7 +2081,7 @@ import javax.microedition.lcdui.Image;
         loadEffects(new String[]{"/xg/12", "/xg/12", "/xg/12", "/xg/99", "/xg/dj"});
     }
 
-    private void updateStage16(Graphics g) {
+    private void updateScene18(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 if (showDialogue(g, 7)) this.step = 1;
@@ -2185,15 +2161,12 @@ import javax.microedition.lcdui.Image;
                 if (waitFrames(15)) this.step = 12;
             }
             case 12 -> {
-                int[] flags = new int[]{160, 150};
                 shakeCamera(-40, 4);
-                if (playAttack(g, 3, flags, false)) this.step = 13;
+                if (playAttack(g, 3, new int[]{160, 150}, false)) this.step = 13;
             }
             case 13 -> {
-                int[] t0 = new int[]{0, 1, 2};
-                int[] flags2 = new int[]{110, 210, 160, 190, 210, 210};
                 shakeCamera(-40, 4);
-                if (playAttacks(g, t0, flags2, true, 4)) {
+                if (playAttacks(g, new int[]{0, 1, 2}, new int[]{110, 210, 160, 190, 210, 210}, true, 4)) {
                     this.step = 14;
                     placeFigure(1, 342, 254, 5);
                     placeFigure(2, 402, 254, 5);
@@ -2222,7 +2195,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupStage19() {
+    private void setupScene19() {
         setCamera(-200, -40);
         setScript(loadScript(19, 2));
         placeActor(1, 372, 205, 12);
@@ -2230,7 +2203,7 @@ import javax.microedition.lcdui.Image;
         setActiveActors(new int[]{0, 1});
     }
 
-    private void updateStage9(Graphics g) {
+    private void updateScene19(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 showDialogue(g, 9);
@@ -2289,7 +2262,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupStage20() {
+    private void setupScene20() {
         setCamera(-240, -320);
         placeActor(1, 156, 516, 5);
         setScript(loadScript(20, 1));
@@ -2298,7 +2271,7 @@ import javax.microedition.lcdui.Image;
         setActiveActors(new int[]{1});
     }
 
-    private void updateStage21(Graphics g) {
+    private void updateScene20(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 if (playSceneEnd(g)) this.step = 1;
@@ -2311,7 +2284,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupStage16() {
+    private void setupScene16() {
         setCamera(-20, -320);
         setScript(loadScript(16, 4));
         placeActor(1, 163, 530, 5);
@@ -2324,7 +2297,7 @@ import javax.microedition.lcdui.Image;
         resetBoardState();
     }
 
-    private void updateStageMain(Graphics g) {
+    private void updateScene16(Graphics g) {
         if (this.step >= 13 && this.step <= 19) {
             Game.engine.hud.panel.paint(g);
         }
@@ -2463,7 +2436,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupStage15() {
+    private void setupScene15() {
         setCamera(-20, -320);
         setScript(loadScript(15, 1));
         placeActor(1, 273, 420, 6);
@@ -2473,7 +2446,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void updateStage5(Graphics g) {
+    private void updateScene15(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 if (moveActorToX(1, 173)) this.step = 1;
@@ -2492,9 +2465,8 @@ import javax.microedition.lcdui.Image;
                 }
             }
             case 5 -> {
-                int[] flags = new int[]{155, 155};
                 shakeCamera(-320, 4);
-                if (playAttack(g, 3, flags, true)) this.step = 6;
+                if (playAttack(g, 3, new int[]{155, 155}, true)) this.step = 6;
             }
             case 6 -> {
                 shakeCamera(-320, 4);
@@ -2524,7 +2496,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupStage13() {
+    private void setupScene13() {
         setCamera(0, -320);
         setScript(loadScript(13, 1));
         setActorVisible(1, false);
@@ -2532,7 +2504,7 @@ import javax.microedition.lcdui.Image;
         prepareActors();
     }
 
-    private void updateStage6(Graphics g) {
+    private void updateScene13(Graphics g) {
         switch (this.step) {
             case 0 -> {
                 if (waitFrames(10)) this.step = 1;
@@ -2576,7 +2548,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void setupStage14() {
+    private void setupScene14() {
         setCamera(-240, 0);
         setScript(loadScript(14, 1));
         placeActor(1, 390, 164, 4);
@@ -2587,7 +2559,7 @@ import javax.microedition.lcdui.Image;
         setActorVisible(1, false);
     }
 
-    private void runIntroPhase(Graphics graphics) {
+    private void updateScene14(Graphics graphics) {
 
         switch (step) {
 
@@ -2627,7 +2599,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initIntroLayout() {
+    private void setupScene11() {
         setCamera(-240, -320);
 
         setScript(loadScript(11, 1));
@@ -2648,7 +2620,7 @@ import javax.microedition.lcdui.Image;
         loadEffects(new String[]{"/xg/99"});
     }
 
-    private void runMenuPhase(Graphics graphics) {
+    private void updateScene11(Graphics graphics) {
         if (this.step >= 3 && this.step <= 6) {
             drawOverlay(graphics);
         }
@@ -2716,7 +2688,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initMenuLayout() {
+    private void setupScene10() {
         setCamera(-240, -320);
 
         setScript(loadScript(10, 1));
@@ -2733,7 +2705,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void runBattlePhase(Graphics graphics) {
+    private void updateScene10(Graphics graphics) {
 
         switch (step) {
 
@@ -2804,7 +2776,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initBattleLayout() {
+    private void setupScene12() {
         setCamera(0, 0);
 
         Game.session.play("2", true);
@@ -2825,7 +2797,7 @@ import javax.microedition.lcdui.Image;
         loadEffects(new String[]{"/xg/6", "/xg/6", "/xg/6"});
     }
 
-    private void runCutscenePhase(Graphics graphics) {
+    private void updateScene12(Graphics graphics) {
 
         switch (step) {
 
@@ -3012,7 +2984,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initcutsceneFlow() {
+    private void setupScene9() {
         Game.session.play("2", true);
 
         setCamera(-240, -112);
@@ -3040,7 +3012,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void runEndingPhase(Graphics graphics) {
+    private void updateScene9(Graphics graphics) {
         switch (this.step) {
             default:
                 break;
@@ -3272,7 +3244,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initEndingLayout() {
+    private void setupScene7() {
         setCamera(0, 0);
 
         setScript(loadScript(7, 2));
@@ -3284,7 +3256,7 @@ import javax.microedition.lcdui.Image;
         prepareActors();
     }
 
-    private void runTransitionPhase(Graphics graphics) {
+    private void updateScene7(Graphics graphics) {
 
         switch (step) {
 
@@ -3361,16 +3333,14 @@ import javax.microedition.lcdui.Image;
             }
 
             case 10: {
-                int[][] steps = {{2, 0}, {2, 1}, {2, 2}, {2, 3}, {2, 4}};
-                if (runActorGroups(graphics, steps)) {
+                if (runActorGroups(graphics, new int[][]{{2, 0}, {2, 1}, {2, 2}, {2, 3}, {2, 4}})) {
                     step = 11;
                 }
                 break;
             }
 
             case 11: {
-                int[][] steps = {{0, 0}, {0, 1}, {1, 0}};
-                if (runActorGroups(graphics, steps)) {
+                if (runActorGroups(graphics, new int[][]{{0, 0}, {0, 1}, {1, 0}})) {
                     step = 12;
                 }
                 break;
@@ -3423,7 +3393,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initTransitionLayout() {
+    private void setupScene5() {
         setCamera(-55, -5);
 
         setScript(loadScript(5, 1));
@@ -3433,7 +3403,7 @@ import javax.microedition.lcdui.Image;
         placeActor(1, 194, 239, 5);
     }
 
-    private void runResultPhase(Graphics graphics) {
+    private void updateScene5(Graphics graphics) {
 
         switch (step) {
 
@@ -3466,7 +3436,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initResultLayout() {
+    private void setupScene6() {
         setCamera(-55, -5);
 
         placeActor(1, 194, 239, 5);
@@ -3480,7 +3450,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void runRewardPhase(Graphics graphics) {
+    private void updateScene6(Graphics graphics) {
 
         switch (step) {
 
@@ -3516,9 +3486,7 @@ import javax.microedition.lcdui.Image;
 
             case 4: {
                 shakeCamera(-5, 4);
-                int[] choiceH = {134, 143};
-                int[][] spriteOps = {{0, 177, 196, 10}};
-                if (runCombat(graphics, 0, choiceH, 6, spriteOps, null)) {
+                if (runCombat(graphics, 0, new int[]{134, 143}, 6, new int[][]{{0, 177, 196, 10}}, null)) {
                     step = 5;
                 }
                 break;
@@ -3548,7 +3516,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initRewardLayout() {
+    private void setupScene2() {
         setCamera(-144, -320);
 
         setScript(loadScript(2, 2));
@@ -3558,7 +3526,7 @@ import javax.microedition.lcdui.Image;
         setActiveActors(new int[1]);
     }
 
-    private void runCreditsPhase(Graphics graphics) {
+    private void updateScene2(Graphics graphics) {
 
         switch (step) {
 
@@ -3626,7 +3594,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initCreditsLayout() {
+    private void setupScene3() {
         setCamera(-66, -88);
 
         setScript(loadScript(3, 1));
@@ -3642,7 +3610,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void runFinalPhase(Graphics graphics) {
+    private void updateScene3(Graphics graphics) {
 
         switch (step) {
 
@@ -3712,8 +3680,7 @@ import javax.microedition.lcdui.Image;
             }
 
             case 8: {
-                int[][] steps = {{0, 0}, {1, 0}, {1, 1}};
-                if (runActorGroups(graphics, steps)) {
+                if (runActorGroups(graphics, new int[][]{{0, 0}, {1, 0}, {1, 1}})) {
                     step = -9;
                 }
                 break;
@@ -3745,7 +3712,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initFinalLayout() {
+    private void setupScene4() {
         setCamera(-66, -88);
 
         setScript(loadScript(4, 1));
@@ -3775,13 +3742,13 @@ import javax.microedition.lcdui.Image;
         graphics.drawImage(frameImage, (GameConfig.screenWidth >> 1) + 10, 20 + offsetY, Graphics.TOP | Graphics.HCENTER);
         graphics.drawImage(bgImage, GameConfig.screenWidth >> 1, 125, Graphics.TOP | Graphics.HCENTER);
         // bob the frame image up and down between 0 and 3
-        if (!finished) {
+        if (!bobbingUp) {
             if (offsetY++ > 2)
-                finished = true;
+                bobbingUp = true;
         } else {
             if (offsetY-- < 0) {
                 offsetY = 0;
-                finished = false;
+                bobbingUp = false;
             }
         }
     }
@@ -3796,15 +3763,15 @@ import javax.microedition.lcdui.Image;
     }
 
     // 状态常量
-    private static final int STAGE1_INIT = 0;
-    private static final int STAGE1_INTRO_TEXT = 1;
+    private static final int SCENE1_INIT = 0;
+    private static final int SCENE1_FADE_OUT = 1;
 
-    private static final int CHOICE_INIT = 0;
-    private static final int CHOICE_INTRO_TEXT = 1;
-    private static final int CHOICE_SHOW_OPTIONS = 2;
-    private static final int CHOICE_DIALOG_TEXT = 3;
+    private static final int SCENE58_INIT = 0;
+    private static final int SCENE58_ACTOR_IN = 1;
+    private static final int SCENE58_SCENE_END = 2;
+    private static final int SCENE58_BATTLE = 3;
 
-    private void updateStage(Graphics g) {
+    private void updateScene4(Graphics g) {
         switch (step) {
             case -10:
                 if (waitFrames(5)) {
@@ -3896,9 +3863,9 @@ import javax.microedition.lcdui.Image;
                 // 黑色遮罩逐步下移，露出背景
                 drawBobbingLogo(g);
                 g.setColor(0);
-                g.fillRect(0, 125 + offsetX, GameConfig.screenWidth, this.bgImage.getHeight() - offsetX);
-                offsetX += 2;
-                if (offsetX >= this.bgImage.getHeight() + 20) {
+                g.fillRect(0, 125 + maskOffset, GameConfig.screenWidth, this.bgImage.getHeight() - maskOffset);
+                maskOffset += 2;
+                if (maskOffset >= this.bgImage.getHeight() + 20) {
                     step = 13;
                 }
                 break;
@@ -3940,21 +3907,21 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initStageOne() {
+    private void setupScene1() {
         setCamera(-80 * 3, 0);
         setScript(loadScript(1, 1));
         placeActor(1, 381, 150, 5);
         setActiveActors(new int[1]);
     }
 
-    private void showIntroText(Graphics g) {
+    private void updateScene1(Graphics g) {
         switch (step) {
-            case STAGE1_INIT:
+            case SCENE1_INIT:
                 if (playSceneEnd(g)) {
-                    step = STAGE1_INTRO_TEXT;
+                    step = SCENE1_FADE_OUT;
                 }
                 break;
-            case STAGE1_INTRO_TEXT:
+            case SCENE1_FADE_OUT:
                 if (Geometry.fadeOut(g)) {
                     Game.switchScene(26, 1);
                 }
@@ -3976,7 +3943,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void updateBattle(Graphics g) {
+    private void updateChapterOne(Graphics g) {
         switch (step) {
             case 0:
                 if (showTitleCard(g)) {
@@ -4001,13 +3968,9 @@ import javax.microedition.lcdui.Image;
                 }
                 break;
             case 4:
-                int[] w_pos = new int[] {132, 12 + 186};
-                int[][] e_positions = new int[][] {
+                if (runCombat(g, 0, new int[]{132, 12 + 186}, 3, new int[][]{
                         {5, 25 + 200, 76 + 200, 8}
-                };
-                int[] action = new int[] {0, 8, 5};
-
-                if (runCombat(g, 0, w_pos, 3, e_positions, action)) {
+                }, new int[]{0, 8, 5})) {
                     step = 6;
                 }
                 break;
@@ -4202,7 +4165,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initBattle() {
+    private void setupScene44() {
         setCamera(-30 * 8, -40 * 8);
         setScript(loadScript(44, 1));
         placeActor(1, 416, 462, 7);
@@ -4211,7 +4174,7 @@ import javax.microedition.lcdui.Image;
         setActiveActors(new int[]{0, 2});
     }
 
-    private void updateEnding(Graphics g) {
+    private void updateScene44(Graphics g) {
         switch (step) {
             case 0:
                 if (playSceneEnd(g)) {
@@ -4226,7 +4189,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initStageTwo() {
+    private void setupScene49() {
         setCamera(-13 * 16, -280);
         setScript(loadScript(49, 2));
         placeActor(1, 350, 480, 7);
@@ -4238,7 +4201,7 @@ import javax.microedition.lcdui.Image;
         prepareActors();
     }
 
-    private void updateReward(Graphics g) {
+    private void updateScene49(Graphics g) {
         switch (step) {
             case 0:
                 if (showActors(g, new int[]{-1, -2})) {
@@ -4286,7 +4249,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void showNextDialog3() {
+    private void setupChapterTwoEnd() {
         setNarration(new String[]{
                 "\u8d4c\u5230\u5173\u952e\u65f6\u523b\uff0c\u4f60\u7684\u724c\u4e0d\u91cd\u8981\uff0c\u4f60\u7684\u7b79\u7801\u4e5f\u4e0d\u91cd\u8981\u3002/\u552f\u4e00\u503c\u5f97\u5173\u5fc3\u7684\uff0c\u662f\u81ea\u5df1\u7684\u5fc3\u6001\u3002/\u4f60\u4e0d\u77e5\u9053\u684c\u5b50\u4e0a\u5176\u4ed6\u4eba\u7684\u4e00\u5207\uff0c\u4f60\u53ea\u80fd\u4e5f\u53ea\u9700\u8981\u660e\u767d\u81ea\u5df1\u3002",
                 "\u5175\u6cd5\u4e91\uff0c\u77e5\u5df1\u77e5\u5f7c\u767e\u6218\u767e\u80dc\u3002/\u4f46\u4eba\u5728\u5c40\u4e2d\uff0c\u5982\u4f55\u77e5\u5f7c\uff1f",
@@ -4294,7 +4257,7 @@ import javax.microedition.lcdui.Image;
         setNarrationMode(true);
     }
 
-    private void updateChapterEnd(Graphics g) {
+    private void updateChapterTwoEnd(Graphics g) {
         switch (step) {
             case 0:
                 if (showNarration(g)) {
@@ -4310,7 +4273,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initPanel() {
+    private void setupScene58() {
         setCamera(-8 * 5 - 24, -3 * 8);
         setScript(loadScript(58, 1));
         GameWorld.assign(2, 1);
@@ -4322,25 +4285,25 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void updateChoice(Graphics g) {
+    private void updateScene58(Graphics g) {
         switch (step) {
-            case CHOICE_INIT:
+            case SCENE58_INIT:
                 shakeScreen(g);
                 if (waitFrames(5)) {
-                    step = CHOICE_INTRO_TEXT;
+                    step = SCENE58_ACTOR_IN;
                 }
                 break;
-            case CHOICE_INTRO_TEXT:
+            case SCENE58_ACTOR_IN:
                 if (fadeActorIn(g, -1)) {
-                    step = CHOICE_SHOW_OPTIONS;
+                    step = SCENE58_SCENE_END;
                 }
                 break;
-            case CHOICE_SHOW_OPTIONS:
+            case SCENE58_SCENE_END:
                 if (playSceneEnd(g)) {
-                    step = CHOICE_DIALOG_TEXT;
+                    step = SCENE58_BATTLE;
                 }
                 break;
-            case CHOICE_DIALOG_TEXT:
+            case SCENE58_BATTLE:
                 if (enterBattle(g)) {
 
                     // not placed (the map starts scene +2 at the next step itself; queued, it would skip it): GameState.nextScene = GameState.progress + 2;
@@ -4349,7 +4312,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initChoice() {
+    private void setupScene59() {
         GameWorld.assign(2, 1);
         setCamera(-8 * 8, -3 * 8);
         setScript(loadScript(59, 2));
@@ -4359,7 +4322,7 @@ import javax.microedition.lcdui.Image;
         prepareActors();
     }
 
-    private void updatePanel(Graphics g) {
+    private void updateScene59(Graphics g) {
         switch (step) {
             case 0:
                 showDialogue(g, 16);
@@ -4451,7 +4414,7 @@ import javax.microedition.lcdui.Image;
         }
     }
 
-    private void initSaveDialog() {
+    private void setupScene61() {
         setCamera(-5 * 8, 0);
         setScript(loadScript(61, 2));
         placeActor(1, 190, 199, 5);
@@ -4465,7 +4428,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void updateScene62(final Graphics graphics) {
+    private void updateScene61(final Graphics graphics) {
         switch (this.step) {
             case 0: {
                 this.flashScreen(graphics);
@@ -4662,7 +4625,7 @@ import javax.microedition.lcdui.Image;
         this.enableEffects();
     }
     
-    private void updateScene66(final Graphics graphics) {
+    private void updateScene62(final Graphics graphics) {
         switch (this.step) {
             case 0: {
                 this.moveActorToY(2, 471);
@@ -4730,7 +4693,7 @@ import javax.microedition.lcdui.Image;
         this.setNarration(new String[] { "出乎所有人预料，夏雪瑶竟然拖着洛晓风跳下山崖。", "山崖下是一条河。/夏雪瑶听见崖下水声异常的大，知道是上游的雨所致，便一口气跃下……", "人生就是一场赌博，江湖中人更免不了一把全押。/与其落入龙啸帮手中，不如将性命交给上天。", "苍天有眼，可怜忠良。/这时候的夏雪瑶，也只能相信上天了……" });
     }
     
-    private void updateScene67(final Graphics graphics) {
+    private void updateScene63(final Graphics graphics) {
         if (this.step < 6) {
             paintOverlay(graphics, 30);
         }
@@ -4811,7 +4774,7 @@ import javax.microedition.lcdui.Image;
         this.setActorVisible(2, true);
     }
     
-    private void updateScene68(final Graphics graphics) {
+    private void updateScene64(final Graphics graphics) {
         switch (this.step) {
             case 0: {
                 if (this.waitFrames(15)) {
@@ -4897,7 +4860,7 @@ import javax.microedition.lcdui.Image;
         this.setActiveActors(new int[] { 0, 1 });
     }
     
-    private void updateScene71(final Graphics graphics) {
+    private void updateScene66(final Graphics graphics) {
         switch (this.step) {
             case 0: {
                 this.moveActorToX(2, 574);
@@ -4941,7 +4904,7 @@ import javax.microedition.lcdui.Image;
         this.loadProps(new String[] { "/monster/2", "/xg/3" }, new int[][] { { 90, 150 }, { 75, 170 } }, new boolean[2]);
     }
     
-    private void updateScene64(final Graphics graphics) {
+    private void updateScene67(final Graphics graphics) {
         switch (this.step) {
             case 0: {
                 this.showSavePrompt(graphics, new String[] { "即将进入强力战斗", "安全第一,存个档吧?", "保存成功!" }, new int[] { 5, 2, 0, 1, 0, 152, 164, 5 }, new int[] { 0, -100 });
@@ -5014,7 +4977,7 @@ import javax.microedition.lcdui.Image;
         this.setNarration(new String[] { "人在江湖，都盼望何时能好好休息一番。/可总有太多的事情牵绊着，拖延着。", "一般人往往被这些事情所淹没，永远“休息”了……", "因为他们不明白，休息对于人的心来说，是多么重要。/重要的不是闲暇本身，而是让头脑和心灵得到思考的空隙……", "对于洛晓风来说，既然一切都是为了那个特别的人，那么当这个人就在自己身边的时候，休息休息，又有何不可呢？", "半个月后……" });
     }
     
-    private void updateScene63(final Graphics graphics) {
+    private void updateScene68(final Graphics graphics) {
         switch (this.step) {
             case 0: {
                 if (this.showDialogue(graphics, 2)) {
@@ -5149,7 +5112,7 @@ import javax.microedition.lcdui.Image;
         this.loadEffects(new String[] { "/xg/dj" });
     }
     
-    private void updateScene69(final Graphics graphics) {
+    private void updateScene71(final Graphics graphics) {
         switch (this.step) {
             case 0: {
                 if (this.waitFrames(10)) {
@@ -5217,7 +5180,7 @@ import javax.microedition.lcdui.Image;
         prepareLevelThree();
     }
 
-	private void runExitScene(Graphics g2d)
+	private void runExitScene(Graphics g)
 	{
 		switch (this.step)
 		{
@@ -5237,14 +5200,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 2:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 3;
 				return;
 			}
 			break;
 		case 3:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				setActorPose(1, 5);
 				Game.sceneDone = true;
@@ -5263,7 +5226,7 @@ import javax.microedition.lcdui.Image;
 		prepareActors();
 	}
 
-	private void runScene75(Graphics g2d)
+	private void runScene75(Graphics g)
 	{
 		switch (this.step)
 		{
@@ -5275,21 +5238,21 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 1:
-			if (playAction(g2d, 3, 0))
+			if (playAction(g, 3, 0))
 			{
 				this.step = 2;
 				return;
 			}
 			break;
 		case 2:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 3;
 				return;
 			}
 			break;
 		case 3:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				Game.switchScene(20, 1);
 			}
@@ -5312,12 +5275,12 @@ import javax.microedition.lcdui.Image;
 		enableEffects();
 	}
 
-	private void runScene76(Graphics g2d)
+	private void runScene76(Graphics g)
 	{
 		switch (this.step)
 		{
 		case -7:
-			if (fadeActorIn(g2d, 0))
+			if (fadeActorIn(g, 0))
 			{
 				this.step = 7;
 				return;
@@ -5349,7 +5312,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 3:
-			if (showDialogue(g2d, 6))
+			if (showDialogue(g, 6))
 			{
 				setActorPose(2, 5);
 				return;
@@ -5363,10 +5326,10 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 5:
-			showDialogue(g2d, 9);
+			showDialogue(g, 9);
 			return;
 		case 6:
-			shakeScreen(g2d);
+			shakeScreen(g);
 			if (waitFrames(5))
 			{
 				this.step = -7;
@@ -5374,14 +5337,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 7:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 8;
 				return;
 			}
 			break;
 		case 8:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				GameState.nextScene = 199;
 				Game.switchScene(19, 1);
@@ -5404,19 +5367,19 @@ import javax.microedition.lcdui.Image;
 		enableEffects();
 	}
 
-	private void runScene77(Graphics g2d)
+	private void runScene77(Graphics g)
 	{
 		switch (this.step)
 		{
 		case -2:
-			if (fadeActorIn(g2d, -1))
+			if (fadeActorIn(g, -1))
 			{
 				this.step = 3;
 				return;
 			}
 			break;
 		case 0:
-			showSavePrompt(g2d, new String[] { 
+			showSavePrompt(g, new String[] { 
 					"即将进入强力战斗", 
 					"安全第一,存个档吧?", 
 					"保存成功!" }, new int[] {
@@ -5424,10 +5387,10 @@ import javax.microedition.lcdui.Image;
 					new int[] { -124, -116 });
 			return;
 		case 1:
-			showDialogue(g2d, 6);
+			showDialogue(g, 6);
 			return;
 		case 2:
-			shakeScreen(g2d);
+			shakeScreen(g);
 			if (waitFrames(5))
 			{
 				this.step = -2;
@@ -5445,14 +5408,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 4:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 5;
 				return;
 			}
 			break;
 		case 5:
-			enterBattle(g2d);
+			enterBattle(g);
 			break;
 		default:
 			break;
@@ -5468,26 +5431,26 @@ import javax.microedition.lcdui.Image;
 		prepareActors();
 	}
 
-	private void runScene78(Graphics g2d)
+	private void runScene78(Graphics g)
 	{
 		switch (this.step)
 		{
 		case -7:
-			if (runActorGroups(g2d, new int[][] { { 8, 0 }, { 9, 0 } }))
+			if (runActorGroups(g, new int[][] { { 8, 0 }, { 9, 0 } }))
 			{
 				this.step = 8;
 				return;
 			}
 			break;
 		case 0:
-			if (showDialogue(g2d, 4))
+			if (showDialogue(g, 4))
 			{
 				this.step = 1;
 				return;
 			}
 			break;
 		case 1:
-			if (runNpcGroups(g2d, new int[][] { { 4, 0 }, { 4, 1 }, { 2, 0 } }))
+			if (runNpcGroups(g, new int[][] { { 4, 0 }, { 4, 1 }, { 2, 0 } }))
 			{
 				this.step = 4;
 				return;
@@ -5508,10 +5471,10 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 6:
-			showDialogue(g2d, 14);
+			showDialogue(g, 14);
 			return;
 		case 7:
-			flashScreen(g2d);
+			flashScreen(g);
 			if (waitFrames(5))
 			{
 				this.step = -7;
@@ -5519,28 +5482,28 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 8:
-			if (showDialogue(g2d, 15))
+			if (showDialogue(g, 15))
 			{
 				setActorPose(1, 4);
 				return;
 			}
 			break;
 		case 9:
-			if (showDialogue(g2d, 50))
+			if (showDialogue(g, 50))
 			{
 				setActorAnimation(8, 4);
 				return;
 			}
 			break;
 		case 10:
-			if (runNpcGroups(g2d, new int[][] { { 8, 0 }, { 9, 0 } }))
+			if (runNpcGroups(g, new int[][] { { 8, 0 }, { 9, 0 } }))
 			{
 				this.step = 11;
 				return;
 			}
 			break;
 		case 11:
-			if (showDialogue(g2d, 53))
+			if (showDialogue(g, 53))
 			{
 				setActorPose(1, 5);
 				this.step = 12;
@@ -5548,14 +5511,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 12:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 13;
 				return;
 			}
 			break;
 		case 13:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				// not placed (no battle teams or leaders anywhere in the program): GameData.battle.teams[0].leader.locked = true;
 				// not placed (no battle teams or leaders anywhere in the program): GameData.battle.teams[1].leader.locked = true;
@@ -5589,12 +5552,12 @@ import javax.microedition.lcdui.Image;
 		pointsActive = true;
 	}
 
-	private void runScene80(Graphics g2d)
+	private void runScene80(Graphics g)
 	{
 		switch (this.step)
 		{
 		case 0:
-			flashScreen(g2d);
+			flashScreen(g);
 			if (waitFrames(15))
 			{
 				this.step = 1;
@@ -5603,31 +5566,31 @@ import javax.microedition.lcdui.Image;
 			break;
 		case 1:
 			shakeCamera(0, 4);
-			if (playAttack(g2d, 0, new int[] { 150, 140 }, false))
+			if (playAttack(g, 0, new int[] { 150, 140 }, false))
 			{
 				this.step = 2;
 				return;
 			}
 			break;
 		case 2:
-			if (hideActors(g2d, new int[] { 1, 4 }))
+			if (hideActors(g, new int[] { 1, 4 }))
 			{
 				this.step = 3;
 				return;
 			}
 			break;
 		case 3:
-			if (fadeActorIn(g2d, -1))
+			if (fadeActorIn(g, -1))
 			{
 				this.step = 4;
 				return;
 			}
 			break;
 		case 4:
-			showDialogue(g2d, 4);
+			showDialogue(g, 4);
 			return;
 		case 5:
-			flashScreen(g2d);
+			flashScreen(g);
 			if (waitFrames(15))
 			{
 				this.step = 6;
@@ -5636,7 +5599,7 @@ import javax.microedition.lcdui.Image;
 			break;
 		case 6:
 			shakeCamera(0, 4);
-			if (playAttack(g2d, 1, new int[] { 145, 218 }, false))
+			if (playAttack(g, 1, new int[] { 145, 218 }, false))
 			{
 				setActorVisible(1, false);
 				setFigureVisible(3, true);
@@ -5652,10 +5615,10 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 8:
-			showDialogue(g2d, 5);
+			showDialogue(g, 5);
 			return;
 		case 9:
-			if (fadeActorIn(g2d, 2))
+			if (fadeActorIn(g, 2))
 			{
 				setActorAnimation(1, 5);
 				this.step = 10;
@@ -5663,41 +5626,41 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 10:
-			if (showDialogue(g2d, 12))
+			if (showDialogue(g, 12))
 			{
 				setActorAnimation(3, 7);
 				return;
 			}
 			break;
 		case 11:
-			if (showDialogue(g2d, 17))
+			if (showDialogue(g, 17))
 			{
 				setActorAnimation(1, 4);
 				return;
 			}
 			break;
 		case 12:
-			if (showDialogue(g2d, 19))
+			if (showDialogue(g, 19))
 			{
 				setActorAnimation(1, 5);
 				return;
 			}
 			break;
 		case 13:
-			showDialogue(g2d, 27);
+			showDialogue(g, 27);
 			return;
 		case 14:
-			if (showActors(g2d, new int[] { 3, -2, 0 }))
+			if (showActors(g, new int[] { 3, -2, 0 }))
 			{
 				this.step = 16;
 				return;
 			}
 			break;
 		case 16:
-			showDialogue(g2d, 31);
+			showDialogue(g, 31);
 			return;
 		case 17:
-			flashScreen(g2d);
+			flashScreen(g);
 			if (waitFrames(15))
 			{
 				this.step = 18;
@@ -5715,14 +5678,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 19:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 20;
 				return;
 			}
 			break;
 		case 20:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				GameState.nextScene = 167;
 				Game.switchScene(20, 1);
@@ -5743,7 +5706,7 @@ import javax.microedition.lcdui.Image;
 		loadEffects(new String[] { "/xg/dj" });
 	}
 
-	private void runScene79(Graphics g2d)
+	private void runScene79(Graphics g)
 	{
 		switch (this.step)
 		{
@@ -5764,7 +5727,7 @@ import javax.microedition.lcdui.Image;
 			break;
 		case -2:
 			shakeCamera(0, 4);
-			if (playAttack(g2d, 0, new int[] { 170, 110 }, false))
+			if (playAttack(g, 0, new int[] { 170, 110 }, false))
 			{
 				setActorAnimation(0, 3);
 				this.step = -1;
@@ -5781,7 +5744,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 0:
-			showSavePrompt(g2d, new String[] { 
+			showSavePrompt(g, new String[] { 
 					"即将进入强力战斗", 
 					"安全第一,存个档吧?", 
 					"保存成功!" }, new int[] {
@@ -5789,14 +5752,14 @@ import javax.microedition.lcdui.Image;
 					new int[] { 0, -116 });
 			return;
 		case 1:
-			if (showDialogue(g2d, 5))
+			if (showDialogue(g, 5))
 			{
 				this.step = -2;
 				return;
 			}
 			break;
 		case 5:
-			showDialogue(g2d, 10);
+			showDialogue(g, 10);
 			return;
 		case 6:
 			if (moveActorToY(1, 210))
@@ -5806,14 +5769,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 7:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 8;
 				return;
 			}
 			break;
 		case 8:
-			if (enterBattle(g2d))
+			if (enterBattle(g))
 			{
 				GameWorld.release(2);
 			}
@@ -5837,7 +5800,7 @@ import javax.microedition.lcdui.Image;
 		setActorVisible(1, false);
 	}
 
-	private void runScene82(Graphics g2d)
+	private void runScene82(Graphics g)
 	{
 		switch (this.step)
 		{
@@ -5852,14 +5815,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 1:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 2;
 				return;
 			}
 			break;
 		case 2:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				Game.sceneDone = true;
 			}
@@ -5884,7 +5847,7 @@ import javax.microedition.lcdui.Image;
 				"但唯一能够确定的，就是他爱的人真的为他的死而流泪了……" });
 	}
 
-	private void runScene83(Graphics g2d)
+	private void runScene83(Graphics g)
 	{
 		switch (this.step)
 		{
@@ -5900,7 +5863,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 0:
-			if (showDialogue(g2d, 19))
+			if (showDialogue(g, 19))
 			{
 				setFigureVisible(0, false);
 				setFigureVisible(1, true);
@@ -5909,7 +5872,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 1:
-			showDialogue(g2d, 20);
+			showDialogue(g, 20);
 			return;
 		case 2:
 			moveActorToY(2, 100);
@@ -5937,10 +5900,10 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 5:
-			showDialogue(g2d, 29);
+			showDialogue(g, 29);
 			return;
 		case 6:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				setNarrationMode(true);
 				this.step = 7;
@@ -5948,7 +5911,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 7:
-			if (showNarration(g2d))
+			if (showNarration(g))
 			{
 				setNarrationMode(false);
 				this.step = 8;
@@ -5956,21 +5919,21 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 8:
-			if (Geometry.fadeIn(g2d))
+			if (Geometry.fadeIn(g))
 			{
 				this.step = 9;
 				return;
 			}
 			break;
 		case 9:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 10;
 				return;
 			}
 			break;
 		case 10:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				Game.sceneDone = true;
 			}
@@ -5990,19 +5953,19 @@ import javax.microedition.lcdui.Image;
 		setActiveActors(new int[] { 2, 3, 1, 0 });
 	}
 
-	private void runScene42(Graphics g2d)
+	private void runScene42(Graphics g)
 	{
 		switch (this.step)
 		{
 		case -3:
-			if (fadeActorIn(g2d, 1))
+			if (fadeActorIn(g, 1))
 			{
 				this.step = 5;
 				return;
 			}
 			break;
 		case 0:
-			if (showDialogue(g2d, 7))
+			if (showDialogue(g, 7))
 			{
 				setActorAnimation(1, 12);
 				this.step = 1;
@@ -6010,7 +5973,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 1:
-			if (showDialogue(g2d, 19))
+			if (showDialogue(g, 19))
 			{
 				setActorAnimation(1, 4);
 				setActorFrame(1, 0);
@@ -6018,10 +5981,10 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 2:
-			showDialogue(g2d, 20);
+			showDialogue(g, 20);
 			return;
 		case 3:
-			if (fadeActorOut(g2d, 1))
+			if (fadeActorOut(g, 1))
 			{
 				placeFigure(1, 187, 300, 4);
 				this.step = -3;
@@ -6053,10 +6016,10 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 8:
-			showDialogue(g2d, 25);
+			showDialogue(g, 25);
 			return;
 		case 9:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				setNarrationMode(true);
 				setNarration(new String[] { "翌 日" });
@@ -6070,7 +6033,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 10:
-			if (showNarration(g2d))
+			if (showNarration(g))
 			{
 				setNarrationMode(false);
 				this.step = 11;
@@ -6078,21 +6041,21 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 11:
-			if (Geometry.fadeIn(g2d))
+			if (Geometry.fadeIn(g))
 			{
 				this.step = 12;
 				return;
 			}
 			break;
 		case 12:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 13;
 				return;
 			}
 			break;
 		case 13:
-			if (Geometry.fadeOut(g2d))
+			if (Geometry.fadeOut(g))
 			{
 				GameWorld.assign(1, 0);
 				GameWorld.assign(2, 2);
@@ -6116,7 +6079,7 @@ import javax.microedition.lcdui.Image;
 		setActorVisible(1, false);
 	}
 
-	private void runScene36(Graphics g2d)
+	private void runScene36(Graphics g)
 	{
 		switch (this.step)
 		{
@@ -6128,14 +6091,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 1:
-			if (showDialogue(g2d, 4))
+			if (showDialogue(g, 4))
 			{
 				setActorAnimation(3, 5);
 				return;
 			}
 			break;
 		case 2:
-			if (showDialogue(g2d, 13))
+			if (showDialogue(g, 13))
 			{
 				setActorAnimation(3, 8);
 				this.step = 3;
@@ -6150,7 +6113,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 4:
-			showDialogue(g2d, 14);
+			showDialogue(g, 14);
 			return;
 		case 5:
 			if (moveFigureToY(0, 213))
@@ -6168,7 +6131,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 7:
-			showDialogue(g2d, 16);
+			showDialogue(g, 16);
 			return;
 		case 8:
 			if (moveActorToY(1, 243))
@@ -6179,7 +6142,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 9:
-			showDialogue(g2d, 17);
+			showDialogue(g, 17);
 			return;
 		case 10:
 			if (moveFigureToY(2, 213))
@@ -6205,7 +6168,7 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 13:
-			showDialogue(g2d, 18);
+			showDialogue(g, 18);
 			return;
 		case 14:
 			if (checkActorDone(0, 3))
@@ -6215,14 +6178,14 @@ import javax.microedition.lcdui.Image;
 			}
 			break;
 		case 15:
-			if (playSceneEnd(g2d))
+			if (playSceneEnd(g))
 			{
 				this.step = 16;
 				return;
 			}
 			break;
 		case 16:
-			enterBattle(g2d);
+			enterBattle(g);
 			break;
 		default:
 			break;
@@ -6234,7 +6197,7 @@ import javax.microedition.lcdui.Image;
     // =====================================================================
 
     // ─── Scene 48 ────────────────────────────────────────────────────────
-    private void initIntro() {
+    private void setupScene48() {
         setCamera(-32, -24);
         setScript(loadScript(48, 1));
         placeActor(1, 218, 207, 6);
@@ -6243,7 +6206,7 @@ import javax.microedition.lcdui.Image;
         setActiveActors(new int[]{0, 2});
     }
 
-    private void updateFinale(Graphics g) {
+    private void updateScene48(Graphics g) {
         switch (this.step) {
             case 0:
                 if (playSceneEnd(g)) {
@@ -6260,7 +6223,7 @@ import javax.microedition.lcdui.Image;
     }
 
     // ─── Scene 47 ────────────────────────────────────────────────────────
-    private void initDialogOne() {
+    private void setupScene47() {
         setCamera(-32, -24);
         setScript(loadScript(47, 1));
         placeActor(1, 348, 207, 6);
@@ -6271,7 +6234,7 @@ import javax.microedition.lcdui.Image;
         loadEffects(new String[]{"/xg/99"});
     }
 
-    private void updateCredits(Graphics g) {
+    private void updateScene47(Graphics g) {
         switch (this.step) {
             case -1:
                 shakeScreen(g);
@@ -6343,7 +6306,7 @@ import javax.microedition.lcdui.Image;
         setActiveActors(new int[]{0, 2});
     }
 
-    private void updateEpilogue(Graphics g) {
+    private void updateMeetingScene(Graphics g) {
         switch (this.step) {
             case 0:
                 if (showDialogue(g, 2)) {
@@ -6496,7 +6459,7 @@ import javax.microedition.lcdui.Image;
     }
 
     // ─── Scene 27 ────────────────────────────────────────────────────────
-    private void initBattleSetup() {
+    private void setupScene27() {
         setCamera(-96, 0);
         setScript(loadScript(27, 2));
         placeActor(1, 228, 177, 4);
@@ -6505,7 +6468,7 @@ import javax.microedition.lcdui.Image;
         setActiveActors(new int[]{0, 2});
     }
 
-    private void updateBattleSetup(Graphics g) {
+    private void updateScene27(Graphics g) {
         switch (this.step) {
             case 0:
                 if (showDialogue(g, 1)) {
@@ -6698,7 +6661,7 @@ import javax.microedition.lcdui.Image;
     }
 
     // ─── Scene 32 ────────────────────────────────────────────────────────
-    private void initDuelScene() {
+    private void setupScene32() {
         setCamera(-180, -260);
         setScript(loadScript(32, 1));
         setActiveActors(new int[]{3});
@@ -6710,7 +6673,7 @@ import javax.microedition.lcdui.Image;
         enableEffects();
     }
 
-    private void updateDuelScene(Graphics g) {
+    private void updateScene32(Graphics g) {
         switch (this.step) {
             case 0:
                 moveActorToX(2, 300);
@@ -6861,7 +6824,7 @@ import javax.microedition.lcdui.Image;
     }
 
     // ─── Scene 46 ────────────────────────────────────────────────────────
-    private void initFinaleScene() {
+    private void setupScene46() {
         setCamera(-248, -272);
         setScript(loadScript(46, 2));
         placeActor(1, 385, 516, 5);
@@ -6872,7 +6835,7 @@ import javax.microedition.lcdui.Image;
         loadEffects(new String[]{"/xg/dj"});
     }
 
-    private void updateFinaleScene(Graphics g) {
+    private void updateScene46(Graphics g) {
         switch (this.step) {
             case 0:
                 showDialogue(g, 1);
