@@ -21,8 +21,8 @@ public final class SceneObject extends StageObject {
     private ListPanel answers = new ListPanel();
     private MessageBox box = new MessageBox();
 
-    public SceneObject(GameStage obstacle, int originX, int originY, int kind) {
-        super(obstacle, originX, originY, kind);
+    public SceneObject(GameStage stage, int originX, int originY, int kind) {
+        super(stage, originX, originY, kind);
     }
 
     public void draw(Graphics g) {

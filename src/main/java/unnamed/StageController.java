@@ -3,15 +3,15 @@ package unnamed;
 // Sets up the per-stage content based on the current stage id.
 public final class StageController extends SceneBase {
 
-    public BaseScene state;
+    public BaseScene scene;
 
     public StageController(BaseScene scene) {
         super();
-        state = scene;
+        this.scene = scene;
     }
 
     public final void onEnter() { // Layout of each stage is triggered here.
-        switch (state.stage) {
+        switch (scene.stage) {
             case 1:
                 buildStage1();
                 break;
@@ -70,10 +70,10 @@ public final class StageController extends SceneBase {
                 buildStage20();
                 break;
             case 21:
-                buildStage22();
+                buildStage21();
                 break;
             case 22:
-                buildStage21();
+                buildStage22();
                 break;
             case 23:
                 buildStage23();
@@ -92,7 +92,7 @@ public final class StageController extends SceneBase {
 
     // Stages that react to the "shijian" value check it here.
     public final void onExit() { 
-        switch (state.stage) {
+        switch (scene.stage) {
             case 1:
                 checkStage1Time();
                 break;
@@ -142,14 +142,13 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage25() {
-        int[] motions = {
+        int[] steps = {
             110,
         };
-        int[][] spritePackets = {
+        int[][] positions = {
             {105, 60, },
         };
-        String dir = "/other/tan";
-        state.placeSprites(spritePackets, motions, dir);
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void buildStage26() {
@@ -159,7 +158,7 @@ public final class StageController extends SceneBase {
             int[] node2 = { 4, -1, -1, 4 };
             spritePackets[0] = node1;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[2][0];
             int[] move1 = { 0, 210, 236 };
             int[] move2 = { 1, 185, 221, 235, 221 };
@@ -170,7 +169,7 @@ public final class StageController extends SceneBase {
             boolean[] turn2 = {false, false};
             unLimitPacket[0] = turn1;
             unLimitPacket[1] = turn2;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(8)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 6, 185, 233, 10, 0, 6 };
@@ -179,64 +178,62 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
-        int[] sprites = {
+        int[] steps = {
             6, 5, 10,
         };
-        int[][] placingSeq = {
+        int[][] positions = {
             {210, 220}, {210, 220}, {286, 10},
         };
-        String dir = "/other/tan";
-        state.placeSprites(placingSeq, sprites, dir);
+        scene.placeSprites(positions, steps, "/other/tan");
         if(GameState.isPassed(4)){
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if(GameState.isPassed(8)){
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
 
     private void checkStage26Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 1:
                 if(GameState.isPassed(6)){
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
     }
 
-    private void buildStage22() {
+    private void buildStage21() {
         if (GameState.isPassed(172)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 12, 185, 155, 4 };
             int[] node2 = { 32, 215, 145, 0 };
             spritePackets[0] = node1;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         } else if (GameState.isPassed(174)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 12, 185, 155, 4 };
             int[] node2 = { 32, 215, 145, 0 };
             spritePackets[0] = node1;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
         if (GameState.isPassed(174)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(172)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
 
-    private void buildStage21() {
+    private void buildStage22() {
         if (GameState.isPassed(162)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 1010, 168, 139, 2 };
@@ -247,8 +244,8 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(2, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(2, false);
         } else if (GameState.isPassed(164)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 168, 234, 5 };
@@ -261,40 +258,38 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(1, false);
-            state.sprites.setActive(2, false);
-            state.sprites.setActive(3, false);
-            state.sprites.setActive(4, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(1, false);
+            scene.sprites.setActive(2, false);
+            scene.sprites.setActive(3, false);
+            scene.sprites.setActive(4, false);
         } else if (GameState.isPassed(170)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 103, 136, 100, 4 };
             int[] node2 = { 1030, 136, 100, 0 };
             spritePackets[0] = node1;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(1, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(1, false);
         }
         if (GameState.isPassed(164)) {
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] motions = { 162, 170, 172, };
-        int[][] position = {{120, 150}, {116, 116}, {134, 10}};
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        int[] steps = { 162, 170, 172, };
+        int[][] positions = {{120, 150}, {116, 116}, {134, 10}};
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage22Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 2:
                 if (GameState.isPassed(162)) {
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
             case 3:
                 if (GameState.isPassed(170)) {
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
@@ -311,7 +306,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             // 以下移动设置
             int[][] wayPacket = new int[4][0];
             int[] move1 = { 0, 328, 118, 388, 118 };
@@ -332,13 +327,13 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(156)) {
             int[][] spritePackets = new int[1][0];
             int[] node1 = { 11, 153, 490, 5 };
             spritePackets[0] = node1;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(0, false); // 初始隐藏
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(0, false); // 初始隐藏
         } else if (GameState.isPassed(42)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 10, 136, 142, 0 };
@@ -347,50 +342,47 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         } else if (GameState.isPassed(168)) {
             int[][] spritePackets = new int[1][0];
             int[] node1 = { 1000, 144, 130, 7 };
             spritePackets[0] = node1;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
         if (GameState.isPassed(148)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(154)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(156)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(168)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(176)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(42)) {
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] motions = { 150, };
-        int[][] position = {{133, 22}};
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        int[] steps = { 150, };
+        int[][] positions = {{133, 22}};
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void buildStage17() {
         if (GameState.isPassed(136)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(140)) {
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] motions = { 138, 144, };
-        int[][] position = {{112, 175}, {125, 595}};
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        int[] steps = { 138, 144, };
+        int[][] positions = {{112, 175}, {125, 595}};
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage17Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 1:
                 if (GameState.isPassed(138)) {
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
@@ -405,7 +397,7 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             // 以下移动设置
             int[][] wayPacket = new int[3][0];
             int[] move1 = { 0, 378, 189 };
@@ -422,7 +414,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[0] = turn1;
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(146)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 0, -1, -1, 5, 0, 8 };
@@ -435,7 +427,7 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             // 以下移动设置
             int[][] wayPacket = new int[5][0];
             int[] move1 = { 0, 378, 189 };
@@ -460,32 +452,30 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             unLimitPacket[4] = turn5;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(132)) {
             int[][] spritePackets = new int[1][0];
             int[] node1 = { 1000, 132, 168, 7 };
             spritePackets[0] = node1;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
         if (GameState.isPassed(132)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(144)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(146)) {
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] motions = { 134, };
-        int[][] position = {{368, 53}};
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        int[] steps = { 134, };
+        int[][] positions = {{368, 53}};
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage18Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 1:
                 if (GameState.isPassed(134)) {
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
@@ -506,7 +496,7 @@ public final class StageController extends SceneBase {
             spritePackets[3] = node4;
             spritePackets[4] = node5;
             spritePackets[5] = node6;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[6][0];
             int[] move1 = { 0, 160, 137 };
             int[] move2 = { 1, 190, 137 };
@@ -534,7 +524,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[3] = turn4;
             unLimitPacket[4] = turn5;
             unLimitPacket[5] = turn6;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(126)) {
             int[][] spritePackets = new int[6][0];
             int[] node1 = { 16, -1, -1, 4 };
@@ -549,7 +539,7 @@ public final class StageController extends SceneBase {
             spritePackets[3] = node4;
             spritePackets[4] = node5;
             spritePackets[5] = node6;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[6][0];
             int[] move1 = { 0, 150, 126, 175, 141, 200, 126 };
             int[] move2 = { 1, 130, 171, 110, 191, 90, 211 };
@@ -577,23 +567,21 @@ public final class StageController extends SceneBase {
             unLimitPacket[3] = turn4;
             unLimitPacket[4] = turn5;
             unLimitPacket[5] = turn6;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         }
         if (GameState.isPassed(126)) {
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] motions = { 124, };
-        int[][] position = {{168, 140}};
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        int[] steps = { 124, };
+        int[][] positions = {{168, 140}};
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage12Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 1:
                 if (GameState.isPassed(124)) {
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
@@ -608,11 +596,11 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(2, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(2, false);
         }
         if (GameState.isPassed(106)) {
-            state.finish(true);
+            scene.finish(true);
         }
     }
 
@@ -629,7 +617,7 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[5][0];
             int[] move1 = { 0, 109, 193, 139, 183, 229, 183, 259, 193 };
             int[] move2 = { 1, 169, 193 };
@@ -652,7 +640,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             unLimitPacket[4] = turn5;
-            state.setRegions(wayPacket, unLimitPacket); 
+            scene.setRegions(wayPacket, unLimitPacket); 
 
         }else if(GameState.isPassed(120)){
             int[][] spritePackets = new int[4][0];
@@ -664,7 +652,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[4][0];
             int[] move1 = { 0, 109, 193, 139, 183, 229, 183, 259, 193 };
             int[] move2 = { 1, 169, 193 };
@@ -683,7 +671,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
-            state.setRegions(wayPacket, unLimitPacket); 
+            scene.setRegions(wayPacket, unLimitPacket); 
         }else if(GameState.isPassed(122)){
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 16, -1, -1, 4 };
@@ -694,7 +682,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[4][0];
             int[] move1 = { 0, 109, 193, 139, 183, 229, 183, 259, 193 };
             int[] move2 = { 1, 169, 193 };
@@ -713,35 +701,34 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
-            state.setRegions(wayPacket, unLimitPacket); 
+            scene.setRegions(wayPacket, unLimitPacket); 
         }
 
         if (GameState.isPassed(112)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(120)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(122)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
 
     private void buildStage14() {
         if(GameState.isPassed(110)){
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] motions = {
+        int[] steps = {
             112, 120,
         };
-        int[][] position = {
+        int[][] positions = {
             {230, 150}, {230, 150},
         };
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void buildStage16() {
@@ -755,7 +742,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[4][0];
             int[] move1 = { 0, 317, 392, 387, 392 };
             int[] move2 = { 1, 352, 402 };
@@ -774,7 +761,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(130)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 6, -1, -1, 4 };
@@ -785,7 +772,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[4][0];
             int[] move1 = { 0, 317, 392, 387, 392 };
             int[] move2 = { 1, 352, 402 };
@@ -804,35 +791,33 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         }
-        int[] motions = { 128, 106, };
-        int[][] position = {{320, 320}, {315, 120}};
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        int[] steps = { 128, 106, };
+        int[][] positions = {{320, 320}, {315, 120}};
+        scene.placeSprites(positions, steps, "/other/tan");
 
         if (GameState.isPassed(104)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(114)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(130)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
 
     private void checkStage16Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 2:
             case 3:
             case 4:
                 if (GameState.isPassed(128)) {
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
@@ -840,30 +825,28 @@ public final class StageController extends SceneBase {
 
     private void buildStage9() {
         if(GameState.isPassed(78)){
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] sprites = {
+        int[] steps = {
             100, 102,
         };
-        int[][] placingSeq = {
+        int[][] positions = {
             {300, 460}, {365, 580},
         };
-        String dir = "/other/tan";
-        state.placeSprites(placingSeq, sprites, dir);
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage9Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 1:
                 if(GameState.isPassed(102)){
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
             case 2:
             case 3:
                 if(GameState.isPassed(100)){
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
@@ -880,7 +863,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[4][0];
             int[] move1 = { 0, 328, 437 };
             int[] move2 = { 1, 368, 437 };
@@ -899,7 +882,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(68)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 9, -1, -1, 5 };
@@ -912,7 +895,7 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             // 以下移动设置
             int[][] wayPacket = new int[5][0];
             int[] move1 = { 0, 328, 437 };
@@ -937,7 +920,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             unLimitPacket[4] = turn5;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(70)) {
             int[][] spritePackets = new int[8][0];
             int[] node1 = { 103, -1, -1, 4 };
@@ -956,7 +939,7 @@ public final class StageController extends SceneBase {
             spritePackets[5] = node6;
             spritePackets[6] = node7;
             spritePackets[7] = node8;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[8][0];
             int[] move1 = { 0, 334, 376 };
             int[] move2 = { 1, 348, 440 };
@@ -991,27 +974,25 @@ public final class StageController extends SceneBase {
             unLimitPacket[5] = turn6;
             unLimitPacket[6] = turn7;
             unLimitPacket[7] = turn8;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         }
         if(GameState.isPassed(64)) {
-            state.finish(true);
+            scene.finish(true);
         }else if (GameState.isPassed(68)) {
-            state.finish(true);
+            scene.finish(true);
         }else if (GameState.isPassed(70)) {
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] motions = { 66, };
-        int[][] position = { {210, 440} };
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        int[] steps = { 66, };
+        int[][] positions = { {210, 440} };
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage8Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 2: 
                 if(GameState.isPassed(66)){
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
@@ -1042,7 +1023,7 @@ public final class StageController extends SceneBase {
             spritePackets[8] = node9;
             spritePackets[9] = node10;
             spritePackets[10] = node11;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[11][0];
             int[] move1 = { 0, 340, 225, 400, 225 };
             int[] move2 = { 1, 370, 240 };
@@ -1089,7 +1070,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[8] = turn9;
             unLimitPacket[9] = turn10;
             unLimitPacket[10] = turn11;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
 
         } else if (GameState.isPassed(152)) {
             int[][] spritePackets = new int[10][0];
@@ -1113,7 +1094,7 @@ public final class StageController extends SceneBase {
             spritePackets[7] = node8;
             spritePackets[8] = node9;
             spritePackets[9] = node10;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[10][0];
             int[] move1 = { 0, 340, 225, 400, 225 };
             int[] move2 = { 1, 370, 240 };
@@ -1156,7 +1137,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[7] = turn8;
             unLimitPacket[8] = turn9;
             unLimitPacket[9] = turn10;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(158)) {
             int[][] spritePackets = new int[7][0];
             int[] node1 = { 102, -1, -1, 4 };
@@ -1173,7 +1154,7 @@ public final class StageController extends SceneBase {
             spritePackets[4] = node5;
             spritePackets[5] = node6;
             spritePackets[6] = node7;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[7][0];
             int[] move1 = { 0, 396, 235 };
             int[] move2 = { 1, 371, 245 };
@@ -1204,7 +1185,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[4] = turn5;
             unLimitPacket[5] = turn6;
             unLimitPacket[6] = turn7;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(160)) {
             int[][] spritePackets = new int[10][0];
             int[] node1 = { 102, -1, -1, 4 };
@@ -1227,7 +1208,7 @@ public final class StageController extends SceneBase {
             spritePackets[7] = node8;
             spritePackets[8] = node9;
             spritePackets[9] = node10;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[10][0];
             int[] move1 = { 0, 396, 235 };
             int[] move2 = { 1, 371, 245 };
@@ -1270,7 +1251,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[7] = turn8;
             unLimitPacket[8] = turn9;
             unLimitPacket[9] = turn10;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(200)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 24, 114, 398, 8 };
@@ -1279,29 +1260,27 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
         if (GameState.isPassed(150)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(152)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(160)) {
-            state.finish(true);
+            scene.finish(true);
         } else if (GameState.isPassed(200)) {
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] motions = { 158, };
-        int[][] position = {{290, 245}};
-        String directory = "/other/tan";
-        state.placeSprites(position, motions, directory);
+        int[] steps = { 158, };
+        int[][] positions = {{290, 245}};
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage19Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 1:
                 if (GameState.isPassed(158)) {
-                    state.finish(false);
+                    scene.finish(false);
                 }
                 break;
         }
@@ -1312,7 +1291,7 @@ public final class StageController extends SceneBase {
             int[][] spritePackets = new int[1][0];
             int[] node1 = { 1010, 406, 480, 1 };
             spritePackets[0] = node1;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         } else if (GameState.isPassed(34)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 192, 189, 7 };
@@ -1325,10 +1304,10 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(1, false);
-            state.sprites.setActive(2, false);
-            state.sprites.setActive(3, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(1, false);
+            scene.sprites.setActive(2, false);
+            scene.sprites.setActive(3, false);
         } else if (GameState.isPassed(36)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 372, 154, 4 };
@@ -1341,8 +1320,8 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(4, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(4, false);
         } else if (GameState.isPassed(38)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 372, 148, 4 };
@@ -1355,8 +1334,8 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(4, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(4, false);
         } else if (GameState.isPassed(44)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 1010, 406, 480, 1 };
@@ -1365,42 +1344,40 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(1, false);
-            state.sprites.setActive(2, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(1, false);
+            scene.sprites.setActive(2, false);
         }
-        int[] sprites = {
+        int[] steps = {
             40, 36,
         };
-        int[][] placingSeq = { {280, 486}, {300, 160}, };
-        String dir = "/other/tan";
-        state.placeSprites(placingSeq, sprites, dir);
+        int[][] positions = { {280, 486}, {300, 160}, };
+        scene.placeSprites(positions, steps, "/other/tan");
         if (GameState.isPassed(34)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(38)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(44)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
 
     private void checkStage3Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 1:
                 if (GameState.isPassed(36)) {
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;
             case 2:
                 if (GameState.isPassed(40)) {
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;
@@ -1416,7 +1393,7 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[3][0];
             int[] move1 = { 0, 138, 446, 188, 446 };
             int[] move2 = { 1, 163, 461 };
@@ -1431,7 +1408,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[0] = turn1;
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(32)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 6, -1, -1, 4 };
@@ -1442,7 +1419,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[4][0];
             int[] move1 = { 0, 138, 446, 188, 446 };
             int[] move2 = { 1, 163, 461 };
@@ -1461,44 +1438,42 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(24)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 25, -100, 148, 0 };
             int[] node2 = { 26, 156, 148, 0 };
             spritePackets[0] = node1;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(1, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(1, false);
         }
-        int[] sprites = {
+        int[] steps = {
             30,
         };
-        int[][] placingSeq = {
+        int[][] positions = {
             {224, 400},
         };
-        String dir = "/other/tan";
-        state.placeSprites(placingSeq, sprites, dir);
+        scene.placeSprites(positions, steps, "/other/tan");
         if (GameState.isPassed(24)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(28)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(32)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
 
     private void checkStage2Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 2:
                 if (GameState.isPassed(30)) {
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;
@@ -1514,7 +1489,7 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[3][0];
             int[] move1 = { 0, 123, 215, 173, 215 };
             int[] move2 = { 1, 148, 230 };
@@ -1530,7 +1505,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[0] = turn1;
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(20)) {
             int[][] spritePackets = new int[8][0];
             int[] node1 = { 0, 400, 496, 4, 0, 12 };
@@ -1549,9 +1524,9 @@ public final class StageController extends SceneBase {
             spritePackets[5] = node6;
             spritePackets[6] = node7;
             spritePackets[7] = node8;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             for (int i = 0; i < 8; i++) {
-                state.sprites.setActive(i, false);
+                scene.sprites.setActive(i, false);
             }
         } else if (GameState.isPassed(22)) {
             int[][] spritePackets = new int[8][0];
@@ -1571,7 +1546,7 @@ public final class StageController extends SceneBase {
             spritePackets[5] = node6;
             spritePackets[6] = node7;
             spritePackets[7] = node8;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         } else if (GameState.isPassed(26)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 0, 157, 535, 5, 0, 7 };
@@ -1580,48 +1555,46 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(1, false);
-            state.sprites.setActive(2, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(1, false);
+            scene.sprites.setActive(2, false);
         } else if (GameState.isPassed(18)) {
             int[][] spritePackets = new int[1][0];
             int[] node10 = { 1000, 385, 286, 1 };
             spritePackets[0] = node10;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(0, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(0, false);
         }
-        int[] sprites = {
+        int[] steps = {
             20, 18,
         };
-        int[][] placingSeq = { {360, 500}, {350, 240}, };
-        String dir = "/other/tan";
-        state.placeSprites(placingSeq, sprites, dir);
+        int[][] positions = { {360, 500}, {350, 240}, };
+        scene.placeSprites(positions, steps, "/other/tan");
         if (GameState.isPassed(14)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(22)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(26)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
 
     private void checkStage1Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 1:
                 if (GameState.isPassed(18)) {
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;
             case 2:
                 if (GameState.isPassed(20)) {
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;
@@ -1639,7 +1612,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[4][0];
             int[] move1 = { 0, 194, 168 };
             int[] move2 = { 1, 169, 154, 219, 154 };
@@ -1658,7 +1631,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(12)){
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 6, 194, 168, 4, 0, 6 };
@@ -1671,14 +1644,14 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
         if (GameState.isPassed(12)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(10)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
@@ -1716,9 +1689,9 @@ public final class StageController extends SceneBase {
             spritePackets[12] = node13;
             spritePackets[13] = node14;
             spritePackets[14] = node15;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             for (int i = 10; i < 15; i++) {
-                state.sprites.setActive(i, false);
+                scene.sprites.setActive(i, false);
             }
         } else if(GameState.isPassed(2)){
             int[][] spritePackets = new int[8][0];
@@ -1738,13 +1711,13 @@ public final class StageController extends SceneBase {
             spritePackets[5] = node6;
             spritePackets[6] = node7;
             spritePackets[7] = node8;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
         if(GameState.isPassed(0)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }else if (GameState.isPassed(2)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
@@ -1760,7 +1733,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }else if(GameState.isPassed(76)){
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 100, 191, 233, 4 };
@@ -1771,14 +1744,14 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             spritePackets[3] = node4;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(0, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(0, false);
         }
         if(GameState.isPassed(74)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }else if (GameState.isPassed(76)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
@@ -1792,9 +1765,9 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             for (int i = 0; i < 3; i++) {
-                state.sprites.setActive(i, false);
+                scene.sprites.setActive(i, false);
             }
         } else if (GameState.isPassed(98)) {
             int[][] spritePackets = new int[3][0];
@@ -1804,33 +1777,31 @@ public final class StageController extends SceneBase {
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             spritePackets[2] = node3;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
         if (GameState.isPassed(98)) {
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] sprites = {
+        int[] steps = {
             94, 96,
         };
-        int[][] placingSeq = {
+        int[][] positions = {
             {390, 425}, {160, 150},
         };
-        String dir = "/other/tan";
-        state.placeSprites(placingSeq, sprites, dir);
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage11Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
         case 1:
             if (GameState.isPassed(94)) {
-                state.finish(false);
+                scene.finish(false);
                 return;
             }
             break;
         case 2:
             if (GameState.isPassed(96)) {
-                state.finish(false);
+                scene.finish(false);
                 return;
             }
             break;
@@ -1844,7 +1815,7 @@ public final class StageController extends SceneBase {
             int[] node2 = { 4, -1, -1, 5 };
             spritePackets[0] = node1;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[2][0];
             int[] move1 = { 0, 206, 218, 306, 218, 256, 218 };
             int[] move2 = { 1, 281, 233, 231, 233 };
@@ -1855,7 +1826,7 @@ public final class StageController extends SceneBase {
             boolean[] turn2 = { false, false };
             unLimitPacket[0] = turn1;
             unLimitPacket[1] = turn2;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         } else if (GameState.isPassed(56)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 6, -1, -1, 9 };
@@ -1868,7 +1839,7 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             spritePackets[4] = node5;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
             int[][] wayPacket = new int[5][0];
             int[] move1 = { 0, 158, 201, 309, 208 };
             int[] move2 = { 1, 251, 234 };
@@ -1891,14 +1862,14 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             unLimitPacket[4] = turn5;
-            state.setRegions(wayPacket, unLimitPacket);
+            scene.setRegions(wayPacket, unLimitPacket);
         }
         if (GameState.isPassed(54)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
         if (GameState.isPassed(56)) {
-            state.finish(true);
+            scene.finish(true);
             return;
         }
     }
@@ -1908,55 +1879,53 @@ public final class StageController extends SceneBase {
             int[][] spritePackets = new int[1][0];
             int[] node3 = {11, 149, 490, 4};
             spritePackets[0] = node3;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(0, false); // 初始隐藏
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(0, false); // 初始隐藏
         }else if(GameState.isPassed(50)) {
             int[][] spritePackets = new int[2][0];
             int[] node2 = {100, 149, 490, 4};
             int[] node3 = {11, 149, 490, 4};
             spritePackets[0] = node3;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(1, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(1, false);
         }else if(GameState.isPassed(62)) {
             int[][] spritePackets = new int[2][0];
             int[] node2 = {1000, 130, 500, 5};
             int[] node3 = {100, 84, 306, 4};
             spritePackets[0] = node3;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
-            state.sprites.setActive(0, false);
-            state.sprites.setActive(1, false);
+            scene.addSprites(spritePackets);
+            scene.sprites.setActive(0, false);
+            scene.sprites.setActive(1, false);
         }
         if(GameState.isPassed(46)) {
-            state.finish(true);
+            scene.finish(true);
         }else if (GameState.isPassed(50)){
-            state.finish(true);
+            scene.finish(true);
         }else if(GameState.isPassed(52)){
-            state.finish(true);
+            scene.finish(true);
         }
-        int[] sprites = {
+        int[] steps = {
             48, 62
         };
-        int[][] placingSeq = {
+        int[][] positions = {
             {70, 420}, {70, 420}
         };
-        String dir = "/other/tan";
-        state.placeSprites(placingSeq, sprites, dir);
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage6Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 2:
                 if(GameState.isPassed(48)){
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;
             case 3:
                 if(GameState.isPassed(62)){
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;
@@ -1970,44 +1939,42 @@ public final class StageController extends SceneBase {
             int[] node2 = {28, 358, 148, 0};
             spritePackets[0] = node1;
             spritePackets[1] = node2;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }else if(GameState.isPassed(92)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = {27, 462, 480, 0};
             int[] node2 = {28, 358, 148, 0};
             spritePackets[0] = node2;
             spritePackets[1] = node1;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }else if(GameState.progress >= 94) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = {27, 462, 480, 2};
             int[] node2 = {28, 358, 148, 1};
             spritePackets[0] = node2;
             spritePackets[1] = node1;
-            state.addSprites(spritePackets);
+            scene.addSprites(spritePackets);
         }
-        int[] sprites = {
+        int[] steps = {
             90, 92
         };
-        int[][] placingSeq = {
+        int[][] positions = {
             {405, 446}, {348, 155}
         };
-        String dir = "/other/tan";
-        state.placeSprites(placingSeq, sprites, dir);
+        scene.placeSprites(positions, steps, "/other/tan");
     }
 
     private void checkStage10Time() {
-        int i = state.queryEvent("shijian");
-        switch (i) {
+        switch (scene.queryEvent("shijian")) {
             case 2:
                 if(GameState.isPassed(90)){
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;
             case 3:
                 if(GameState.isPassed(92)){
-                    state.finish(false);
+                    scene.finish(false);
                     return;
                 }
                 break;

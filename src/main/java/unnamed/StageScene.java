@@ -9,7 +9,7 @@ public final class StageScene extends BaseScene implements Painter {
         self = this;
     }
 
-    private void initPanel() {
+    private void createNpcHandler() {
         npcHandler = new NpcDialogHandler(this);
     }
 
@@ -74,43 +74,43 @@ public final class StageScene extends BaseScene implements Painter {
             loadStage11();
             break;
         case 12:
-            loadStage10Alt();
-            break;
-        case 13:
-            loadStage11Alt();
-            break;
-        case 14:
-            loadStage15();
-            break;
-        case 15:
-            loadStage27();
-            break;
-        case 16:
             loadStage12();
             break;
+        case 13:
+            loadStage13();
+            break;
+        case 14:
+            loadStage14();
+            break;
+        case 15:
+            loadStage15();
+            break;
+        case 16:
+            loadStage16();
+            break;
         case 17:
-            loadStage15Alt();
-            break;
-        case 18:
-            loadStage16Alt();
-            break;
-        case 19:
             loadStage17();
             break;
-        case 20:
+        case 18:
             loadStage18();
             break;
-        case 21:
+        case 19:
             loadStage19();
             break;
-        case 22:
+        case 20:
             loadStage20();
             break;
-        case 23:
+        case 21:
             loadStage21();
             break;
-        case 24:
+        case 22:
             loadStage22();
+            break;
+        case 23:
+            loadStage23();
+            break;
+        case 24:
+            loadStage24();
             break;
         case 25:
             loadStage25();
@@ -154,34 +154,34 @@ public final class StageScene extends BaseScene implements Painter {
             updateStage11();
             break;
         case 12:
-            updateStage10Alt();
+            updateStage12();
             break;
         case 13:
-            updateStage11Alt();
+            updateStage13();
             break;
         case 14:
-            updateStage15();
+            updateStage14();
             break;
         case 15:
-            updateStage27();
+            updateStage15();
             break;
         case 16:
-            updateStage12();
+            updateStage16();
             break;
         case 17:
             updateStage17();
             break;
         case 20:
-            updateStage18();
+            updateStage20();
             break;
         case 19:
-            updateStage17Alt();
+            updateStage19();
             break;
         case 18:
-            updateStage16Alt();
+            updateStage18();
             break;
         case 22:
-            updateStage20();
+            updateStage22();
             break;
         case 25:
             updateStage25();
@@ -203,8 +203,7 @@ public final class StageScene extends BaseScene implements Painter {
     }
 
     private void updateStage26() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(24, 1);
             break;
@@ -219,12 +218,11 @@ public final class StageScene extends BaseScene implements Painter {
                 new int[] {1, 2}, "/other/box1");
         addMonsters(new int[][]{ {231, 276}, {363, 348}, {132, 463}, {237, 519}},
                 "/other/guai");
-        initPanel();
+        createNpcHandler();
     }
 
     private void updateStage1() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             if (GameState.progress == 18) {
                 goStage(100);
@@ -252,13 +250,12 @@ public final class StageScene extends BaseScene implements Painter {
                 new int[] {3, 4}, "/other/box1");
         addMonsters(new int[][]{ {234, 547}, {247, 90}, {401, 194}, {375, 409}},
                 "/other/guai");
-        initPanel();
+        createNpcHandler();
 
     }
 
     private void updateStage2() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             if (GameState.progress == 30) {
                 goStage(100);
@@ -294,13 +291,12 @@ public final class StageScene extends BaseScene implements Painter {
         addChests(new int[][] {{85, 336}}, new int[][] {{2, 1}}, new int[] {5},
                 "/other/box1");
         addMonsters(new int[][]{ {301, 264}, {162, 382}, {270, 485}}, "/other/guai");
-        initPanel();
+        createNpcHandler();
 
     }
 
     private void updateStage3() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             if (GameState.progress == 36) {
                 goStage(100);
@@ -325,13 +321,12 @@ public final class StageScene extends BaseScene implements Painter {
                 "/other/box1");
         addSaves(new int[][] {{70, 138}}, "/other/save");
         addObjects(new int[][] {{15, 192, 128, 4, 0, 0, 0, 0, 1, 0, 0}});
-        initPanel();
+        createNpcHandler();
 
     }
 
     private void updateStage5() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(6, 1);
             break;
@@ -348,13 +343,12 @@ public final class StageScene extends BaseScene implements Painter {
         addChests(new int[][] {{39, 261}}, new int[][] {{1, 4}}, new int[] {7},
                 "/other/box1");
         addMonsters(new int[][]{ {65, 301}, {101, 125}, {84, 508}}, "/other/guai");
-        initPanel();
+        createNpcHandler();
 
     }
 
     private void updateStage6() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             if (GameState.progress == 48) {
                 goStage(100);
@@ -379,8 +373,7 @@ public final class StageScene extends BaseScene implements Painter {
     }
 
     private void updateStage7() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(8, 1);
             break;
@@ -400,13 +393,12 @@ public final class StageScene extends BaseScene implements Painter {
                 new int[][] {{1, 5}, {2, 6}}, new int[] {8, 9}, "/other/box1");
         addMonsters(new int[][]{ {409, 499}, {68, 307}, {144, 449}, {247, 234}, {294, 348},
                         {335, 443}}, "/other/guai");
-        initPanel();
+        createNpcHandler();
 
     }
 
     private void updateStage8() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(7, 1);
             return;
@@ -437,13 +429,12 @@ public final class StageScene extends BaseScene implements Painter {
                 new int[] {13, 14}, "/other/box2", "/other/guang");
         addObjects(new int[][] {{8, 325, 168, 4, 0, 0, 0, 0, 1, 0, 0},
                 {5, 188, 167, 4, 0, 0, 0, 0, 1, 0, 0}, {11, 356, 399, 4, 0, 0, 0, 0, 1, 0, 0}});
-        initPanel();
+        createNpcHandler();
 
     }
 
     private void updateStage9() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             if (GameState.progress == 100) {
                 goStage(100);
@@ -474,13 +465,12 @@ public final class StageScene extends BaseScene implements Painter {
         addMonsters(new int[][]{ {205, 432}, {79, 344}, {78, 234}, {120, 143}, {203, 174},
                         {291, 207}, {255, 320}, {305, 453}, {352, 531}, {421, 335},
                         {371, 237}}, "/other/guai");
-        initPanel();
+        createNpcHandler();
 
     }
 
     private void updateStage10() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             if (GameState.progress < 94) {
                 break;
@@ -515,15 +505,14 @@ public final class StageScene extends BaseScene implements Painter {
     }
 
     private void updateStage11() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(10, 1);
             break;
         }
     }
 
-    private void loadStage12() {
+    private void loadStage16() {
         if (variant == 1)
             loadMap(stage, "ss", "wuti02", -204, -40, 124, 164, 4, 14, "shanlu");
         else if (variant == 2)
@@ -539,12 +528,11 @@ public final class StageScene extends BaseScene implements Painter {
                 "/other/guang");
         addMonsters(new int[][]{ {298, 346}, {321, 238}, {87, 54}, {205, 107}, {127, 324},
                         {137, 196}, {371, 448}}, "/other/guai");
-        initPanel();
+        createNpcHandler();
     }
 
-    private void updateStage12() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage16() {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(15, 1);
             break;
@@ -576,8 +564,7 @@ public final class StageScene extends BaseScene implements Painter {
     }
 
     private void updateStage25() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(14, 3);
             break;
@@ -587,28 +574,27 @@ public final class StageScene extends BaseScene implements Painter {
         }
     }
 
-    private void loadStage27() {
+    private void loadStage15() {
         loadMap(stage, "sskz", "wuti02", -60, -128, 124, 276, 5, 13, "chengshi");
         addChests(new int[][] {{84, 86}}, new int[][] {{2, 13}}, new int[] {27},
                 "/other/box2", "/other/guang");
         addExits(new int[][] {{179, 405}}, "/other/exit");
         addObjects(new int[][] {{15, 123, 304, 4, 0, 0, 0, 0, 1, 0, 0}});
-        initPanel();
+        createNpcHandler();
         if (GameState.progress < 110) {
             objects.setActive(0, false);
         }
     }
 
-    private void updateStage27() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage15() {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(16, 1);
             break;
         }
     }
 
-    private void loadStage15() {
+    private void loadStage14() {
         if (variant == 1)
             loadMap(stage, "sls", "wuti02", -124, -92, 116, 159, 4, 12, "chengshi");
         else if (variant == 2)
@@ -626,13 +612,12 @@ public final class StageScene extends BaseScene implements Painter {
                 "/other/guai");
         addObjects(new int[][] {{16, 112, 281, 4, 0, 0, 0, 0, 1, 0, 0}});
 
-        initPanel();
+        createNpcHandler();
 
     }
 
-    private void updateStage15() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage14() {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(13, 1);
             break;
@@ -658,7 +643,7 @@ public final class StageScene extends BaseScene implements Painter {
         }
     }
 
-    private void loadStage11Alt() {
+    private void loadStage13() {
         loadMap(stage, "dxbd", "wuti02", -68, -48, 116, 272, 5, 11, "chengshi");
         addExits(new int[][] {{179, 325}}, "/other/exit");
         addChests(new int[][] {{209, 112}}, new int[][] {{1, 58}}, new int[] {31},
@@ -666,16 +651,15 @@ public final class StageScene extends BaseScene implements Painter {
 
     }
 
-    private void updateStage11Alt() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage13() {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(14, 1);
             break;
         }
     }
 
-    private void loadStage10Alt() {
+    private void loadStage12() {
         loadMap(stage, "xwc", "wuti02", -128, -48, 192, 220, 6, 10, "chengshi");
         addExits(new int[][] {{342, 238}}, "/other/exit");
         addSaves(new int[][] {{271, 111}}, "/other/save");
@@ -689,19 +673,18 @@ public final class StageScene extends BaseScene implements Painter {
             objects.setActive(0, false);
             objects.setActive(1, false);
         }
-        initPanel();
+        createNpcHandler();
     }
 
-    private void updateStage10Alt() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage12() {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(14, 2);
             break;
         }
     }
 
-    private void loadStage16Alt() {
+    private void loadStage18() {
         loadMap(stage, "hrg", "wuti02", -240, 0, 136, 156, 4, 16, "yewai");
         addExits(new int[][] {{371, 69}}, "/other/exit");
         addSaves(new int[][] {{135, 62}}, "/other/save");
@@ -712,16 +695,15 @@ public final class StageScene extends BaseScene implements Painter {
         addMonsters(new int[][]{ {183, 127}, {372, 213}, {412, 128}}, "/other/guai");
     }
 
-    private void updateStage16Alt() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage18() {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(17, 1);
             break;
         }
     }
 
-    private void loadStage15Alt() {
+    private void loadStage17() {
         loadMap(stage, "shd", "wuti02", 0, -320, 136, 272, 5, 15, "dongxue");
         addExits(new int[][] {{131, 597}}, "/other/exit");
         addSaves(new int[][] {{131, 375}}, "/other/save");
@@ -731,15 +713,14 @@ public final class StageScene extends BaseScene implements Painter {
     }
 
     private void updateStage17() {
-        int i = queryEvent("shijian");
-        switch (i) {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(18, 1);
             break;
         }
     }
 
-    private void loadStage18() {
+    private void loadStage20() {
         if (variant == 1)
             loadMap(stage, "qzp", "wuti02", -20, 0, 124, 108, 4, 18, "yewai");
         else if (variant == 2)
@@ -757,12 +738,11 @@ public final class StageScene extends BaseScene implements Painter {
                         {412, 43}, {361, 140}, {300, 394}, {323, 532}, {400, 448},
                         {145, 526}},
                 "/other/guai");
-        initPanel();
+        createNpcHandler();
     }
 
-    private void updateStage18() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage20() {
+        switch (queryEvent("shijian")) {
         case 0:
             if (GameState.progress == 170) {
                 goStage(101);
@@ -788,7 +768,7 @@ public final class StageScene extends BaseScene implements Painter {
         }
     }
 
-    private void loadStage17() {
+    private void loadStage19() {
         loadMap(stage, "cysz", "wuti02", -124, -320, 116, 272, 5, 17, "chengshi");
         addExits(new int[][] {{235, 597}}, "/other/exit");
         addChests(new int[][] { {222, 110}, {52, 412}},
@@ -804,12 +784,11 @@ public final class StageScene extends BaseScene implements Painter {
             objects.setActive(1, false);
         }
 
-        initPanel();
+        createNpcHandler();
     }
 
-    private void updateStage17Alt() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage19() {
+        switch (queryEvent("shijian")) {
         case 0:
             if (GameState.progress == 158) {
                 goStage(100);
@@ -824,7 +803,7 @@ public final class StageScene extends BaseScene implements Painter {
         }
     }
 
-    private void loadStage20() {
+    private void loadStage22() {
         if (variant == 1)
             loadMap(stage, "zly", "wuti02", 0, 0, 144, 108, 4, 20, "shanlu");
         else if (variant == 2)
@@ -837,12 +816,11 @@ public final class StageScene extends BaseScene implements Painter {
                 "/other/box2", "/other/guang");
         addObjects(new int[][] {{33, 58, 373, 4, 0, 0, 0, 0, 1, 0, 0}});
 
-        initPanel();
+        createNpcHandler();
     }
 
-    private void updateStage20() {
-        int i = queryEvent("shijian");
-        switch (i) {
+    private void updateStage22() {
+        switch (queryEvent("shijian")) {
         case 0:
             goStage(21, 1);
             return;
@@ -852,15 +830,15 @@ public final class StageScene extends BaseScene implements Painter {
         }
     }
 
-    private void loadStage19() {
+    private void loadStage21() {
         loadMap(stage, "cxt", "wuti02", -36, -48, 116, 272, 5, 19, "shanlu");
     }
 
-    private void loadStage21() {
+    private void loadStage23() {
         loadMap(stage, "zjc", "wuti02", -240, 0, 132, 80, 4, 21, "chengshi");
     }
 
-    private void loadStage22() {
+    private void loadStage24() {
         loadMap(stage, "lxfd", "wuti02", -16, -48, 124, 212, 5, 22, "chengshi");
     }
 

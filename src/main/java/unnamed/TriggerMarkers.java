@@ -17,14 +17,14 @@ public final class TriggerMarkers {
 		this.game = game;
 	}
 
-	public final void load(int[][] positions, int[][] pages, String slotImage, String highlightImage, int[] slotWidths) {
+	public final void load(int[][] positions, int[][] contents, String slotImage, String highlightImage, int[] chestIds) {
 		this.slotImage = Geometry.loadImage(slotImage);
 		this.highlightImage = Geometry.loadImage(highlightImage);
 		this.slots = new ItemSlot[positions.length];
 		this.positions = new int[positions.length][2];
 		this.active = new boolean[positions.length];
 		for (int i = 0; i < this.slots.length; i++) {
-			this.slots[i] = new ItemSlot(this.game.session, 2, pages[i], slotWidths[i]);
+			this.slots[i] = new ItemSlot(this.game.session, 2, contents[i], chestIds[i]);
 			this.positions[i][0] = positions[i][0];
 			this.positions[i][1] = positions[i][1];
 		}
@@ -59,7 +59,7 @@ public final class TriggerMarkers {
 	}
 
 	public final int drawActive(Graphics g, Image anim) {
-		int first = -1;
+		int touched = -1;
 		for (int i = 0; i < this.active.length; i++) {
 			if (this.active[i]) {
 				this.game.drawAnimation(anim,
@@ -69,15 +69,15 @@ public final class TriggerMarkers {
 				if (this.game.dialog == null) {
 					MessageBox.drawCaption(GameConfig.slotLabels[3], g);
 				}
-				first = i;
+				touched = i;
 			}
 		}
-		return first;
+		return touched;
 	}
 
 	public final void addLabels(Vector collection) {
 		for (int i = 0; i < this.slots.length; i++) {
-			collection.addElement(new StringBuffer(String.valueOf(this.positions[i][1] + GameConfig.triggerHitBox[1] + this.game.camera.offsetY)).toString());
+			collection.addElement(String.valueOf(this.positions[i][1] + GameConfig.triggerHitBox[1] + this.game.camera.offsetY));
 		}
 	}
 
