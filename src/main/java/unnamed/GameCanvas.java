@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Image;
  * The battle engine under BattleMenu: turn order, targeting, the shared effects the battlers use, damage display,
  * victory, defeat and rewards. The heroes' side of each exchange is in Hero, the monsters' in Monster.
  * Each round every living battler acts once, the fastest (身法) first; a monster's turn starts with state 7 and ends
- * when it sets needRedraw, a hero's turn opens the command bar.
+ * when it sets turnOver, a hero's turn opens the command bar.
  */
 public abstract class GameCanvas {
     public BaseScreen screen;
     public Hero[] heroes;
     public Monster[] enemies;
     public int currentHero;
-    public int playerIndex;
+    public int actingMonster;
     public Object selectedTarget;
     // 0 none, 1 normal attack, 2 skill: the hero is choosing its target
     public int actionType;
@@ -31,8 +31,8 @@ public abstract class GameCanvas {
     public Image backgroundImage;
     public Image groundImage;
     public Image attackImage;
-    public Image hitImage;
-    public Image shadowImage;
+    public Image critImage;
+    public Image critBackImage;
     public Image missImage;
     public boolean shaking;
     public boolean flashing;
@@ -43,16 +43,16 @@ public abstract class GameCanvas {
     public int actionTarget;
     // the skill effect, the hit spark and the death effect
     public Sprite skillEffect;
-    public Sprite overlay;
-    public Sprite panel;
+    public Sprite hitSpark;
+    public Sprite deathEffect;
     public SkillUtil skillTable;
-    public boolean hintShown;
-    public boolean needRedraw;
+    public boolean shakePending;
+    public boolean turnOver;
     public int turnState;
-    public boolean showResult;
+    public boolean sparkPlaying;
     public boolean inputLocked;
     public boolean actionPending;
-    public boolean showOverlay;
+    public boolean deathPlaying;
     public String comboText;
     // changeState: phase 1 the boss's words, 2 the fight (step 1: a round starts), 3 victory, 4 defeat
     public int phase;
@@ -75,18 +75,18 @@ public abstract class GameCanvas {
     private Vector messages = new Vector();
     private String music;
     private int flashTimer;
-    private int introTimer;
+    private int bannerTimer;
 
     public GameCanvas(BaseScreen screen) {
         this.screen = screen;
         this.skillTable = new SkillUtil(this);
         this.digitImage = Geometry.loadImage("/fight/num");
         this.attackImage = Geometry.loadImage("/fight/atk");
-        this.hitImage = Geometry.loadImage("/fight/crit");
-        this.shadowImage = Geometry.loadImage("/fight/critbg");
+        this.critImage = Geometry.loadImage("/fight/crit");
+        this.critBackImage = Geometry.loadImage("/fight/critbg");
         this.missImage = Geometry.loadImage("/fight/miss");
-        this.overlay = new Sprite("/fight/hit.sprite", "/fight/hit.png");
-        this.panel = new Sprite("/fight/die.sprite", "/fight/die.png");
+        this.hitSpark = new Sprite("/fight/hit.sprite", "/fight/hit.png");
+        this.deathEffect = new Sprite("/fight/die.sprite", "/fight/die.png");
     }
 
     public abstract void activate();
@@ -156,8 +156,8 @@ public abstract class GameCanvas {
         for (int i = 0; i < this.heroes.length; i++) {
             this.heroes[i].update();
         }
-        if (this.hintShown) {
-            this.hintShown = false;
+        if (this.shakePending) {
+            this.shakePending = false;
             this.shaking = true;
         }
         drawBackground(g);
@@ -176,21 +176,21 @@ public abstract class GameCanvas {
             this.heroes[i].drawHits(g);
         }
         // the hit spark and the death effect play once each time a battler starts them
-        if (this.showResult) {
-            this.overlay.update();
-            if (this.overlay.finished) {
-                this.showResult = false;
-                this.overlay.setAnimation(0);
+        if (this.sparkPlaying) {
+            this.hitSpark.update();
+            if (this.hitSpark.finished) {
+                this.sparkPlaying = false;
+                this.hitSpark.setAnimation(0);
                 for (int i = 0; i < this.enemies.length; i++) {
                     this.enemies[i].hasEffect = false;
                 }
             }
         }
-        if (this.showOverlay) {
-            this.panel.update();
-            if (this.panel.finished) {
-                this.showOverlay = false;
-                this.panel.setAnimation(0);
+        if (this.deathPlaying) {
+            this.deathEffect.update();
+            if (this.deathEffect.finished) {
+                this.deathPlaying = false;
+                this.deathEffect.setAnimation(0);
             }
         }
         drawTurnLabel(g);
@@ -225,9 +225,9 @@ public abstract class GameCanvas {
             }
             keys.addElement(String.valueOf(m.sprite.y));
             if (m.state == 2 && m.subState >= 2) {
-                m.addTargetNames(keys);
+                m.addTargetYs(keys);
             } else if (m.state == 18 && m.subState == 2) {
-                m.addEnemyNames(keys);
+                m.addEnemyTargetYs(keys);
             }
         }
         int[] cast = null;
@@ -305,13 +305,13 @@ public abstract class GameCanvas {
         if (this.menuOpen && this.actionType != 0) {
             label = this.stateTexts[1];
         } else if (this.turnState == 10) {
-            label = this.enemies[this.playerIndex].name + " " + this.stateTexts[0];
+            label = this.enemies[this.actingMonster].name + " " + this.stateTexts[0];
         } else if (this.turnState == 6) {
             label = this.stateTexts[2];
         } else if (this.turnState == 4 || this.turnState == 5) {
             label = this.stateTexts[this.turnState - 1];
         } else if (this.turnState == 3 && this.order[this.turn] >= 100) {
-            Monster m = this.enemies[this.playerIndex];
+            Monster m = this.enemies[this.actingMonster];
             label = m.name + " " + DataTables.monsterSkills[m.skillIds[m.skillIndex]][1];
         } else if (this.turnState == 3 && this.pendingEffect != null) {
             label = DataTables.skillTable[((Integer) this.pendingEffect).intValue()][1];
@@ -338,8 +338,8 @@ public abstract class GameCanvas {
                 UiPainter.drawRightSoftKey(g, 0);
             }
         }
-        if (this.needRedraw) {
-            this.needRedraw = false;
+        if (this.turnOver) {
+            this.turnOver = false;
             endTurn();
         }
     }
@@ -391,13 +391,13 @@ public abstract class GameCanvas {
         }
         int actor = this.order[this.turn];
         if (actor >= 100) {
-            this.playerIndex = actor - 100;
-            this.enemies[this.playerIndex].state = 7;
+            this.actingMonster = actor - 100;
+            this.enemies[this.actingMonster].state = 7;
             return;
         }
         this.currentHero = actor;
         Hero hero = this.heroes[actor];
-        if (hero.status != 0 && hero.power > 0) {
+        if (hero.status != 0 && hero.statusTurns > 0) {
             hero.startStatus();
         } else {
             openCommands();
@@ -656,8 +656,8 @@ public abstract class GameCanvas {
         }
         this.skillEffect = null;
         this.effects = null;
-        this.overlay = null;
-        this.panel = null;
+        this.hitSpark = null;
+        this.deathEffect = null;
         this.screen.endBattle(lost, this.bossBattle);
     }
 
@@ -721,15 +721,15 @@ public abstract class GameCanvas {
     }
 
     // a monster casts: the background flashes
-    public void playEffect(int sound) {
+    public void playEffect(int anim) {
         this.flashing = true;
     }
 
     // the banner over a monster that strikes back; true when it has shown
-    public boolean drawIntroStep(Graphics g, Sprite target) {
+    public boolean drawCounterBanner(Graphics g, Sprite target) {
         Geometry.drawBorderedString(g, this.stateTexts[3], target.x, target.y - target.height() - 16, 17, 16711680, 0);
-        if (++this.introTimer > 8) {
-            this.introTimer = 0;
+        if (++this.bannerTimer > 8) {
+            this.bannerTimer = 0;
             return true;
         }
         return false;

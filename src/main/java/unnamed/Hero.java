@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
  * Sprite /fight/hero<id>: animations 0 idle, 1 hurt, 2 attack (frame 3 hits), 3 cast, 4 down.
  * States: 0 idle at home, 1 normal attack, 2 skill, 3 hit by a monster (Monster writes damages[]), 4 counter-attack on
  * the acting monster (Monster sets it), 5 medicine, 6 confused attack on another hero, 7 a status at the turn's start,
- * 18 hit by a monster's status skill (Monster writes hit, attack = status code, power = turns, range = label).
- * counters[i] is what slot i shows while it floats (0 nothing): 1 damage, 2 miss, 5 status label, 6 HP restored,
+ * 18 hit by a monster's status skill (Monster writes hit, newStatus = status code, statusTurns = turns, newStatusLabel = label).
+ * hitTypes[i] is what slot i shows while it floats (0 nothing): 1 damage, 2 miss, 5 status label, 6 HP restored,
  * 7 immune, 8 poison damage, 9 MP restored.
  */
 public final class Hero {
@@ -19,13 +19,13 @@ public final class Hero {
     public int defaultState;
     public int lockedTarget = -1;
     public int[] damages = new int[5];
-    public int[] counters = new int[5];
+    public int[] hitTypes = new int[5];
     public boolean dead;
     public boolean hit;
     // a status: its code (101 lose turns, 102 poison, 103 confusion), the turns left and its label
-    public int attack;
-    public int power;
-    public int range;
+    public int newStatus;
+    public int statusTurns;
+    public int newStatusLabel;
     public int status;
     public int statusFrame;
     public int homeX;
@@ -50,7 +50,7 @@ public final class Hero {
     }
 
     // whether this hero's blow misses (its hit rate): Monster asks the attacking hero
-    public final boolean isDodging() {
+    public final boolean misses() {
         return Geometry.randomInt(0, 100) >= Formulas.hitRate[this.heroId];
     }
 
@@ -59,12 +59,12 @@ public final class Hero {
     }
 
     // strikes first when a monster comes at it (先制反击)
-    public final boolean rollSkill() {
+    public final boolean rollPreempt() {
         return Geometry.randomInt(0, 100) < Formulas.preemptRate[this.heroId];
     }
 
     // strikes back after a monster's attack (反击)
-    public final boolean rollAssist() {
+    public final boolean rollCounter() {
         return Geometry.randomInt(0, 100) < Formulas.counterRate[this.heroId];
     }
 
@@ -74,14 +74,14 @@ public final class Hero {
     }
 
     private void show(int slot, int type, int amount) {
-        this.counters[slot] = type;
+        this.hitTypes[slot] = type;
         this.amounts[slot] = amount;
         this.timers[slot] = 0;
     }
 
     private boolean shown() {
-        for (int i = 0; i < this.counters.length; i++) {
-            if (this.counters[i] != 0) {
+        for (int i = 0; i < this.hitTypes.length; i++) {
+            if (this.hitTypes[i] != 0) {
                 return false;
             }
         }
@@ -107,7 +107,7 @@ public final class Hero {
     private void finish() {
         this.state = 0;
         this.step = 0;
-        this.world.needRedraw = true;
+        this.world.turnOver = true;
     }
 
     public final void attack(int monster) {
@@ -152,8 +152,8 @@ public final class Hero {
                 this.sprite.setAnimation(4);
             }
         }
-        if (--this.power <= 0) {
-            this.power = 0;
+        if (--this.statusTurns <= 0) {
+            this.statusTurns = 0;
         }
         this.state = 7;
     }
@@ -179,7 +179,7 @@ public final class Hero {
             break;
         case 4:
             if (this.step == 0) {
-                this.target = this.world.playerIndex;
+                this.target = this.world.actingMonster;
                 this.preempt = this.world.turnState == 5;
                 this.step = 1;
                 this.sprite.setAnimation(2);
@@ -198,7 +198,7 @@ public final class Hero {
         case 7:
             if (shown()) {
                 int code = this.status;
-                if (this.power == 0) {
+                if (this.statusTurns == 0) {
                     this.status = 0;
                 }
                 this.state = 0;
@@ -215,9 +215,9 @@ public final class Hero {
             if (Formulas.immune[this.heroId]) {
                 show(0, 7, 0);
             } else if (this.hit) {
-                this.status = this.attack;
-                this.statusFrame = this.range;
-                show(0, 5, this.range + 6);
+                this.status = this.newStatus;
+                this.statusFrame = this.newStatusLabel;
+                show(0, 5, this.newStatusLabel + 6);
             } else {
                 show(0, 2, 0);
             }
@@ -279,7 +279,7 @@ public final class Hero {
                 this.state = 0;
                 this.step = 0;
                 if (!this.preempt) {
-                    this.world.needRedraw = true;
+                    this.world.turnOver = true;
                 }
             } else if (m.rollCounter()) {
                 m.state = 3;
@@ -352,9 +352,9 @@ public final class Hero {
                 } else if (SkillHelper.typeOf(this.skill) == 1) {
                     m.hasShield = Geometry.randomInt(0, 100) < SkillHelper.chance(this.skill, level);
                     if (m.hasShield && !m.special) {
-                        m.menuChoice = SkillHelper.statusOf(this.skill);
-                        m.pendingCount = SkillHelper.turns(this.skill);
-                        m.effectOffset = SkillHelper.labelOf(this.skill);
+                        m.status = SkillHelper.statusOf(this.skill);
+                        m.statusTurns = SkillHelper.turns(this.skill);
+                        m.statusLabel = SkillHelper.labelOf(this.skill);
                     }
                     m.state = 12;
                 } else {
@@ -435,13 +435,13 @@ public final class Hero {
 
     // the floating numbers and labels over the hero
     public final void drawHits(Graphics g) {
-        for (int i = 0; i < this.counters.length; i++) {
-            if (this.counters[i] == 0) {
+        for (int i = 0; i < this.hitTypes.length; i++) {
+            if (this.hitTypes[i] == 0) {
                 continue;
             }
             int x = this.sprite.x - 10 - i * 6;
             int y = this.homeY - this.sprite.height() - 14 - this.timers[i] * 2 + i * 12;
-            int type = this.counters[i];
+            int type = this.hitTypes[i];
             if (type == 1 || type == 6 || type == 8 || type == 9) {
                 int row = type == 1 ? 2 : type == 6 ? 3 : type == 8 ? 1 : 4;
                 int h = this.world.attackImage.getHeight() / 5;
@@ -453,7 +453,7 @@ public final class Hero {
                 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             }
             if (++this.timers[i] > 12) {
-                this.counters[i] = 0;
+                this.hitTypes[i] = 0;
             }
         }
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Monster {
 
-    public int[][] frameTable;
+    public int[][] statTable;
     public GameCanvas world;
     public int kind;
     public Sprite sprite;
@@ -38,9 +38,9 @@ public abstract class Monster {
     public int comboCount;
     public int timer;
     public int subState;
-    public int introPhase;
+    public int bannerPhase;
     public int targetLocked;
-    public boolean introShown;
+    public boolean frozen;
 
     public int skillIndex;
     public int skillType;
@@ -48,7 +48,7 @@ public abstract class Monster {
     public boolean skillHit;
     public int targetIndex;
     public int[] targetIndices;
-    public boolean respawnPending;
+    public boolean diedOnTurn;
 
     public boolean dead;
     public int hitSlot;
@@ -56,17 +56,17 @@ public abstract class Monster {
     public int[] skillIds;
     public boolean hasShield;
     public boolean special;
-    public int menuChoice;
-    public int pendingCount;
-    public int effectOffset;
-    public boolean escaping;
-    public boolean summonPending;
+    public int status;
+    public int statusTurns;
+    public int statusLabel;
+    public boolean statusShown;
+    public boolean confused;
 
     public int[] damageAmounts;
     public boolean dying;
-    public boolean bannerShown;
-    public boolean auto;
-    public boolean forced;
+    public boolean deathStarted;
+    public boolean walks;
+    public boolean alwaysCasts;
     public int hitOffsetX;
     public int hitOffsetY;
     public boolean[] bounceUp;
@@ -104,25 +104,25 @@ public abstract class Monster {
         this.silver = silver;
     }
 
-    public final void loadFrames(String[][] strings) {
-        this.frameTable = new int[strings.length][10];
+    public final void loadStatTable(String[][] rows) {
+        this.statTable = new int[rows.length][10];
 
-        for(int i = 0; i < this.frameTable.length; ++i) {
-            for(int j = 0; j < this.frameTable[i].length; ++j) {
-                this.frameTable[i][j] = Integer.parseInt(strings[i][j]);
+        for(int i = 0; i < this.statTable.length; ++i) {
+            for(int j = 0; j < this.statTable[i].length; ++j) {
+                this.statTable[i][j] = Integer.parseInt(rows[i][j]);
             }
         }
     }
 
     public final void loadStats() {
-        this.loadFrames(this.world.readStatTable());
+        this.loadStatTable(this.world.readStatTable());
 
-        for(int i = 0; i < this.frameTable.length; ++i) {
-            if (this.kind == this.frameTable[i][0]) {
-                this.setStats(this.frameTable[i][1], this.frameTable[i][2], this.frameTable[i][3],
-                        this.frameTable[i][4], this.frameTable[i][5], this.frameTable[i][6],
-                        this.frameTable[i][7], this.frameTable[i][8]);
-                if (this.frameTable[i][9] == 1) {
+        for(int i = 0; i < this.statTable.length; ++i) {
+            if (this.kind == this.statTable[i][0]) {
+                this.setStats(this.statTable[i][1], this.statTable[i][2], this.statTable[i][3],
+                        this.statTable[i][4], this.statTable[i][5], this.statTable[i][6],
+                        this.statTable[i][7], this.statTable[i][8]);
+                if (this.statTable[i][9] == 1) {
                     this.special = true;
                 } else {
                     this.special = false;
@@ -138,9 +138,9 @@ public abstract class Monster {
         this.hitOffsetY = offsetY;
     }
 
-    public final void loadSprite(String spritePath, String name, int unused, int[] skillList, boolean autoRespawn) {
-        this.sprite = new Sprite(new StringBuffer("/monster/").append(spritePath).append(".sprite").toString(),
-                new StringBuffer("/monster/").append(spritePath).append(".png").toString());
+    public final void loadSprite(String spritePath, String name, int unused, int[] skillList, boolean walks) {
+        this.sprite = new Sprite("/monster/" + spritePath + ".sprite",
+                "/monster/" + spritePath + ".png");
         this.sprite.setPosition(this.posX, this.posY);
         this.name = name;
         if (skillList != null) {
@@ -151,7 +151,7 @@ public abstract class Monster {
             }
         }
 
-        this.auto = autoRespawn;
+        this.walks = walks;
     }
 
     public abstract void setup();
@@ -210,27 +210,27 @@ public abstract class Monster {
             this.damageAmounts = null;
         }
 
-        if (this.frameTable != null) {
-            for(int i = 0; i < this.frameTable.length; ++i) {
-                this.frameTable[i] = null;
+        if (this.statTable != null) {
+            for(int i = 0; i < this.statTable.length; ++i) {
+                this.statTable[i] = null;
             }
 
-            this.frameTable = null;
+            this.statTable = null;
         }
 
     }
 
-    public final void addTargetNames(Vector vector) {
+    public final void addTargetYs(Vector vector) {
         for(int i = 0; i < this.targetIndices.length; ++i) {
-            vector.addElement(new StringBuffer(String.valueOf(this.world.heroes[this.targetIndices[i]].sprite.y)).toString());
+            vector.addElement(String.valueOf(this.world.heroes[this.targetIndices[i]].sprite.y));
         }
 
         this.world.skillEffect.update();
     }
 
-    public final void addEnemyNames(Vector vector) {
+    public final void addEnemyTargetYs(Vector vector) {
         for(int i = 0; i < this.targetIndices.length; ++i) {
-            vector.addElement(new StringBuffer(String.valueOf(this.world.enemies[this.targetIndices[i]].sprite.y)).toString());
+            vector.addElement(String.valueOf(this.world.enemies[this.targetIndices[i]].sprite.y));
         }
 
         this.world.skillEffect.update();
@@ -267,7 +267,7 @@ public abstract class Monster {
 
         for(int i = 0; i < this.world.heroes.length; ++i) {
             if (!this.world.heroes[i].dead) {
-                candidates.addElement(new StringBuffer(String.valueOf(i)).toString());
+                candidates.addElement(String.valueOf(i));
             }
         }
 
@@ -326,7 +326,7 @@ public abstract class Monster {
 
         for(int i = 0; i < this.world.enemies.length; ++i) {
             if (!this.world.enemies[i].dead) {
-                candidates.addElement(new StringBuffer(String.valueOf(i)).toString());
+                candidates.addElement(String.valueOf(i));
             }
         }
 
@@ -361,13 +361,13 @@ public abstract class Monster {
 
         for(int i = 0; i < this.world.heroes.length; ++i) {
             if (!this.world.heroes[i].dead) {
-                options.addElement(new StringBuffer(String.valueOf(i)).toString());
+                options.addElement(String.valueOf(i));
             }
         }
 
         for(int i = 0; i < this.world.enemies.length; ++i) {
-            if (!this.world.enemies[i].dead && i != this.world.playerIndex) {
-                options.addElement(new StringBuffer(String.valueOf(i + 100)).toString());
+            if (!this.world.enemies[i].dead && i != this.world.actingMonster) {
+                options.addElement(String.valueOf(i + 100));
             }
         }
 
@@ -407,7 +407,7 @@ public abstract class Monster {
                     }
 
                     if (this.subState == 0) {
-                        if (this.auto) {
+                        if (this.walks) {
                             if (this.sprite.animation != 2) {
                                 this.world.turnState = 6;
                                 this.sprite.setAnimation(2);
@@ -479,9 +479,9 @@ public abstract class Monster {
 
                                         if (this.skillHit) {
                                             this.world.heroes[this.targetIndices[i]].hit = true;
-                                            this.world.heroes[this.targetIndices[i]].attack = this.world.skillTable.getAttack(this.skillIds[this.skillIndex]);
-                                            this.world.heroes[this.targetIndices[i]].power = this.world.skillTable.getPower(this.skillIds[this.skillIndex]);
-                                            this.world.heroes[this.targetIndices[i]].range = this.world.skillTable.getRange(this.skillIds[this.skillIndex]);
+                                            this.world.heroes[this.targetIndices[i]].newStatus = this.world.skillTable.statusOf(this.skillIds[this.skillIndex]);
+                                            this.world.heroes[this.targetIndices[i]].statusTurns = this.world.skillTable.turnsOf(this.skillIds[this.skillIndex]);
+                                            this.world.heroes[this.targetIndices[i]].newStatusLabel = this.world.skillTable.labelOf(this.skillIds[this.skillIndex]);
                                         } else {
                                             this.world.heroes[this.targetIndices[i]].hit = false;
                                         }
@@ -494,7 +494,7 @@ public abstract class Monster {
                         }
 
                         this.state = 0;
-                        this.world.needRedraw = true;
+                        this.world.turnOver = true;
                         this.subState = 0;
                         return;
                     }
@@ -503,7 +503,7 @@ public abstract class Monster {
                         boolean allIdle = true;
 
                         for(int i = 0; i < this.targetIndices.length; ++i) {
-                            if (this.world.heroes[this.targetIndices[i]].counters[0] != 0) {
+                            if (this.world.heroes[this.targetIndices[i]].hitTypes[0] != 0) {
                                 allIdle = false;
                             }
                         }
@@ -514,7 +514,7 @@ public abstract class Monster {
                             }
 
                             this.state = 0;
-                            this.world.needRedraw = true;
+                            this.world.turnOver = true;
                             this.subState = 0;
                             return;
                         }
@@ -599,7 +599,7 @@ public abstract class Monster {
                     }
                     break;
                 case 3:
-                    if (this.auto) {
+                    if (this.walks) {
                         if (this.sprite.animation != 2) {
                             this.sprite.setAnimation(2);
                             this.world.inputLocked = false;
@@ -609,8 +609,8 @@ public abstract class Monster {
                         this.world.inputLocked = false;
                     }
 
-                    if (this.introPhase == 0) {
-                        this.introShown = true;
+                    if (this.bannerPhase == 0) {
+                        this.frozen = true;
                     }
 
                     if (this.sprite.frame == 3) {
@@ -623,23 +623,23 @@ public abstract class Monster {
 
                     if (this.sprite.frame == this.sprite.frameCount() - 2) {
                         this.state = 9;
-                        this.introPhase = 0;
+                        this.bannerPhase = 0;
                     }
                     break;
                 case 5:
                     if (this.sprite.animation != 1) {
                         ++this.hitSlot;
-                        if (this.world.heroes[this.world.currentHero].isDodging()) {
+                        if (this.world.heroes[this.world.currentHero].misses()) {
                             this.hitTypes[this.hitSlot] = 2;
                         } else if (SkillUtil.isSpecial(this.skillId)) {
                             this.hitTypes[this.hitSlot] = 3;
                         } else if (this.world.heroes[this.world.currentHero].isCritical()) {
-                            this.world.showResult = true;
+                            this.world.sparkPlaying = true;
                             this.hasEffect = true;
                             this.hitTypes[this.hitSlot] = 4;
                             this.damageAmounts[this.hitSlot] *= 2;
                         } else {
-                            this.world.showResult = true;
+                            this.world.sparkPlaying = true;
                             this.hasEffect = true;
                             this.row = 0;
                             this.hitTypes[this.hitSlot] = 1;
@@ -651,8 +651,8 @@ public abstract class Monster {
                                 this.dying = true;
                             }
 
-                            if (!this.world.hintShown) {
-                                this.world.hintShown = true;
+                            if (!this.world.shakePending) {
+                                this.world.shakePending = true;
                             }
 
                             this.sprite.setAnimation(1);
@@ -665,11 +665,11 @@ public abstract class Monster {
                     break;
                 case 6:
                     this.targetLocked = 1;
-                    if (this.auto) {
+                    if (this.walks) {
                         this.alignToSprite(this.world.heroes[this.targetIndex].sprite);
                     }
 
-                    if (this.world.heroes[this.targetIndex].rollSkill() && this.auto) {
+                    if (this.world.heroes[this.targetIndex].rollPreempt() && this.walks) {
                         this.world.turnState = 5;
                         this.world.heroes[this.targetIndex].state = 4;
                         this.state = -1;
@@ -682,20 +682,20 @@ public abstract class Monster {
                     this.world.turnState = 10;
                     if (this.timer++ > 10) {
                         this.timer = 0;
-                        if (this.pendingCount != 0 && !this.escaping) {
+                        if (this.statusTurns != 0 && !this.statusShown) {
                             this.state = 10;
-                            if (this.menuChoice != 102) {
-                                this.world.showResult = true;
+                            if (this.status != 102) {
+                                this.world.sparkPlaying = true;
                                 this.hasEffect = true;
                             }
 
-                            this.escaping = true;
+                            this.statusShown = true;
                             return;
                         }
 
-                        this.escaping = false;
-                        if (this.summonPending) {
-                            this.summonPending = false;
+                        this.statusShown = false;
+                        if (this.confused) {
+                            this.confused = false;
                             this.targetIndex = this.pickRandomTarget();
                             if (this.targetIndex < 100) {
                                 this.world.currentHero = this.targetIndex;
@@ -709,19 +709,19 @@ public abstract class Monster {
                         }
 
                         if (this.skillIds == null) {
-                            this.targetIndex = this.world.skillTable.randomIndex();
+                            this.targetIndex = this.world.skillTable.randomLivingHero();
                             this.world.currentHero = this.targetIndex;
                             this.state = 6;
                             return;
                         }
 
                         int randomChoice = Geometry.randomInt(0, 2);
-                        if (this.forced) {
+                        if (this.alwaysCasts) {
                             randomChoice = 1;
                         }
 
                         if (randomChoice == 0) {
-                            this.targetIndex = this.world.skillTable.randomIndex();
+                            this.targetIndex = this.world.skillTable.randomLivingHero();
                             this.world.currentHero = this.targetIndex;
                             this.state = 6;
                             return;
@@ -740,9 +740,9 @@ public abstract class Monster {
                         this.sprite.setAnimation(0);
                     }
 
-                    if (this.world.heroes[this.targetIndex].counters[this.hitIndex] == 0) {
+                    if (this.world.heroes[this.targetIndex].hitTypes[this.hitIndex] == 0) {
                         this.comboCount = 0;
-                        if (this.world.heroes[this.targetIndex].rollAssist() && !this.world.heroes[this.targetIndex].dead && this.auto) {
+                        if (this.world.heroes[this.targetIndex].rollCounter() && !this.world.heroes[this.targetIndex].dead && this.walks) {
                             this.world.turnState = 4;
                             this.hitIndex = 0;
                             this.targetLocked = 0;
@@ -756,7 +756,7 @@ public abstract class Monster {
                         this.state = 0;
                         this.world.heroes[this.targetIndex].state = 0;
                         this.world.heroes[this.targetIndex].lockedTarget = -1;
-                        this.world.needRedraw = true;
+                        this.world.turnOver = true;
                         return;
                     }
                     break;
@@ -765,7 +765,7 @@ public abstract class Monster {
                         this.sprite.setAnimation(0);
                     }
 
-                    if (this.world.heroes[this.world.currentHero].counters[0] == 0) {
+                    if (this.world.heroes[this.world.currentHero].hitTypes[0] == 0) {
                         this.hitSlot = -1;
                         this.state = 0;
                         this.world.heroes[this.world.currentHero].lockedTarget = -1;
@@ -776,15 +776,15 @@ public abstract class Monster {
                         }
 
                         if (this.world.heroes[this.world.currentHero].state == 0) {
-                            this.world.needRedraw = true;
+                            this.world.turnOver = true;
                         }
                     }
                     break;
                 case 10:
-                    if (this.sprite.animation != 1 && this.menuChoice != 102) {
+                    if (this.sprite.animation != 1 && this.status != 102) {
                         this.hitTypes[0] = 5;
-                        if (!this.world.hintShown) {
-                            this.world.hintShown = true;
+                        if (!this.world.shakePending) {
+                            this.world.shakePending = true;
                         }
 
                         this.sprite.setAnimation(1);
@@ -807,11 +807,11 @@ public abstract class Monster {
                             this.state = 13;
                             return;
                         } else {
-                            this.world.showResult = true;
+                            this.world.sparkPlaying = true;
                             this.hasEffect = true;
                             this.hitTypes[0] = 5;
-                            if (!this.world.hintShown) {
-                                this.world.hintShown = true;
+                            if (!this.world.shakePending) {
+                                this.world.shakePending = true;
                             }
 
                             this.sprite.setAnimation(1);
@@ -821,10 +821,10 @@ public abstract class Monster {
                     break;
                 case 14:
                     if (this.sprite.animation != 1) {
-                        this.world.showResult = true;
+                        this.world.sparkPlaying = true;
                         this.hasEffect = true;
-                        if (!this.world.hintShown) {
-                            this.world.hintShown = true;
+                        if (!this.world.shakePending) {
+                            this.world.shakePending = true;
                         }
 
                         this.sprite.setAnimation(1);
@@ -834,7 +834,7 @@ public abstract class Monster {
                     break;
                 case 16:
                     if (this.subState == 0) {
-                        if (this.auto) {
+                        if (this.walks) {
                             if (this.sprite.animation != 2) {
                                 this.sprite.setAnimation(2);
                             }
@@ -872,7 +872,7 @@ public abstract class Monster {
                             } else {
                                 this.subState = 0;
                                 this.state = 0;
-                                this.world.needRedraw = true;
+                                this.world.turnOver = true;
                                 this.world.enemies[this.targetIndex].state = 0;
                                 return;
                             }
@@ -883,7 +883,7 @@ public abstract class Monster {
                     if (this.subState == 2 && this.world.enemies[this.targetIndex].dead) {
                         this.subState = 0;
                         this.state = 0;
-                        this.world.needRedraw = true;
+                        this.world.turnOver = true;
                         return;
                     }
                     break;
@@ -892,10 +892,10 @@ public abstract class Monster {
                         this.hitTypes[0] = 1;
                         this.row = 0;
                         if (this.hitTypes[0] != 2 && this.hitTypes[0] != 3) {
-                            this.world.showResult = true;
+                            this.world.sparkPlaying = true;
                             this.hasEffect = true;
-                            if (!this.world.hintShown) {
-                                this.world.hintShown = true;
+                            if (!this.world.shakePending) {
+                                this.world.shakePending = true;
                             }
 
                             this.sprite.setAnimation(1);
@@ -954,7 +954,7 @@ public abstract class Monster {
                         this.world.enemies[this.targetIndices[0]].hitSlot = -1;
                         this.state = 0;
                         this.subState = 0;
-                        this.world.needRedraw = true;
+                        this.world.turnOver = true;
                         return;
                     }
             }
@@ -962,37 +962,37 @@ public abstract class Monster {
         }
     }
 
-    public final boolean reachedTarget(Sprite target) {
+    public final boolean sparkFinished(Sprite target) {
         boolean done = false;
-        this.world.overlay.setPosition(target.x, target.y - (target.height() >> 1));
-        if (!this.world.showResult) {
+        this.world.hitSpark.setPosition(target.x, target.y - (target.height() >> 1));
+        if (!this.world.sparkPlaying) {
             done = true;
         }
 
         return done;
     }
 
-    public final void drawEffect(Graphics g) {
-        if (this.bannerShown && this.world.showOverlay) {
-            this.world.panel.draw(g);
+    public final void drawDeathEffect(Graphics g) {
+        if (this.deathStarted && this.world.deathPlaying) {
+            this.world.deathEffect.draw(g);
         }
 
     }
 
-    public final boolean drawShadow(Graphics g) {
-        boolean flashDone = false;
-        this.world.panel.setPosition(this.sprite.x, this.sprite.y + 1);
-        this.drawEffect(g);
-        if (!this.world.showOverlay) {
-            flashDone = true;
+    public final boolean drawDeath(Graphics g) {
+        boolean done = false;
+        this.world.deathEffect.setPosition(this.sprite.x, this.sprite.y + 1);
+        this.drawDeathEffect(g);
+        if (!this.world.deathPlaying) {
+            done = true;
         }
 
-        return flashDone;
+        return done;
     }
 
     public final void drawHitEffect(Graphics g) {
         if (this.hasEffect) {
-            this.world.overlay.draw(g);
+            this.world.hitSpark.draw(g);
         }
 
     }
@@ -1000,7 +1000,7 @@ public abstract class Monster {
     public final void draw(Graphics g) {
         if (!this.dead) {
             this.updateAction();
-            if (!this.introShown) {
+            if (!this.frozen) {
                 this.sprite.update();
             }
 
@@ -1010,13 +1010,13 @@ public abstract class Monster {
                 case 2:
                 case 8:
                     if (this.comboCount > 1) {
-                        Geometry.drawBorderedString(g,  new StringBuffer(String.valueOf(this.comboCount)).append(this.world.comboText).append("!").toString(), 1, GameConfig.font.getHeight() + 3 + 6, 20, 16711680, 0);
+                        Geometry.drawBorderedString(g,  this.comboCount + this.world.comboText + "!", 1, GameConfig.font.getHeight() + 3 + 6, 20, 16711680, 0);
                     }
                     break;
                 case 3:
-                    if (this.introPhase == 0 && this.world.drawIntroStep(g, this.sprite)) {
-                        this.introPhase = 1;
-                        this.introShown = false;
+                    if (this.bannerPhase == 0 && this.world.drawCounterBanner(g, this.sprite)) {
+                        this.bannerPhase = 1;
+                        this.frozen = false;
                     }
                     break;
                 case 4:
@@ -1024,24 +1024,24 @@ public abstract class Monster {
                         this.sprite.finished = false;
                     }
 
-                    if (!this.bannerShown) {
-                        this.world.showOverlay = true;
-                        this.bannerShown = true;
+                    if (!this.deathStarted) {
+                        this.world.deathPlaying = true;
+                        this.deathStarted = true;
                     }
 
-                    if (this.drawShadow(g)) {
+                    if (this.drawDeath(g)) {
                         this.state = 0;
                         this.dead = true;
-                        if (this.respawnPending) {
-                            this.respawnPending = false;
-                            this.world.needRedraw = true;
+                        if (this.diedOnTurn) {
+                            this.diedOnTurn = false;
+                            this.world.turnOver = true;
                             return;
                         }
                     }
                     break;
                 case 5:
                     if (this.hitTypes[this.hitSlot] == 1 || this.hitTypes[this.hitSlot] == 4) {
-                        if (!this.reachedTarget(this.sprite)) {
+                        if (!this.sparkFinished(this.sprite)) {
                             return;
                         }
 
@@ -1059,13 +1059,13 @@ public abstract class Monster {
                 default:
                     break;
                 case 10:
-                    if (this.menuChoice == 102) {
+                    if (this.status == 102) {
                         this.hitTypes[0] = 5;
                         this.state = 11;
                         return;
                     }
 
-                    if (!this.reachedTarget(this.sprite)) {
+                    if (!this.sparkFinished(this.sprite)) {
                         return;
                     }
 
@@ -1078,16 +1078,16 @@ public abstract class Monster {
                     return;
                 case 11:
                     if (this.hitTypes[0] == 0) {
-                        --this.pendingCount;
-                        if (this.pendingCount < 0) {
-                            this.pendingCount = 0;
+                        --this.statusTurns;
+                        if (this.statusTurns < 0) {
+                            this.statusTurns = 0;
                         }
 
-                        switch(this.menuChoice) {
+                        switch(this.status) {
                             case 101:
                                 this.state = 0;
-                                this.world.needRedraw = true;
-                                this.escaping = false;
+                                this.world.turnOver = true;
+                                this.statusShown = false;
                                 return;
                             case 102:
                                 this.row = 1;
@@ -1101,7 +1101,7 @@ public abstract class Monster {
                                 return;
                             case 103:
                                 this.state = 7;
-                                this.summonPending = true;
+                                this.confused = true;
                                 break;
                             default:
                                 break;
@@ -1110,7 +1110,7 @@ public abstract class Monster {
 
                     return;
                 case 12:
-                    if (!this.reachedTarget(this.sprite)) {
+                    if (!this.sparkFinished(this.sprite)) {
                         return;
                     }
 
@@ -1129,7 +1129,7 @@ public abstract class Monster {
 
                     return;
                 case 14:
-                    if (!this.reachedTarget(this.sprite)) {
+                    if (!this.sparkFinished(this.sprite)) {
                         return;
                     }
 
@@ -1144,14 +1144,14 @@ public abstract class Monster {
                     if (this.hitTypes[1] == 0) {
                         if (this.health <= 0) {
                             this.state = 4;
-                            this.respawnPending = true;
+                            this.diedOnTurn = true;
                         } else {
                             this.state = 7;
                         }
                     }
                     break;
                 case 17:
-                    if (this.hitTypes[0] != 1 && this.hitTypes[0] != 4 || !this.reachedTarget(this.sprite)) {
+                    if (this.hitTypes[0] != 1 && this.hitTypes[0] != 4 || !this.sparkFinished(this.sprite)) {
                         break;
                     }
 
@@ -1190,7 +1190,7 @@ public abstract class Monster {
                     this.hitTypes[i] = 0;
                 }
             } else if (this.hitTypes[i] == 5) {
-                if (!this.animateHit(g, this.effectOffset + 6, this.sprite, i, false, false, false)) {
+                if (!this.animateHit(g, this.statusLabel + 6, this.sprite, i, false, false, false)) {
                     this.hitTypes[i] = 0;
                 }
             } else if (this.hitTypes[i] == 6) {
@@ -1239,7 +1239,7 @@ public abstract class Monster {
     }
 
     // Floats a number or label above the sprite with a small bounce; returns false once the animation has ended.
-    public final boolean animateHit(Graphics g, int frameIndex, Sprite target, int slot, boolean hit, boolean wide, boolean center) {
+    public final boolean animateHit(Graphics g, int value, Sprite target, int slot, boolean number, boolean critical, boolean center) {
         int[] steps = new int[]{12, 4};
         if (this.anchorX[slot] == 0) {
             if (center) {
@@ -1284,17 +1284,17 @@ public abstract class Monster {
             }
         }
 
-        if (hit) {
-            if (wide) {
+        if (number) {
+            if (critical) {
                 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-                g.drawImage(this.world.shadowImage, x + this.offsetX[slot], y + this.offsetY[slot] - this.world.hitImage.getHeight(), 20);
-                Geometry.drawNumber(this.world.hitImage, g, frameIndex, x + this.offsetX[slot], y + this.offsetY[slot], this.world.hitImage.getWidth() / 11, this.world.hitImage.getHeight(), false, false, 0);
+                g.drawImage(this.world.critBackImage, x + this.offsetX[slot], y + this.offsetY[slot] - this.world.critImage.getHeight(), 20);
+                Geometry.drawNumber(this.world.critImage, g, value, x + this.offsetX[slot], y + this.offsetY[slot], this.world.critImage.getWidth() / 11, this.world.critImage.getHeight(), false, false, 0);
             } else {
-                Geometry.drawNumber(this.world.attackImage, g, frameIndex, x + this.offsetX[slot], y + this.offsetY[slot], this.world.attackImage.getWidth() / 11, this.world.attackImage.getHeight() / 5, false, false, this.row * (this.world.attackImage.getHeight() / 5));
+                Geometry.drawNumber(this.world.attackImage, g, value, x + this.offsetX[slot], y + this.offsetY[slot], this.world.attackImage.getWidth() / 11, this.world.attackImage.getHeight() / 5, false, false, this.row * (this.world.attackImage.getHeight() / 5));
             }
         } else {
             g.setClip(x + this.offsetX[slot], y + this.offsetY[slot], 31, 13);
-            g.drawImage(this.world.missImage, x + this.offsetX[slot], y + this.offsetY[slot] - frameIndex * 13, 20);
+            g.drawImage(this.world.missImage, x + this.offsetX[slot], y + this.offsetY[slot] - value * 13, 20);
             g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         }
 

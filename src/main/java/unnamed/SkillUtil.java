@@ -41,15 +41,15 @@ public final class SkillUtil {
         return cell(skill, 5);
     }
 
-    public final int getAttack(int skill) {
+    public final int statusOf(int skill) {
         return cell(skill, 8);
     }
 
-    public final int getPower(int skill) {
+    public final int turnsOf(int skill) {
         return cell(skill, 9);
     }
 
-    public final int getRange(int skill) {
+    public final int labelOf(int skill) {
         return cell(skill, 10);
     }
 
@@ -58,7 +58,7 @@ public final class SkillUtil {
     }
 
     // a random living hero
-    public final int randomIndex() {
+    public final int randomLivingHero() {
         int index;
         do {
             index = Geometry.randomInt(0, this.world.heroes.length);
