@@ -167,7 +167,7 @@ public abstract class BaseView extends TextTable {
     }
 
     private void drawPoints(Graphics g, int hero) {
-        Geometry.drawBorderedString(g, this.characterMessages[8], 110 + GameConfig.offsetX, 300 + GameConfig.offsetY + GameConfig.bottomOffset, 24, 16776960, 0);
+        Geometry.drawBorderedString(g, this.skillMessages[8], 110 + GameConfig.offsetX, 300 + GameConfig.offsetY + GameConfig.bottomOffset, 24, 16776960, 0);
         Geometry.drawNumber(this.num2Image, g, Formulas.points[hero], 118 + GameConfig.offsetX, 302 + GameConfig.offsetY + GameConfig.bottomOffset, 7, 10, false, false, 0);
     }
 
@@ -177,13 +177,13 @@ public abstract class BaseView extends TextTable {
         int y = GameConfig.offsetY;
         if (this.step == 3) {
             this.ids = pieces(hero);
-            drawBag(g, this.itemMessages[6], this.itemMessages[7]);
+            drawBag(g, this.equipMessages[6], this.equipMessages[7]);
             return;
         }
         drawMembers(g);
         UiPainter.drawPanel(g, 8 + x, 58 + y, 224, 108, true);
         Geometry.drawBorderedString(g, GameConfig.heroNames[hero], 16 + x, 64 + y, 20, 16776960, 0);
-        Geometry.drawBorderedString(g, Formulas.getLevel(hero) + this.characterMessages[5], 224 + x, 64 + y, 24, 16777215, 0);
+        Geometry.drawBorderedString(g, Formulas.getLevel(hero) + this.skillMessages[5], 224 + x, 64 + y, 24, 16777215, 0);
         drawVitals(g, hero, 16 + x, 84 + y);
         drawStat(g, 2, Formulas.getAttack(hero), false, 16 + x, 116 + y);
         drawStat(g, 3, Formulas.getDefense(hero), false, 124 + x, 116 + y);
@@ -201,7 +201,7 @@ public abstract class BaseView extends TextTable {
                 g.fillRect(12 + x, top - 1, 216, 18);
             }
             if (item == -1) {
-                Geometry.drawBorderedString(g, this.itemMessages[5], 120 + x, top, 17, 8421504, 0);
+                Geometry.drawBorderedString(g, this.equipMessages[5], 120 + x, top, 17, 8421504, 0);
             } else {
                 Geometry.drawBorderedString(g, TableData.texts[item][1], 120 + x, top, 17, TableData.numbers[item][0], 0);
             }
@@ -210,7 +210,7 @@ public abstract class BaseView extends TextTable {
         drawMoney(g);
         leftKey(g, 6);
         if (this.step == 2) {
-            this.popup.drawList(g, new String[] {this.itemMessages[2], this.itemMessages[3], this.itemMessages[4]});
+            this.popup.drawList(g, new String[] {this.equipMessages[2], this.equipMessages[3], this.equipMessages[4]});
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class BaseView extends TextTable {
     // 物品: the kinds, then the bag, its options and the member to use the item on
     private void drawItems(Graphics g) {
         if (this.step == 0) {
-            Geometry.drawBorderedString(g, this.equipMessages[0], GameConfig.screenWidth >> 1, 75 + GameConfig.offsetY, 17, 16777215, 0);
+            Geometry.drawBorderedString(g, this.itemMessages[0], GameConfig.screenWidth >> 1, 75 + GameConfig.offsetY, 17, 16777215, 0);
             this.list.drawList(g, kinds);
             leftKey(g, 6);
             return;
@@ -265,9 +265,9 @@ public abstract class BaseView extends TextTable {
         for (int i = 0; i < this.ids.length; i++) {
             this.ids[i] = Integer.parseInt(bag()[0].elementAt(i).toString());
         }
-        drawBag(g, kinds[this.kind], this.equipMessages[1 + this.kind]);
+        drawBag(g, kinds[this.kind], this.itemMessages[1 + this.kind]);
         if (this.step == 5) {
-            this.popup.drawList(g, new String[] {this.equipMessages[3], this.equipMessages[4], this.equipMessages[5]});
+            this.popup.drawList(g, new String[] {this.itemMessages[3], this.itemMessages[4], this.itemMessages[5]});
         } else if (this.step == 6) {
             int[] heroes = GameWorld.members();
             String[] names = new String[heroes.length];
@@ -312,7 +312,7 @@ public abstract class BaseView extends TextTable {
         UiPainter.drawPanel(g, 23 + x, 62 + y, 194, 160, true);
         Geometry.drawBorderedString(g, this.soulMessages[0] + next + this.soulMessages[1], GameConfig.screenWidth >> 1, 70 + y, 17, 16776960, 0);
         for (int i = 0; i < 4; i++) {
-            Geometry.drawBorderedString(g, this.combatStyles[i] + this.soulMessages[2] + this.hints.spotBounds[next - 1][i], 60 + x, 92 + 18 * i + y, 20, 16777215, 0);
+            Geometry.drawBorderedString(g, this.statNames[i] + this.soulMessages[2] + this.hints.spotBounds[next - 1][i], 60 + x, 92 + 18 * i + y, 20, 16777215, 0);
         }
         int top = 164 + y;
         if (next == Formulas.SOUL_MAX) {
@@ -387,10 +387,10 @@ public abstract class BaseView extends TextTable {
         int at = ItemBag.getCost(id);
         int old = PieceGrid.slots[hero][at];
         if (ItemBag.getFirstValue(id) > Formulas.getLevel(hero)) {
-            return this.itemMessages[0];
+            return this.equipMessages[0];
         }
         if (old != -1 && count(ItemBag.equipment, id) > 1 && ItemBag.canAddToBag(old)) {
-            return this.equipMessages[8];
+            return this.itemMessages[8];
         }
         ItemBag.decrementEntry(ItemBag.equipment, "" + id, false);
         if (old != -1) {
@@ -408,10 +408,10 @@ public abstract class BaseView extends TextTable {
         boolean healthFull = Formulas.hp[hero] >= Formulas.maxHealth(hero);
         boolean manaFull = Formulas.mp[hero] >= Formulas.maxMana(hero);
         if (tier == 1 && healthFull || tier == 3 && healthFull && manaFull) {
-            return this.equipMessages[10];
+            return this.itemMessages[10];
         }
         if (tier == 2 && manaFull) {
-            return this.equipMessages[11];
+            return this.itemMessages[11];
         }
         ItemBag.applyEffect(hero, id);
         return null;
@@ -436,7 +436,7 @@ public abstract class BaseView extends TextTable {
                     return;
                 }
             }
-            show(this.equipMessages[7], 4);
+            show(this.itemMessages[7], 4);
             return;
         }
         this.popup.reset();
@@ -448,7 +448,7 @@ public abstract class BaseView extends TextTable {
         int id = selectedId();
         Formulas.money += ItemBag.getLastValue(id) / 2;
         ItemBag.decrementEntry(bag(), "" + id, false);
-        show(this.equipMessages[9], 4);
+        show(this.itemMessages[9], 4);
     }
 
     private void takeOff() {
@@ -457,7 +457,7 @@ public abstract class BaseView extends TextTable {
         if (old == -1) {
             this.step = 1;
         } else if (ItemBag.canAddToBag(old)) {
-            show(this.itemMessages[1], 1);
+            show(this.equipMessages[1], 1);
         } else {
             PieceGrid.clearSlot(hero, this.slot);
             ItemBag.addItem("" + old);
@@ -467,7 +467,7 @@ public abstract class BaseView extends TextTable {
 
     // 魂力 short: the text that points at 神赋丸 when the bag has one
     private String pointsShort(String text) {
-        return ItemBag.takeItem(TableData.texts.length - 1, false) ? this.characterMessages[16] : text;
+        return ItemBag.takeItem(TableData.texts.length - 1, false) ? this.skillMessages[16] : text;
     }
 
     private void askSkill() {
@@ -475,12 +475,12 @@ public abstract class BaseView extends TextTable {
         int skill = DataTables.skillGroups[hero][this.skillIndex];
         int level = SkillHelper.skillLevel(hero, skill);
         if (level == 0) {
-            ask(this.characterMessages[3] + "/" + this.characterMessages[0] + SkillHelper.learnLevel(this.skillIndex) + "/" + this.characterMessages[1]
-                    + SkillHelper.learnCost(this.skillIndex) + "/" + this.characterMessages[2], 0, 7);
+            ask(this.skillMessages[3] + "/" + this.skillMessages[0] + SkillHelper.learnLevel(this.skillIndex) + "/" + this.skillMessages[1]
+                    + SkillHelper.learnCost(this.skillIndex) + "/" + this.skillMessages[2], 0, 7);
         } else if (level < SkillHelper.MAX_LEVEL) {
-            ask(this.characterMessages[10] + "/" + this.characterMessages[4] + level + this.characterMessages[5] + "/" + this.characterMessages[6] + (level + 1)
-                    + this.characterMessages[5] + "/" + this.characterMessages[7] + SkillHelper.raiseCost(hero, skill) + this.characterMessages[8] + "/"
-                    + this.characterMessages[9], 0, 7);
+            ask(this.skillMessages[10] + "/" + this.skillMessages[4] + level + this.skillMessages[5] + "/" + this.skillMessages[6] + (level + 1)
+                    + this.skillMessages[5] + "/" + this.skillMessages[7] + SkillHelper.raiseCost(hero, skill) + this.skillMessages[8] + "/"
+                    + this.skillMessages[9], 0, 7);
         }
     }
 
@@ -491,17 +491,17 @@ public abstract class BaseView extends TextTable {
         int level = SkillHelper.skillLevel(hero, skill);
         int cost = level == 0 ? SkillHelper.learnCost(this.skillIndex) : SkillHelper.raiseCost(hero, skill);
         if (level == 0 && Formulas.getLevel(hero) < SkillHelper.learnLevel(this.skillIndex)) {
-            show(this.characterMessages[11], 7);
+            show(this.skillMessages[11], 7);
         } else if (Formulas.points[hero] < cost) {
-            show(pointsShort(this.characterMessages[level == 0 ? 12 : 14]), 7);
+            show(pointsShort(this.skillMessages[level == 0 ? 12 : 14]), 7);
         } else if (level == 0) {
             Formulas.points[hero] -= cost;
             SkillHelper.setSprite(hero, skill);
-            show(this.characterMessages[13], 7);
+            show(this.skillMessages[13], 7);
         } else {
             Formulas.points[hero] -= cost;
             SkillHelper.advance(hero, this.skillIndex);
-            show(this.characterMessages[15], 7);
+            show(this.skillMessages[15], 7);
         }
     }
 

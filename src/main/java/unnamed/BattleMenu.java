@@ -42,7 +42,7 @@ public final class BattleMenu extends GameCanvas {
 	
 	public Image frameImage;
     
-	public LevelData dialog;
+	public LevelData levelData;
 
     public Image uiWord;
 
@@ -50,7 +50,7 @@ public final class BattleMenu extends GameCanvas {
 
     public Image num2Image;
 
-    public Image monsterImage;
+    public Image moneyImage;
 	    
     public Image uiWords;
 
@@ -62,8 +62,8 @@ public final class BattleMenu extends GameCanvas {
         changeState(2, 1);
 	}
 	
-	public BattleMenu(BaseScreen activity) {
-		super(activity);
+	public BattleMenu(BaseScreen screen) {
+		super(screen);
 		menuState = 0;
 		panelY = (GameConfig.screenHeight - 44) - (GameConfig.font.getHeight() + 2);
 		headSizes = new int[][] { { 129, 196 }, { 126, 196 },
@@ -80,7 +80,7 @@ public final class BattleMenu extends GameCanvas {
         uiWord = Geometry.loadImage( "/ui/word" );
         num3Image = Geometry.loadImage( "/ui/num3" );
         num2Image = Geometry.loadImage( "/ui/num2" );
-        monsterImage = Geometry.loadImage( "/ui/mon" );
+        moneyImage = Geometry.loadImage( "/ui/mon" );
         uiWords = Geometry.loadImage( "/ui/words" );
         skillIcons = Geometry.loadImage( "/ui/sicon" );
         uiWords1 = Geometry.loadImage( "/ui/words1" );
@@ -148,8 +148,8 @@ public final class BattleMenu extends GameCanvas {
             num2Image = null;
         }
 
-        if (monsterImage != null) {
-            monsterImage = null;
+        if (moneyImage != null) {
+            moneyImage = null;
         }
 
         if (uiWords != null) {
@@ -163,8 +163,8 @@ public final class BattleMenu extends GameCanvas {
         if (uiWords1 != null) {
             uiWords1 = null;
         }
-		if (dialog != null) {
-			dialog = null;
+		if (levelData != null) {
+			levelData = null;
 		}
 	}
 	
@@ -284,7 +284,7 @@ public final class BattleMenu extends GameCanvas {
 			Geometry.drawBorderedString(g, "<当前药品栏为空>", GameConfig.screenWidth >> 1, 210 + GameConfig.offsetY, 17, 16711680, 0);
 		}
 		UiPainter.drawPanel(g, 23 + GameConfig.offsetX, 163 + GameConfig.offsetY, 194, 131, false);
-		g.drawImage(monsterImage, 66 + GameConfig.offsetX, 293 + GameConfig.offsetY + GameConfig.bottomOffset, 20);
+		g.drawImage(moneyImage, 66 + GameConfig.offsetX, 293 + GameConfig.offsetY + GameConfig.bottomOffset, 20);
 		Geometry.drawNumber(num2Image, g, Formulas.money, 118 + GameConfig.offsetX, 302 + GameConfig.offsetY + GameConfig.bottomOffset, 7, 10, true, false, 0);
 		UiPainter.drawLeftSoftKey(g, 8);
 		UiPainter.drawRightSoftKey(g, 0);
@@ -659,7 +659,7 @@ public final class BattleMenu extends GameCanvas {
 	}
 
 	public final void initTexts() {
-		dialog = new LevelData();
+		levelData = new LevelData();
 		setBattleTexts("胜败乃兵家常事,大侠请重新来过~",
 				new String[] { "逃跑成功!", "逃跑失败!", "null" },
 				new String[] { "获得经验:", "获得魂力:", "获得银两:", "获得" },
@@ -669,7 +669,6 @@ public final class BattleMenu extends GameCanvas {
 	}
 
 	public final String getResourceName() {
-		Object none = null;
 		String name;
 		if (bossBattle) {
 			name = "bszd";

@@ -33,8 +33,7 @@ public final class Quantity {
             contentWidth = labelWidth;
         }
         int panelWidth = contentWidth + 24;
-        int height = (GameConfig.font.getHeight() + 3) * 4;
-        int panelHeight = height + 6;
+        int panelHeight = (GameConfig.font.getHeight() + 3) * 4 + 6;
         UiPainter.drawPanel(graphics, (GameConfig.screenWidth >> 1) - (panelWidth >> 1), (GameConfig.screenHeight >> 1) - (panelHeight >> 1), panelWidth, panelHeight, true);
         Geometry.drawBorderedString(graphics, new StringBuffer("<").append(label).append(">").toString(), GameConfig.screenWidth >> 1, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3 >> 1), 17, 16777215, 0);
         Geometry.drawBorderedString(graphics, new StringBuffer("x ").append(this.count).toString(), GameConfig.screenWidth >> 1, ((GameConfig.screenHeight >> 1) - (panelHeight >> 1)) + 3 + (GameConfig.font.getHeight() + 3) + (GameConfig.font.getHeight() + 3 >> 1), 17, 16777215, 0);

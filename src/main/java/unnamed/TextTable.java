@@ -11,13 +11,13 @@ public class TextTable {
     };
 
     // Equipment panel messages
-    public String[] itemMessages = {
+    public String[] equipMessages = {
             "大侠~您人物等级不够哦!",  "大侠~您装备栏已满,操作失败!",  "选择", "卸下", "返回", "<无装备>",
             "<选择装备>", "<没有可用装备>"
     };
 
     // Skill training and upgrade messages
-    public String[] characterMessages = {
+    public String[] skillMessages = {
             "需要等级:",  "需要魂力:",  "是否修炼呢?",  "修炼技能",  "当前",
             "级",  "提升到",  "需要",  "魂力",  "是否升级呢?",  "升级技能",
             "大侠~您人物等级不够哦!",  "大侠~您人物魂力不够哦!",
@@ -27,12 +27,12 @@ public class TextTable {
     };
 
     // Item panel messages
-    public String[] equipMessages = {
+    public String[] itemMessages = {
     		"<请选择物品种类>", "<当前药品栏为空>", "<当前装备栏为空>", "使用", "出售", "返回", "大侠~您人物等级不够哦!", "大侠~当前队伍无人可用哦!", "大侠~您装备栏已满,无法替换!", "出售成功!", "当前人物体力已满!", "当前人物内力已满!"
     };
 
     // Attribute labels
-    public String[] combatStyles = {
+    public String[] statNames = {
             "攻击",  "防御",  "爆击",  "闪避"
     };
 
@@ -71,29 +71,29 @@ public class TextTable {
             this.menuCategories = null;
         }
 
-        if (this.itemMessages != null) {
-            for (int i = 0; i < this.itemMessages.length; i++) {
-                this.itemMessages[i] = null;
-            }
-            this.itemMessages = null;
-        }
-        if (this.characterMessages != null) {
-            for (int i = 0; i < this.characterMessages.length; i++) {
-                this.characterMessages[i] = null;
-            }
-            this.characterMessages = null;
-        }
         if (this.equipMessages != null) {
             for (int i = 0; i < this.equipMessages.length; i++) {
                 this.equipMessages[i] = null;
             }
             this.equipMessages = null;
         }
-        if (this.combatStyles != null) {
-            for (int i = 0; i < this.combatStyles.length; i++) {
-                this.combatStyles[i] = null;
+        if (this.skillMessages != null) {
+            for (int i = 0; i < this.skillMessages.length; i++) {
+                this.skillMessages[i] = null;
             }
-            this.combatStyles = null;
+            this.skillMessages = null;
+        }
+        if (this.itemMessages != null) {
+            for (int i = 0; i < this.itemMessages.length; i++) {
+                this.itemMessages[i] = null;
+            }
+            this.itemMessages = null;
+        }
+        if (this.statNames != null) {
+            for (int i = 0; i < this.statNames.length; i++) {
+                this.statNames[i] = null;
+            }
+            this.statNames = null;
         }
         if (this.soulMessages != null) {
             for (int i = 0; i < this.soulMessages.length; i++) {
