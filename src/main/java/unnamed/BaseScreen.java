@@ -207,7 +207,7 @@ public abstract class BaseScreen implements Runnable {
 
     // the loading screen; halfway it loads the world, at the end it goes on to loadTarget
     private void drawLoading(Graphics g) {
-        initAux();
+        createLoadingScreen();
         this.loadingScreen.render(g);
         if (this.loadingScreen.triggered) {
             this.loadingScreen.triggered = false;
@@ -262,13 +262,13 @@ public abstract class BaseScreen implements Runnable {
         if (this.currentScreen == this.menuScreen && this.titleScreen == null) {
             this.titleScreen = new TitleScreen(this);
         } else if (this.currentScreen == this.shopScreen && this.shop == null) {
-            createPanel();
+            createShop();
         } else if (this.currentScreen == this.endingScreen && this.ending == null) {
             createEnding();
         } else if (this.currentScreen == this.serviceScreen && this.menu == null) {
-            createTimer();
+            createServiceMenu();
         } else if (this.currentScreen == this.areaMapScreen && this.zoneScreen == null) {
-            createBattle();
+            createZoneScreen();
         } else if (this.currentScreen == this.subViewScreen && this.subView == null) {
             createSubView();
         }
@@ -384,7 +384,7 @@ public abstract class BaseScreen implements Runnable {
     // a battle with the map's monsters (boss: the story's fight for GameState.progress)
     public void startBattle(boolean boss) {
         this.shop = null;
-        createSpriteLayer();
+        createBattleMenu();
         this.battleMenu.start(boss);
         this.currentScreen = this.battleScreen;
     }
@@ -428,19 +428,19 @@ public abstract class BaseScreen implements Runnable {
 
     public abstract void createSubView();
 
-    public abstract void initAux();
+    public abstract void createLoadingScreen();
 
-    public abstract void createSpriteLayer();
+    public abstract void createBattleMenu();
 
-    public abstract void createPanel();
+    public abstract void createShop();
 
     public abstract void createHud();
 
-    public abstract void createTimer();
+    public abstract void createServiceMenu();
 
     public abstract void createEffects();
 
-    public abstract void createBattle();
+    public abstract void createZoneScreen();
 
     private final class View extends Canvas {
         View() {

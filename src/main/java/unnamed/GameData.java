@@ -15,13 +15,13 @@ public final class GameData {
 		this.game = game;
 	}
 
-	public final void load(int[][] positions, int[][] pages, String image, int[] slotWidths) {
+	public final void load(int[][] positions, int[][] contents, String image, int[] chestIds) {
 		this.image = Geometry.loadImage(image);
 		this.slots = new ItemSlot[positions.length];
 		this.positions = new int[positions.length][2];
 		this.active = new boolean[positions.length];
 		for (int i = 0; i < this.slots.length; i++) {
-			this.slots[i] = new ItemSlot(this.game.session, 1, pages[i], slotWidths[i]);
+			this.slots[i] = new ItemSlot(this.game.session, 1, contents[i], chestIds[i]);
 			this.positions[i][0] = positions[i][0];
 			this.positions[i][1] = positions[i][1];
 		}

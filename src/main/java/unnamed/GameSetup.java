@@ -14,11 +14,11 @@ public final class GameSetup {
 
         initPalette();
         initPauseTexts();
-        initServerTexts();
+        initServiceTexts();
         initNpcTable();
         initAnimTable();
         initSpriteRects();
-        initHitboxes();
+        initMapProps();
         initChestTexts();
         initTradeTexts();
         GameConfig.levelMin = 0;
@@ -62,8 +62,8 @@ public final class GameSetup {
     }
 
 
-    private static void initServerTexts() {
-        GameConfig.setServerTexts("<服务>", "当前无服务.",
+    private static void initServiceTexts() {
+        GameConfig.setServiceTexts("<服务>", "当前无服务.",
                 new String[][] {
                         {"5", "双倍经验"},
                         {"0", "兑换银两"},
@@ -75,27 +75,27 @@ public final class GameSetup {
 
 
     private static void initNpcTable() {
-        int[][] npcSpriteBase = {
+        int[][] probeUp = {
                 {-8, -16, 16, 5},
                 {-8, -16, 16, 5}
         };
 
-        int[][] npcSpriteLeft = {
+        int[][] probeDown = {
                 {-8, 3, 16, 5},
                 {-8, 3, 16, 5}
         };
 
-        int[][] npcSpriteRight = {
+        int[][] probeLeft = {
                 {-13, -11, 5, 14},
                 {-13, -11, 5, 14}
         };
 
-        int[][] npcSpriteUp = {
+        int[][] probeRight = {
                 {8, -11, 5, 14},
                 {8, -11, 5, 14}
         };
 
-        int[][] triggerBox = {
+        int[][] playerHitbox = {
                 {-9, -7, 18, 7},
                 {-9, -40, 18, 40}
         };
@@ -108,7 +108,7 @@ public final class GameSetup {
                 {"/npc/103.sprite", "/npc/103.png"}
         };
 
-        String[] npcNames = {
+        String[] heroNames = {
                 "洛晓风", "夏雪瑶", "苏紫璇", "徐云越"
         };
 
@@ -122,8 +122,8 @@ public final class GameSetup {
         };
 
         // Store all NPC configurations
-        GameConfig.setNpcTable(npcSpriteBase, npcSpriteLeft, npcSpriteRight, npcSpriteUp,
-                triggerBox, resPairs, npcNames, reachRadius, npcAnims);
+        GameConfig.setNpcTable(probeUp, probeDown, probeLeft, probeRight,
+                playerHitbox, resPairs, heroNames, reachRadius, npcAnims);
     }
 
 
@@ -138,38 +138,38 @@ public final class GameSetup {
     }
 
     private static void initSpriteRects() {
-        int[] smallSprite = {3, 19, 10, 3};
+        int[] boxUp = {3, 19, 10, 3};
 
-        int[] bigSprite = {3, 29, 10, 3};
+        int[] boxDown = {3, 29, 10, 3};
 
-        int[] shadowSize = {0, 22, 3, 7};
+        int[] boxLeft = {0, 22, 3, 7};
 
-        int[] npcHitbox = {13, 22, 3, 7};
+        int[] boxRight = {13, 22, 3, 7};
 
-        int[] npcInteractZone = {0, 17, 16, 15};
+        int[] triggerBox = {0, 17, 16, 15};
 
-        int[] cursorPos = {16, 32, 4, 70, 70};
+        int[] npcSize = {16, 32, 4, 70, 70};
 
-        GameConfig.setSpriteRects(smallSprite, bigSprite, shadowSize, npcHitbox, npcInteractZone, cursorPos);
+        GameConfig.setSpriteRects(boxUp, boxDown, boxLeft, boxRight, triggerBox, npcSize);
     }
 
-    private static void initHitboxes() {
-        int[] playerCollisionUp = {16, 32, 3};
+    private static void initMapProps() {
+        int[] tileMetrics = {16, 32, 3};
 
-        int[] playerCollisionHoriz = {24, 48, 3, 0, 19, 24, 24};
+        int[] unusedFrame = {24, 48, 3, 0, 19, 24, 24};
 
-        int[] collisionOffset = {0, -15};
+        int[] unusedOffset = {0, -15};
 
-        int[] playerCollisionVert = {22, 40, 2};
+        int[] unusedVert = {22, 40, 2};
 
-        int[] cornerCheckFront = {11, 13, 3};
+        int[] slotSize = {11, 13, 3};
 
-        int npcClampMarginX = 100;
-        int npcClampMarginY = 15;
-        int spriteWidthDivisor = 200;
+        int cameraMarginX = 100;
+        int cameraMarginY = 15;
+        int unusedDivisor = 200;
 
-        GameConfig.setHitboxes(playerCollisionUp, playerCollisionHoriz, collisionOffset,
-                playerCollisionVert, cornerCheckFront, npcClampMarginX, npcClampMarginY, spriteWidthDivisor);
+        GameConfig.setMapProps(tileMetrics, unusedFrame, unusedOffset,
+                unusedVert, slotSize, cameraMarginX, cameraMarginY, unusedDivisor);
     }
 
     private static void initChestTexts() {

@@ -7,12 +7,12 @@ import sky.Hmidlet.KMidlet;
 public final class GameStage extends BaseScreen {
 	public OverlayScene overlay;
 
-	public GameStage(KMidlet aMidlet, boolean aBool) {
+	public GameStage(KMidlet aMidlet, boolean autoStart) {
 		super(aMidlet);
 		super.running = true;
-		if (aBool) {
+		if (autoStart) {
 			super.currentScreen = super.menuScreen;
-			this.createMenu();
+			this.createTitleScreen();
 
 		} else {
 			super.initialize();
@@ -129,7 +129,7 @@ public final class GameStage extends BaseScreen {
 		}
 	}
 
-	private void createMenu() {
+	private void createTitleScreen() {
 		super.titleScreen = new TitleScreen(this);
 	}
 
@@ -145,17 +145,17 @@ public final class GameStage extends BaseScreen {
 		super.subView = new SceneOverlay(this);
 	}
 
-	public final void initAux() {
+	public final void createLoadingScreen() {
 		if (super.loadingScreen == null) {
 			super.loadingScreen = new LoadingScreen();
 		}
 	}
 
-	public final void createSpriteLayer() {
+	public final void createBattleMenu() {
 		super.battleMenu = new BattleMenu(this);
 	}
 
-	public final void createPanel() {
+	public final void createShop() {
 		if (super.battleMenu != null) {
 			super.shop = new ShopScreen(this, 0);
 		} else if (super.shop == null) {
@@ -167,7 +167,7 @@ public final class GameStage extends BaseScreen {
 		super.hud = new HudPanel(this);
 	}
 
-	public final void createTimer() {
+	public final void createServiceMenu() {
 		super.menu = new MenuScreen(this);
 	}
 
@@ -187,7 +187,7 @@ public final class GameStage extends BaseScreen {
 		}
 	}
 
-	public final void createBattle() {
+	public final void createZoneScreen() {
 		super.zoneScreen = new ZoneLayoutScreen(this, super.world.stage);
 	}
 }

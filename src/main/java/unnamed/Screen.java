@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Screen {
     // directions of the road leaving a cell: up, down, right
-    public final int kindA = 0;
-    public final int kindB = 1;
-    public final int kindC = 2;
+    public final int roadUp = 0;
+    public final int roadDown = 1;
+    public final int roadRight = 2;
     private static final int CELL_W = 64;
     private static final int CELL_H = 24;
     private static final int GAP = 16;
     public BaseScreen state;
-    public int layoutId;
+    public int stage;
     public String[] hints = new String[2];
     public String[] names;
     public int[][] cells;
@@ -32,9 +32,9 @@ public abstract class Screen {
     private String message;
     private MessageBox messageBox = new MessageBox();
 
-    public Screen(BaseScreen state, int layoutId) {
+    public Screen(BaseScreen state, int stage) {
         this.state = state;
-        this.layoutId = layoutId;
+        this.stage = stage;
     }
 
     public final void setup(String[] names, int[][] cells, int[] stages, int[][] destinations, int[][] roads, int cols, int rows) {
@@ -47,7 +47,7 @@ public abstract class Screen {
         this.rows = rows;
         // one cell per name (zone D's table holds one cell too many)
         for (int i = 0; i < names.length; i++) {
-            if (stages[i] == layoutId) {
+            if (stages[i] == stage) {
                 this.current = i;
                 this.cursor = i;
             }
@@ -78,11 +78,11 @@ public abstract class Screen {
             for (int i = 0; i < this.names.length; i++) {
                 int x = left + this.cells[i][0] * (CELL_W + GAP) + (CELL_W >> 1);
                 int y = top + this.cells[i][1] * (CELL_H + GAP) + (CELL_H >> 1);
-                if (this.roads[i][0] == kindA) {
+                if (this.roads[i][0] == roadUp) {
                     g.fillRect(x - 1, y - (CELL_H >> 1) - GAP, 3, GAP);
-                } else if (this.roads[i][0] == kindB) {
+                } else if (this.roads[i][0] == roadDown) {
                     g.fillRect(x - 1, y + (CELL_H >> 1), 3, GAP);
-                } else if (this.roads[i][0] == kindC) {
+                } else if (this.roads[i][0] == roadRight) {
                     g.fillRect(x + (CELL_W >> 1), y - 1, GAP, 3);
                 }
             }

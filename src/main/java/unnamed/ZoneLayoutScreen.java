@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ZoneLayoutScreen extends Screen {
-	public ZoneLayoutScreen(BaseScreen state, int layoutId) {
-        super(state, layoutId);
+	public ZoneLayoutScreen(BaseScreen state, int stage) {
+        super(state, stage);
         this.hints[0] = "黄色：目的地";
         this.hints[1] = "红色：当前位置";
-        // each group of layout ids shares one zone map
-        switch (layoutId) {
+        // each group of stage ids shares one zone map
+        switch (stage) {
             case 1:
             case 2:
             case 3:
@@ -52,50 +52,50 @@ public final class ZoneLayoutScreen extends Screen {
 	private void setupZoneB() {
         String[] names = {"路边酒馆", "走马小道", "破庙", "育水河畔"};
         int[][] positions = {{0, 0}, {0, 1}, {1, 0}, {1, 1}};
-        int[][] exits = {{-1}, {48, 62}, {-1}, {66}};
-        int[][] bosses = {{kindB}, {kindC}, {kindB}, {-1}};
-        setup(names, positions, new int[]{5, 6, 7, 8}, exits, bosses, 2, 2);
+        int[][] destinations = {{-1}, {48, 62}, {-1}, {66}};
+        int[][] roads = {{roadDown}, {roadRight}, {roadDown}, {-1}};
+        setup(names, positions, new int[]{5, 6, 7, 8}, destinations, roads, 2, 2);
     }
 	private void setupZoneC() {
         String[] names = {"洛阳城", "龙啸帮", "密道"};
         int[][] positions = {{0, 1}, {0, 0}, {1, 0}};
-        int[][] exits = {{100, 102}, {90, 92}, {94, 96}};
-        int[][] bosses = {{kindA}, {kindC}, {-1}};
-        setup(names, positions, new int[]{9, 10, 11}, exits, bosses, 2, 2);
+        int[][] destinations = {{100, 102}, {90, 92}, {94, 96}};
+        int[][] roads = {{roadUp}, {roadRight}, {-1}};
+        setup(names, positions, new int[]{9, 10, 11}, destinations, roads, 2, 2);
     }
 	private void setupZoneD() {
         String[] names = {"校武场", "大雄宝殿", "少林寺", "嵩山小道", "嵩山", "嵩山客栈"};
         int[][] positions = {{0, 1}, {1, 0}, {1, 1}, {1, 2}, {2, 2}, {2, 1}, {2, 3}};
-        int[][] exits = {{124}, {112}, {110, 116, 120}, {-1}, {128}, {106}};
-        int[][] bosses = {{kindC}, {kindB}, {kindB}, {kindC}, {-1}, {kindB}};
-        setup(names, positions, new int[]{12, 13, 14, 25, 16, 15}, exits, bosses, 3, 3);
+        int[][] destinations = {{124}, {112}, {110, 116, 120}, {-1}, {128}, {106}};
+        int[][] roads = {{roadRight}, {roadDown}, {roadDown}, {roadRight}, {-1}, {roadDown}};
+        setup(names, positions, new int[]{12, 13, 14, 25, 16, 15}, destinations, roads, 3, 3);
     }
 	private void setupZoneE() {
         String[] names = {"神猴洞", "唤日谷"};
         int[][] positions = {{0, 0}, {0, 1}};
-        int[][] exits = {{136, 138}, {134, 144}};
-        int[][] bosses = {{kindB}, {-1}};
-        setup(names, positions, new int[]{17, 18}, exits, bosses, 1, 2);
+        int[][] destinations = {{136, 138}, {134, 144}};
+        int[][] roads = {{roadDown}, {-1}};
+        setup(names, positions, new int[]{17, 18}, destinations, roads, 1, 2);
     }
 	private void setupZoneF() {
         String[] names = {"翠玉山庄", "青竹坪", "彩霄台", "止路崖"};
         int[][] positions = {{0, 0}, {0, 1}, {1, 0}, {1, 1}};
-        int[][] exits = {{150, 158}, {-1}, {172}, {162, 170}};
-        int[][] bosses = {{kindB}, {kindC}, {kindB}, {-1}};
-        setup(names, positions, new int[]{19, 20, 21, 22}, exits, bosses, 2, 2);
+        int[][] destinations = {{150, 158}, {-1}, {172}, {162, 170}};
+        int[][] roads = {{roadDown}, {roadRight}, {roadDown}, {-1}};
+        setup(names, positions, new int[]{19, 20, 21, 22}, destinations, roads, 2, 2);
     }
 	private void setupZoneG() {
         String[] names = {"朝凤坡", "晴木林", "东城林"};
         int[][] positions = {{0, 0}, {1, 0}, {1, 1}};
-        int[][] exits = {{18, 20}, {30}, {34, 36, 40}};
-        int[][] bosses = {{kindC}, {kindB}, {-1}};
-        setup(names, positions, new int[]{1, 2, 3}, exits, bosses, 2, 2);
+        int[][] destinations = {{18, 20}, {30}, {34, 36, 40}};
+        int[][] roads = {{roadRight}, {roadDown}, {-1}};
+        setup(names, positions, new int[]{1, 2, 3}, destinations, roads, 2, 2);
     }
 	private void setupZoneH() {
         String[] names = {"龙啸分舵", "快活林"};
         int[][] positions = {{0, 0}, {0, 1}};
-        int[][] exits = {{10}, {6}};
-        int[][] bosses = {{kindB}, {-1}};
-        setup(names, positions, new int[]{24, 26}, exits, bosses, 1, 2);
+        int[][] destinations = {{10}, {6}};
+        int[][] roads = {{roadDown}, {-1}};
+        setup(names, positions, new int[]{24, 26}, destinations, roads, 1, 2);
     }
 }
