@@ -18,7 +18,7 @@ public final class DataTables {
         skillGroups = groups;
     }
 
-    public static void setItemTable(String[][] table) {
+    public static void setMonsterSkills(String[][] table) {
         monsterSkills = table;
     }
 

@@ -28,15 +28,15 @@ public final class FrameSet {
     }
 
     // One key per frame: its y plus the tile height and the camera offset.
-    public final void addIds(Vector vector) {
+    public final void addIds(Vector keys) {
         for (int i = 0; i < this.frameRects.length; i++) {
-            vector.addElement(new StringBuffer(String.valueOf(this.frameRects[i][1] + GameConfig.tileMetrics[1] + this.owner.camera.offsetY)).toString());
+            keys.addElement(String.valueOf(this.frameRects[i][1] + GameConfig.tileMetrics[1] + this.owner.camera.offsetY));
         }
     }
 
-    public final void drawFrame(Graphics graphics, int[] ids, int index) {
+    public final void drawFrame(Graphics graphics, int[] keys, int index) {
         for (int i = 0; i < this.frameRects.length; i++) {
-            if (ids[index] == this.frameRects[i][1] + GameConfig.tileMetrics[1] + this.owner.camera.offsetY) {
+            if (keys[index] == this.frameRects[i][1] + GameConfig.tileMetrics[1] + this.owner.camera.offsetY) {
                 this.owner.drawTile(this.image, i, this.frameRects[i][0], this.frameRects[i][1], GameConfig.tileMetrics[0], GameConfig.tileMetrics[1], graphics, GameConfig.tileMetrics[2], this.counters, this.delays);
             }
         }

@@ -53,15 +53,15 @@ public final class ItemBag { public static Vector[] consumables;
   return value;
  }
 
- public static void addItem(String fieldName) {
-  if (Integer.parseInt(TableData.texts[Integer.parseInt(fieldName)][0]) == 1) {
-   incrementEntry(consumables, fieldName);
+ public static void addItem(String itemId) {
+  if (Integer.parseInt(TableData.texts[Integer.parseInt(itemId)][0]) == 1) {
+   incrementEntry(consumables, itemId);
   }
-  else if (Integer.parseInt(TableData.texts[Integer.parseInt(fieldName)][0]) == 2) {
-   incrementEntry(equipment, fieldName);
+  else if (Integer.parseInt(TableData.texts[Integer.parseInt(itemId)][0]) == 2) {
+   incrementEntry(equipment, itemId);
   }
-  else if (Integer.parseInt(TableData.texts[Integer.parseInt(fieldName)][0]) == 3) {
-   incrementEntry(otherItems, fieldName);
+  else if (Integer.parseInt(TableData.texts[Integer.parseInt(itemId)][0]) == 3) {
+   incrementEntry(otherItems, itemId);
   }
  }
 
@@ -73,33 +73,33 @@ public final class ItemBag { public static Vector[] consumables;
   return TableData.parsedValues[itemIndex][0];
  }
 
- private static int getCoreStat(int fieldIndex) {
-  return TableData.numbers[fieldIndex][0];
+ private static int getNameColor(int itemIndex) {
+  return TableData.numbers[itemIndex][0];
  }
 
- private static int getSecondaryStat(int itemIndex) {
+ private static int getCategoryIcon(int itemIndex) {
   return TableData.numbers[itemIndex][1];
  }
 
 
- public static boolean isUsable(int fieldIndex) {
+ public static boolean isUsable(int itemIndex) {
   boolean usable = true;
-  if (Integer.parseInt(TableData.texts[fieldIndex][3]) == 6) {
+  if (Integer.parseInt(TableData.texts[itemIndex][3]) == 6) {
    usable = false;
   }
   return usable;
  }
 
 
- public static int getCost(int fieldIndex) {
-  return Integer.parseInt(TableData.texts[fieldIndex][4]);
+ public static int getCost(int itemIndex) {
+  return Integer.parseInt(TableData.texts[itemIndex][4]);
  }
 
 
- private static int getStat2(int itemIndex) {
+ private static int getQualityIcon(int itemIndex) {
   return TableData.numbers[itemIndex][2];
  }
- private static int getStat3(int itemIndex) {
+ private static int getPictureId(int itemIndex) {
   return TableData.numbers[itemIndex][3];
  }
 
@@ -168,37 +168,37 @@ public final class ItemBag { public static Vector[] consumables;
   return effects;
  }
 
- public static int getKind(int fieldIndex) {
-  return Integer.parseInt(TableData.texts[fieldIndex][3]);
+ public static int getKind(int itemIndex) {
+  return Integer.parseInt(TableData.texts[itemIndex][3]);
  }
 
 
  public static void drawItemCard(Graphics graphics, int x, int y, Image
    iconSheet, Image digitSheet, int itemIndex, int count) {
-  graphics.drawImage(Geometry.loadImage("/ui/eq" + getStat3(itemIndex)), x + 73, y + 22, 20);
-  Geometry.drawBorderedString(graphics, "<" + TableData.texts[itemIndex][1] + ">", x + 1 + 12, y, 20, getCoreStat(itemIndex), 0);
+  graphics.drawImage(Geometry.loadImage("/ui/eq" + getPictureId(itemIndex)), x + 73, y + 22, 20);
+  Geometry.drawBorderedString(graphics, "<" + TableData.texts[itemIndex][1] + ">", x + 1 + 12, y, 20, getNameColor(itemIndex), 0);
   if (count > 1) {
    Geometry.drawBorderedString(graphics, "x" + count, x + 1 + 12 + GameConfig.font.charWidth('\u56fd') * (TableData.texts[itemIndex][1].length() + 2) + 5, y + 1, 20, 16777215, 0);
   }
 
-  UiPainter.drawIcon(graphics, iconSheet, x, y + 22 + 5, 1, getSecondaryStat(itemIndex));
+  UiPainter.drawIcon(graphics, iconSheet, x, y + 22 + 5, 1, getCategoryIcon(itemIndex));
 
   y += 14;
 
   if (getItemType(itemIndex) == 2) {
-   drawAltLayout(graphics, x, y, iconSheet, digitSheet, itemIndex);
+   drawEquipmentLayout(graphics, x, y, iconSheet, digitSheet, itemIndex);
    return;
   }
-  drawStandardLayout(graphics, x, y, iconSheet, digitSheet, itemIndex);
+  drawConsumableLayout(graphics, x, y, iconSheet, digitSheet, itemIndex);
  }
 
- private static int getKindCode(int fieldIndex) {
-  return Integer.parseInt(TableData.texts[fieldIndex][3]);
+ private static int getKindCode(int itemIndex) {
+  return Integer.parseInt(TableData.texts[itemIndex][3]);
  }
 
 
- private static void drawStandardLayout(Graphics graphics, int x, int y, Image iconSheet, Image digitSheet, int itemIndex) {
-  UiPainter.drawIcon(graphics, iconSheet, x + 42, y + 22, 2, getStat2(itemIndex));
+ private static void drawConsumableLayout(Graphics graphics, int x, int y, Image iconSheet, Image digitSheet, int itemIndex) {
+  UiPainter.drawIcon(graphics, iconSheet, x + 42, y + 22, 2, getQualityIcon(itemIndex));
 
   switch (getKindCode(itemIndex)) {
   case 0:
@@ -227,8 +227,8 @@ public final class ItemBag { public static Vector[] consumables;
   }
  }
 
- private static void drawAltLayout(Graphics graphics, int x, int y, Image iconSheet, Image digitSheet, int itemIndex) {
-  UiPainter.drawIcon(graphics, iconSheet, x + 42, y + 22, 2, getStat2(itemIndex));
+ private static void drawEquipmentLayout(Graphics graphics, int x, int y, Image iconSheet, Image digitSheet, int itemIndex) {
+  UiPainter.drawIcon(graphics, iconSheet, x + 42, y + 22, 2, getQualityIcon(itemIndex));
 
 
   UiPainter.drawIcon(graphics, iconSheet, x, y + 36, 0, 7);
@@ -259,7 +259,7 @@ public final class ItemBag { public static Vector[] consumables;
  }
 
  // True when the equipment bag is at capacity and the item is not already in it.
- public static boolean canAddToBag(int fieldIndex) {
+ public static boolean canAddToBag(int itemIndex) {
   boolean full = false;
   int capacity;
 
@@ -272,7 +272,7 @@ public final class ItemBag { public static Vector[] consumables;
 
   boolean found = false;
   for (int pos = 0; pos < equipment[0].size(); ++pos) {
-   if (equipment[0].elementAt(pos).toString().equals("" + fieldIndex)) {
+   if (equipment[0].elementAt(pos).toString().equals("" + itemIndex)) {
     found = true;
     pos = equipment[0].size() - 1;
    }
@@ -307,10 +307,10 @@ public final class ItemBag { public static Vector[] consumables;
   }
  }
 
- public static void decrementEntry(Vector[] bag, String fieldName, boolean removeAll) {
+ public static void decrementEntry(Vector[] bag, String itemId, boolean removeAll) {
   int newCount;
   for (int pos = 0; pos < bag[0].size(); ++pos) {
-   if (bag[0].elementAt(pos).toString().equals(fieldName)) {
+   if (bag[0].elementAt(pos).toString().equals(itemId)) {
     if (Integer.parseInt(bag[1].elementAt(pos).toString()) > 1 && !removeAll) {
      newCount = Integer.parseInt(bag[1].elementAt(pos).toString()) - 1;
      bag[1].setElementAt("" + newCount, pos);
@@ -325,11 +325,11 @@ public final class ItemBag { public static Vector[] consumables;
  }
 
 
- public static void useItem(String fieldIndex) {
-  if (canAddToBag(Integer.parseInt(fieldIndex))) {
+ public static void addEquipment(String itemId) {
+  if (canAddToBag(Integer.parseInt(itemId))) {
    decrementEntry(equipment, equipment[0].elementAt(equipment[0].size() - 1).toString(), true);
   }
-  addItem(fieldIndex);
+  addItem(itemId);
  }
 
  public static void applyEffect(int memberIndex, int itemIndex) {
@@ -361,9 +361,9 @@ public final class ItemBag { public static Vector[] consumables;
   decrementEntry(consumables, "" + itemIndex, false);
  }
 
- public static int getEffectTier(int fieldIndex) {
+ public static int getEffectTier(int itemIndex) {
   int tier = 0;
-  switch (Integer.parseInt(TableData.texts[fieldIndex][3])) {
+  switch (Integer.parseInt(TableData.texts[itemIndex][3])) {
   case 1:
   case 4:
    tier = 1;
@@ -400,24 +400,24 @@ public final class ItemBag { public static Vector[] consumables;
   return amount;
  }
 
- private static int getPrimaryValue(int fieldIndex) {
-  return TableData.parsedValues[fieldIndex][0];
+ private static int getPrimaryValue(int itemIndex) {
+  return TableData.parsedValues[itemIndex][0];
  }
 
 
- public static boolean isSimple(int fieldIndex) {
+ public static boolean isSimple(int itemIndex) {
   boolean simple = false;
-  if (TableData.texts[fieldIndex].length == 5) {
+  if (TableData.texts[itemIndex].length == 5) {
    simple = true;
   }
   return simple;
  }
 
- public static boolean takeItem(int fieldIndex, boolean consume) {
+ public static boolean takeItem(int itemIndex, boolean consume) {
   boolean found = false;
   int foundPos = -1;
   for (int pos = 0; pos < consumables[0].size(); ++pos) {
-   if (Integer.parseInt(consumables[0].elementAt(pos).toString()) == fieldIndex) {
+   if (Integer.parseInt(consumables[0].elementAt(pos).toString()) == itemIndex) {
     found = true;
     foundPos = pos;
    }

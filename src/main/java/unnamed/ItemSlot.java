@@ -10,7 +10,7 @@ public final class ItemSlot {
 
     private BaseScreen game;
     private int kind;
-    public int[] position = new int[2];
+    public int[] contents = new int[2];
     public int slotIndex;
 
     // Whether the slot was already used when it was created
@@ -19,12 +19,12 @@ public final class ItemSlot {
     private int frameTick;
     public MessageBox panel;
 
-    public ItemSlot(BaseScreen g, int kind, int[] pos, int index) {
+    public ItemSlot(BaseScreen g, int kind, int[] contents, int index) {
         this.kind = kind;
         this.game = g;
 
-        this.position[0] = pos[0];
-        this.position[1] = pos[1];
+        this.contents[0] = contents[0];
+        this.contents[1] = contents[1];
         this.slotIndex = index;
         this.occupied = g.usedSlots[this.slotIndex];
         this.panel = new MessageBox();
@@ -71,9 +71,9 @@ public final class ItemSlot {
      * Shows the slot's message; items of type 2 need room in the bag first
      */
     public final void drawAction(Graphics g) {
-        if (!this.occupied && ItemBag.getItemType(this.position[1]) == 2) {
-            if (!ItemBag.canAddToBag(this.position[1])) {
-                drawMenu(g);
+        if (!this.occupied && ItemBag.getItemType(this.contents[1]) == 2) {
+            if (!ItemBag.canAddToBag(this.contents[1])) {
+                drawContents(g);
                 return;
             }
 
@@ -81,11 +81,11 @@ public final class ItemSlot {
                 game.world.exitRequested = true;
             }
         } else {
-            drawMenu(g);
+            drawContents(g);
         }
     }
 
-    private void drawMenu(Graphics g) {
+    private void drawContents(Graphics g) {
 
         if (this.occupied) {
             // Already used
@@ -94,11 +94,11 @@ public final class ItemSlot {
             }
         } else {
             // Mark the slot as used, put its items in the bag once and show what was received
-            for (int i = 0; !game.usedSlots[this.slotIndex] && i < this.position[0]; i++) {
-                ItemBag.addItem(String.valueOf(this.position[1]));
+            for (int i = 0; !game.usedSlots[this.slotIndex] && i < this.contents[0]; i++) {
+                ItemBag.addItem(String.valueOf(this.contents[1]));
             }
             game.usedSlots[this.slotIndex] = true;
-            if (this.panel.show(GameConfig.slotLabels[1] + ": <" + TableData.texts[this.position[1]][1] + " x " + this.position[0] + ">", g)) {
+            if (this.panel.show(GameConfig.slotLabels[1] + ": <" + TableData.texts[this.contents[1]][1] + " x " + this.contents[0] + ">", g)) {
                 game.world.exitRequested = true;
             }
         }
@@ -106,8 +106,8 @@ public final class ItemSlot {
 
     // Drops references so they can be collected
     public final void release() {
-        if (this.position != null) {
-            this.position = null;
+        if (this.contents != null) {
+            this.contents = null;
         }
 
         if (this.game != null) {
@@ -135,7 +135,7 @@ public final class ItemSlot {
         this.panel.handlePointer(x, y);
     }
 
-    private void drawAnimation(Image sheet, int x, int y, int fw, int fh, Graphics g, int num) {
+    private void drawAnimation(Image sheet, int x, int y, int fw, int fh, Graphics g, int frames) {
         g.setClip(x, y, fw, fh);
         // Advance one frame every second tick
         g.drawImage(sheet, x - fw * this.frame, y, 20);
@@ -143,7 +143,7 @@ public final class ItemSlot {
             frame++;
         }
 
-        if (this.frame == num) {
+        if (this.frame == frames) {
             this.frame = 0;
             this.frameTick = 0;
         }

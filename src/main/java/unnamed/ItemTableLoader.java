@@ -4,7 +4,7 @@ public final class ItemTableLoader {
 
  public final void loadAll() {
   loadSkillDefs();
-  loadItemDefs();
+  loadMonsterSkills();
   loadLinkTable();
  }
 
@@ -45,8 +45,8 @@ public final class ItemTableLoader {
   DataTables.setSkillGroups(skillGroups);
  }
 
- private static void loadItemDefs() {
-  String[][] itemDefs = new String[][]{
+ private static void loadMonsterSkills() {
+  String[][] monsterSkills = new String[][]{
    {Geometry.numberText(2), "\u9f99\u5578\u65a9", "1", "2", "120", "0", "12"},
    {Geometry.numberText(2), "\u7384\u96f7\u95ea", "1", "3", "130", "0", "10"},
    {Geometry.numberText(2), "\u51a5\u7130\u96f7", "1", "1", "150", "0", "11"},
@@ -84,7 +84,7 @@ public final class ItemTableLoader {
    {Geometry.numberText(2), "\u7d2b\u7535\u95ea", "1", "3", "140", "0", "10"},
    {Geometry.numberText(2), "\u795e\u96f7\u65a9", "1", "3", "150", "0", "4"}
   };
-  DataTables.setItemTable(itemDefs);
+  DataTables.setMonsterSkills(monsterSkills);
  }
 
  private static void loadLinkTable() {

@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class LevelData {
-	public static int getRowType(int rowIndex) {
-		int rowType = 2;
-		switch (rowIndex) {
+	public static int getRowType(int mapId) {
+		int background = 2;
+		switch (mapId) {
 		case 11:
 		case 17:
-			rowType = 1;
+			background = 1;
 			break;
 		default:
 			break;
 		}
-		return rowType;
+		return background;
 	}
 
 	public static int[][] getSpawnTable() {

@@ -33,26 +33,26 @@ public final class TableData {
   }
 
   private static void parseRow(int row, String[][] texts) {
-    char characters[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+    char digits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
     StringBuffer number = new StringBuffer();
 
-    Vector n = new Vector();
-    n.addElement("0");
+    Vector bounds = new Vector();
+    bounds.addElement("0");
     for (int i = 0; i < texts[row][2].length(); i++) {
-      int continuous = 0, check = 0;
-      for (int j = 0; j < characters.length; j++) {
-        if (texts[row][2].charAt(i) == characters[j]) {
-          check = 1;
+      int nextIsDigit = 0, isDigit = 0;
+      for (int j = 0; j < digits.length; j++) {
+        if (texts[row][2].charAt(i) == digits[j]) {
+          isDigit = 1;
           number.append(texts[row][2].charAt(i));
         }
         if (i != texts[row][2].length() - 1) {
-          if (texts[row][2].charAt(i + 1) == characters[j]) {
-            continuous = 1;
+          if (texts[row][2].charAt(i + 1) == digits[j]) {
+            nextIsDigit = 1;
           }
         }
       }
-      if (continuous == 0 && check != 0) {
-        n.addElement(new StringBuffer(i + 1 + "").toString());
+      if (nextIsDigit == 0 && isDigit != 0) {
+        bounds.addElement(String.valueOf(i + 1));
 
         for (int j = 0; j < parsedValues[row].length; j++) {
           if (parsedValues[row][j] == 0) {
@@ -64,22 +64,22 @@ public final class TableData {
         number.delete(0, number.length());
       }
     }
-    n.addElement(new StringBuffer(texts[row][2].length() + "").toString());
+    bounds.addElement(String.valueOf(texts[row][2].length()));
 
-    int it[] = new int[n.size()];
-    for (int i = 0; i < it.length; i++) {
-      it[i] = Integer.parseInt(n.elementAt(i).toString());
+    int positions[] = new int[bounds.size()];
+    for (int i = 0; i < positions.length; i++) {
+      positions[i] = Integer.parseInt(bounds.elementAt(i).toString());
     }
 
-    Vector en = new Vector();
-    for (int i = 0; i < it.length; i++) {
-      StringBuffer ante = new StringBuffer();
-      if (i != it.length - 1) {
-        for (int j = it[i]; j < it[i + 1]; j++) {
-          ante.append(texts[row][2].charAt(j));
+    Vector pieces = new Vector();
+    for (int i = 0; i < positions.length; i++) {
+      StringBuffer piece = new StringBuffer();
+      if (i != positions.length - 1) {
+        for (int j = positions[i]; j < positions[i + 1]; j++) {
+          piece.append(texts[row][2].charAt(j));
         }
       }
-      en.addElement(ante.toString());
+      pieces.addElement(piece.toString());
     }
   }
 }

@@ -10,22 +10,22 @@ public final class TileMap extends Layer {
     private int rows;
 
     /* 地图的设定方法
-     * @param nx 地图横向格子数目
-     * @param ny 地图纵向格子数目
-     * @param map TileSet实例
+     * @param cols 地图横向格子数目
+     * @param rows 地图纵向格子数目
+     * @param tileSet TileSet实例
      */
-    public TileMap( final int nx, final int ny, final TileSet map ) {
+    public TileMap( final int cols, final int rows, final TileSet tileSet ) {
         super( 0 );
         this.tileset = null;
-        if ( map == null ) {
+        if ( tileSet == null ) {
             throw new NullPointerException();
         }
-        this.tileset = map;
-        this.cols = nx;
-        this.rows = ny;
-        this.width = this.cols * map.tileWidth;
-        this.height = this.rows * map.tileHeight;
-        this.tiles = new short[nx][ny];
+        this.tileset = tileSet;
+        this.cols = cols;
+        this.rows = rows;
+        this.width = this.cols * tileSet.tileWidth;
+        this.height = this.rows * tileSet.tileHeight;
+        this.tiles = new short[cols][rows];
     }
     /* 清除地图数据的方法
      */
@@ -34,12 +34,12 @@ public final class TileMap extends Layer {
     }
 
     /* 设定某个地格为指定的图片索引号的方法
-     * @param j 横向格子编号
-     * @param z 纵向格子编号
-     * @param o 图片索引号
+     * @param col 横向格子编号
+     * @param row 纵向格子编号
+     * @param tile 图片索引号
      */
-    public final void setTile( final int j, final int z, final short o ) {
-        this.tiles[j][z] = o;
+    public final void setTile( final int col, final int row, final short tile ) {
+        this.tiles[col][row] = tile;
     }
     /* 描画整张地图的方法
      * @param graphics
@@ -47,20 +47,20 @@ public final class TileMap extends Layer {
      * @param y 屏幕纵向起点
      */
     public final void drawAll( final Graphics graphics, final int x, final int y ) {
-        int j;
-        int k = y;
+        int screenX;
+        int screenY = y;
 
-        for ( int z = 0; z < this.rows; ++z ) {
-            short o;
+        for ( int row = 0; row < this.rows; ++row ) {
+            short tile;
 
-            j = x;
-            for ( int _y = 0; _y < this.cols; ++_y ) {
-                if ( ( o = this.tiles[_y][z] ) > 0 ) {
-                    this.tileset.drawTile( graphics, ( o & 0xff00 ) >> 8, ( o & 0xff ) - 1, j, k );
+            screenX = x;
+            for ( int col = 0; col < this.cols; ++col ) {
+                if ( ( tile = this.tiles[col][row] ) > 0 ) {
+                    this.tileset.drawTile( graphics, ( tile & 0xff00 ) >> 8, ( tile & 0xff ) - 1, screenX, screenY );
                 }
-                j += this.tileset.tileWidth;
+                screenX += this.tileset.tileWidth;
             }
-            k += this.tileset.tileHeight;
+            screenY += this.tileset.tileHeight;
         }
     }
 
@@ -71,13 +71,13 @@ public final class TileMap extends Layer {
      * @param x 开始的横向格子编号
      * @param y 纵向格子编号
      */
-    public final void drawVerticalRun( final Graphics graphics, final int start, final int len, final int x, final int y ) {
-        for ( int j = x; j < x + len; ++j ) {
-            if ( x >= 0 && x < this.cols && y >= 0 && y < this.rows && j >= 0 && j < this.cols ) {
-                short o;
+    public final void drawRowRun( final Graphics graphics, final int start, final int len, final int x, final int y ) {
+        for ( int col = x; col < x + len; ++col ) {
+            if ( x >= 0 && x < this.cols && y >= 0 && y < this.rows && col >= 0 && col < this.cols ) {
+                short tile;
 
-                if ( ( o = this.tiles[j][y] ) >= 1 ) {
-                    this.tileset.drawTile( graphics, ( o & 0xff00 ) >> 8, ( o & 0xff ) - 1, ( j - x ) * this.tileset.tileWidth, start * this.tileset.tileHeight );
+                if ( ( tile = this.tiles[col][y] ) >= 1 ) {
+                    this.tileset.drawTile( graphics, ( tile & 0xff00 ) >> 8, ( tile & 0xff ) - 1, ( col - x ) * this.tileset.tileWidth, start * this.tileset.tileHeight );
                 }
             }
         }
@@ -90,14 +90,14 @@ public final class TileMap extends Layer {
      * @param x 横向格子编号
      * @param y 开始的纵向格子编号
      */
-    public final void drawHorizontalRun( final Graphics graphics, final int start, final int len, final int x, final int y ) {
-        for ( int j = y; j < y + len; ++j ) {
+    public final void drawColumnRun( final Graphics graphics, final int start, final int len, final int x, final int y ) {
+        for ( int row = y; row < y + len; ++row ) {
             if ( x >= 0 && x < this.cols ) {
-                if ( y >= 0 && y < this.rows && j >= 0 && j < this.rows ) {
-                    short o;
+                if ( y >= 0 && y < this.rows && row >= 0 && row < this.rows ) {
+                    short tile;
 
-                    if ( ( o = this.tiles[x][j] ) >= 1 ) {
-                        this.tileset.drawTile( graphics, ( o & '\uff00' ) >>> 8, ( o & 255 ) - 1, start * this.tileset.tileWidth, ( j - y ) * this.tileset.tileHeight );
+                    if ( ( tile = this.tiles[x][row] ) >= 1 ) {
+                        this.tileset.drawTile( graphics, ( tile & 0xff00 ) >>> 8, ( tile & 255 ) - 1, start * this.tileset.tileWidth, ( row - y ) * this.tileset.tileHeight );
                     }
                 }
             }
@@ -116,7 +116,7 @@ public final class TileMap extends Layer {
         int loopEndY;
         int mx = x + this.offsetX;
         int my = y + this.offsetY;
-        int j;
+        int screenX;
 
         // 跳过屏幕左侧和上方之外的格子
         if ( mx < 0 ) {
@@ -127,8 +127,8 @@ public final class TileMap extends Layer {
             loopStartY += -my / this.tileset.tileHeight;
             my += loopStartY * this.tileset.tileHeight;
         }
-        int _x = mx;
-        int _y = my;
+        int left = mx;
+        int screenY = my;
 
         loopEndX = ( GameConfig.screenWidth - mx ) / this.tileset.tileWidth + 1 + loopStartX;
         loopEndY = ( GameConfig.screenHeight - my ) / this.tileset.tileHeight + 1 + loopStartY;
@@ -139,17 +139,17 @@ public final class TileMap extends Layer {
             loopEndY = this.rows;
         }
 
-        short o;
+        short tile;
 
-        for ( int z = loopStartY; z < loopEndY; ++z ) {
-            j = _x;
-            for ( int l = loopStartX; l < loopEndX; ++l ) {
-                if ( ( o = this.tiles[l][z] ) > 0 ) {
-                    this.tileset.drawTile( graphics, ( o & 0xff00 ) >> 8, ( o & 0xff ) - 1, j, _y );
+        for ( int row = loopStartY; row < loopEndY; ++row ) {
+            screenX = left;
+            for ( int col = loopStartX; col < loopEndX; ++col ) {
+                if ( ( tile = this.tiles[col][row] ) > 0 ) {
+                    this.tileset.drawTile( graphics, ( tile & 0xff00 ) >> 8, ( tile & 0xff ) - 1, screenX, screenY );
                 }
-                j += this.tileset.tileWidth;
+                screenX += this.tileset.tileWidth;
             }
-            _y += this.tileset.tileHeight;
+            screenY += this.tileset.tileHeight;
         }
     }
 }

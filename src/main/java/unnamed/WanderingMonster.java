@@ -132,7 +132,7 @@ public final class WanderingMonster {
     }
 
     // Whether the player is inside this monster's wander area
-    private boolean touchesPlayer() {
+    private boolean playerInArea() {
         // A hidden player is never chased
         if (game.player.hidden) {
             return false;
@@ -153,7 +153,7 @@ public final class WanderingMonster {
     }
 
     public final void update() {
-        if (!game.world.paused && !game.world.inMenu && !game.world.inShop && !game.world.inDialog && game.currentScreen != 5 && !GameConfig.inputLocked) {
+        if (!game.world.paused && !game.world.inMenu && !game.world.inShop && !game.world.inDialog && game.currentScreen != game.pauseScreen && !GameConfig.inputLocked) {
             if (this.engaged) {
                 // Stay hidden for 200 ticks, then come back
                 if (this.engagedTicks++ > 200) {
@@ -167,7 +167,7 @@ public final class WanderingMonster {
                     game.world.pendingDialog = true;
                 }
 
-                if (this.touchesPlayer()) {
+                if (this.playerInArea()) {
                     // Move toward the player
                     if (this.x + (GameConfig.npcSize[0] >> 1) < game.player.sprite.x && !this.isDirBlocked(4)) {
                         this.x += 2;
