@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
  */
 public abstract class BaseScene implements Painter {
     public static BaseScene self;
-    public BaseScreen session;
+    public BaseScreen engine;
     public int stage;
     public int variant;
     public boolean active;
@@ -74,8 +74,8 @@ public abstract class BaseScene implements Painter {
     public String hint;
     public int ticks;
 
-    public BaseScene(BaseScreen session) {
-        this.session = session;
+    public BaseScene(BaseScreen engine) {
+        this.engine = engine;
         this.prompt = Geometry.loadImage("/other/tan");
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseScene implements Painter {
     public void load() {
         release();
         String[] hero = GameConfig.npcResources[GameWorld.partyHero1];
-        this.session.player.sprite = new Sprite(hero[0], hero[1]);
+        this.engine.player.sprite = new Sprite(hero[0], hero[1]);
         this.sprites = new ObjectLayer();
         this.objects = new ObjectLayer();
         this.storyDue = false;
@@ -110,7 +110,7 @@ public abstract class BaseScene implements Painter {
         }
         this.lastX = this.leaderX;
         this.lastY = this.leaderY;
-        this.session.player.sprite.setAnimation(this.facing);
+        this.engine.player.sprite.setAnimation(this.facing);
         showMenu();
         refresh();
         placeLeaderSprite();
@@ -163,7 +163,7 @@ public abstract class BaseScene implements Painter {
             }
             return;
         }
-        if (this.openSlot != null || this.hint != null || this.session.effects != null) {
+        if (this.openSlot != null || this.hint != null || this.engine.effects != null) {
             return;
         }
         if (this.walking != 0) {
@@ -178,7 +178,7 @@ public abstract class BaseScene implements Painter {
         if (this.pendingDialog) {
             this.pendingDialog = false;
             stand();
-            this.session.startBattle(false);
+            this.engine.startBattle(false);
             return;
         }
         updateStage();
@@ -215,7 +215,7 @@ public abstract class BaseScene implements Painter {
             this.leaderY += dy;
             follow();
         }
-        this.session.player.sprite.update();
+        this.engine.player.sprite.update();
     }
 
     // keeps the leader inside the camera's dead zone, the camera inside the map
@@ -249,8 +249,8 @@ public abstract class BaseScene implements Painter {
     }
 
     private void placeLeaderSprite() {
-        this.session.player.sprite.x = this.leaderX + this.camera.offsetX;
-        this.session.player.sprite.y = this.leaderY + this.camera.offsetY;
+        this.engine.player.sprite.x = this.leaderX + this.camera.offsetX;
+        this.engine.player.sprite.y = this.leaderY + this.camera.offsetY;
     }
 
     public void draw(Graphics g) {
@@ -280,7 +280,7 @@ public abstract class BaseScene implements Painter {
                 this.openSlot.clearPanel();
                 this.openSlot = null;
                 this.dialog = null;
-                this.session.player.busy = false;
+                this.engine.player.busy = false;
                 GameConfig.inputLocked = false;
             }
         } else if (this.hint != null) {
@@ -289,11 +289,11 @@ public abstract class BaseScene implements Painter {
                 this.dialog = null;
                 GameConfig.inputLocked = false;
             }
-        } else if (this.session.effects != null) {
-            this.session.effects.draw(g);
+        } else if (this.engine.effects != null) {
+            this.engine.effects.draw(g);
         } else {
-            this.session.player.dirty = false;
-            this.session.player.redraw = false;
+            this.engine.player.dirty = false;
+            this.engine.player.redraw = false;
             this.touchedChest = -1;
             this.touchedBox = -1;
             if (this.chests != null) {
@@ -333,7 +333,7 @@ public abstract class BaseScene implements Painter {
         for (int i = 0; i < this.monsters.length; i++) {
             keys.addElement(String.valueOf(this.monsters[i].y + GameConfig.npcSize[1]));
         }
-        keys.addElement(String.valueOf(this.session.player.sprite.y));
+        keys.addElement(String.valueOf(this.engine.player.sprite.y));
         int[] ys = new int[keys.size()];
         int count = 0;
         for (int i = 0; i < ys.length; i++) {
@@ -370,8 +370,8 @@ public abstract class BaseScene implements Painter {
                     this.monsters[j].draw(this.monsterImage, g);
                 }
             }
-            if (this.session.player.sprite.y == ys[i] && !this.session.player.hidden) {
-                this.session.player.sprite.draw(g);
+            if (this.engine.player.sprite.y == ys[i] && !this.engine.player.hidden) {
+                this.engine.player.sprite.draw(g);
             }
         }
     }
@@ -414,26 +414,26 @@ public abstract class BaseScene implements Painter {
             this.hintBox.handleKey(key);
             return;
         }
-        if (this.session.effects != null) {
-            this.session.effects.handleKey(key);
+        if (this.engine.effects != null) {
+            this.engine.effects.handleKey(key);
             return;
         }
         stand();
         if (direction(key) != 0) {
             this.facing = direction(key);
             this.walking = this.facing;
-            this.session.player.sprite.setAnimation(this.facing - 4);
+            this.engine.player.sprite.setAnimation(this.facing - 4);
         } else if (key == GameConfig.keyFire || key == GameConfig.keyNum5) {
             act();
         } else if (key == GameConfig.keySoftLeft) {
-            this.session.currentScreen = this.session.subViewScreen;
+            this.engine.currentScreen = this.engine.subViewScreen;
         } else if (key == GameConfig.keySoftRight) {
-            this.session.currentScreen = this.session.serviceScreen;
+            this.engine.currentScreen = this.engine.serviceScreen;
         } else if (key == GameConfig.keyNum7) {
-            this.session.currentScreen = this.session.areaMapScreen;
+            this.engine.currentScreen = this.engine.areaMapScreen;
         } else if (key == GameConfig.keyNum9) {
-            this.session.flightMode = true;
-            this.session.currentScreen = this.session.areaMapScreen;
+            this.engine.flightMode = true;
+            this.engine.currentScreen = this.engine.areaMapScreen;
         }
     }
 
@@ -447,7 +447,7 @@ public abstract class BaseScene implements Painter {
     private void stand() {
         if (this.walking != 0) {
             this.walking = 0;
-            this.session.player.sprite.setAnimation(this.facing);
+            this.engine.player.sprite.setAnimation(this.facing);
         }
     }
 
@@ -485,7 +485,7 @@ public abstract class BaseScene implements Painter {
         this.openSlot = slot;
         this.dialog = slot;
         slot.clearPanel();
-        this.session.player.busy = true;
+        this.engine.player.busy = true;
         GameConfig.inputLocked = true;
     }
 
@@ -505,10 +505,10 @@ public abstract class BaseScene implements Painter {
 
     // the save point's menu (SceneObject) at the save point (a stage has one); monsters wait while it is open
     public void onSavePoint() {
-        this.session.effectX = this.savePositions[0][0];
-        this.session.effectY = this.savePositions[0][1];
-        this.session.createEffects();
-        this.dialog = this.session.effects;
+        this.engine.effectX = this.savePositions[0][0];
+        this.engine.effectY = this.savePositions[0][1];
+        this.engine.createEffects();
+        this.dialog = this.engine.effects;
         GameConfig.inputLocked = true;
     }
 
@@ -524,7 +524,7 @@ public abstract class BaseScene implements Painter {
         this.stage = stage;
         this.variant = variant;
         this.walking = 0;
-        this.session.startLoading(this.session.mapScreen);
+        this.engine.startLoading(this.engine.mapScreen);
     }
 
     // an exit the story refuses (100, 101, 102): the leader steps back off it and the current quest's hint shows
@@ -604,7 +604,7 @@ public abstract class BaseScene implements Painter {
         this.leaderX = playerX - cameraX;
         this.leaderY = playerY - cameraY;
         this.facing = facing;
-        Game.session.play(area, true);
+        Game.music.play(area, true);
     }
 
     public void addExits(int[][] positions, String image) {
@@ -633,7 +633,7 @@ public abstract class BaseScene implements Painter {
         this.monsterImage = Geometry.loadImage(image);
         this.monsters = new WanderingMonster[positions.length];
         for (int i = 0; i < positions.length; i++) {
-            this.monsters[i] = new WanderingMonster(this.session, positions[i][0] + this.camera.offsetX, positions[i][1] + this.camera.offsetY,
+            this.monsters[i] = new WanderingMonster(this.engine, positions[i][0] + this.camera.offsetX, positions[i][1] + this.camera.offsetY,
                     GameConfig.npcSize[0], GameConfig.npcSize[1], GameConfig.npcSize[2], positions[i][0], positions[i][1],
                     GameConfig.npcSize[3], GameConfig.npcSize[4]);
         }

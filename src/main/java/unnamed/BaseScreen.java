@@ -46,7 +46,7 @@ public abstract class BaseScreen implements Runnable {
     private final Image buffer;
     private final Graphics bufferGraphics;
 
-    public Media session;
+    public Media music;
     public Player player;
     // opened chests, by chest id
     public boolean[] usedSlots = new boolean[43];
@@ -88,10 +88,10 @@ public abstract class BaseScreen implements Runnable {
         this.canvas = new View();
         this.buffer = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
         this.bufferGraphics = this.buffer.getGraphics();
-        this.session = new Media();
+        this.music = new Media();
         this.player = new Player();
         Game.engine = this;
-        Game.session = this.session;
+        Game.music = this.music;
         ItemData.initItems();
         new ItemTableLoader().loadAll();
         ItemBag.resetBags();
@@ -240,14 +240,14 @@ public abstract class BaseScreen implements Runnable {
         }
         this.pausedScreen = this.currentScreen;
         this.currentScreen = this.pauseScreen;
-        this.pausedMusic = this.session.active;
-        this.session.stop();
+        this.pausedMusic = this.music.active;
+        this.music.stop();
     }
 
     private void resume() {
         this.currentScreen = this.pausedScreen;
         if (this.pausedMusic) {
-            this.session.play(this.session.current, true);
+            this.music.play(this.music.current, true);
         }
     }
 

@@ -541,7 +541,7 @@ public abstract class BaseView extends TextTable {
             break;
         default:
             Game.story = null;
-            Game.session.stop();
+            Game.music.stop();
             this.stage.currentScreen = this.stage.menuScreen;
             break;
         }
@@ -685,10 +685,10 @@ public abstract class BaseView extends TextTable {
         case 10:
             if (side) {
                 GameConfig.soundEnabled = !GameConfig.soundEnabled;
-                if (GameConfig.soundEnabled && Game.session.current != null) {
-                    Game.session.play(Game.session.current, true);
+                if (GameConfig.soundEnabled && Game.music.current != null) {
+                    Game.music.play(Game.music.current, true);
                 } else {
-                    Game.session.stop();
+                    Game.music.stop();
                 }
             }
             break;

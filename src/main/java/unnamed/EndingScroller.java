@@ -15,7 +15,7 @@ public final class EndingScroller extends Scene {
 	public BaseScreen owner;
 
 	public EndingScroller(BaseScreen aScreen) {
-		aScreen.session.play("bei", true);
+		aScreen.music.play("bei", true);
 		this.owner = aScreen;
 	}
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class Game {
     public static BaseScreen engine;
-    public static Media session;
+    public static Media music;
     public static SceneBase2 story;
     public static boolean sceneDone;
     // the extra scene (story 201, from progress 200) has been seen

@@ -137,8 +137,8 @@ public abstract class GameCanvas {
         }
         this.backgroundImage = Geometry.loadImage("/fight/bg" + getBattleLevel());
         this.groundImage = Geometry.loadImage("/fight/ground" + getBattleLevel());
-        this.music = this.screen.session.current;
-        this.screen.session.play(getResourceName(), true);
+        this.music = this.screen.music.current;
+        this.screen.music.play(getResourceName(), true);
         resetState();
         String[][] words = this.bossBattle ? LevelData.getDialogue() : null;
         for (int i = 0; words != null && i < words.length; i++) {
@@ -652,7 +652,7 @@ public abstract class GameCanvas {
             this.enemies[i].release();
         }
         if (!lost && this.music != null) {
-            this.screen.session.play(this.music, true);
+            this.screen.music.play(this.music, true);
         }
         this.skillEffect = null;
         this.effects = null;

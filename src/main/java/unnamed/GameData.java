@@ -21,7 +21,7 @@ public final class GameData {
 		this.positions = new int[positions.length][2];
 		this.active = new boolean[positions.length];
 		for (int i = 0; i < this.slots.length; i++) {
-			this.slots[i] = new ItemSlot(this.game.session, 1, contents[i], chestIds[i]);
+			this.slots[i] = new ItemSlot(this.game.engine, 1, contents[i], chestIds[i]);
 			this.positions[i][0] = positions[i][0];
 			this.positions[i][1] = positions[i][1];
 		}
@@ -87,21 +87,21 @@ public final class GameData {
 		}
 	}
 	public final boolean markHits(int[] playerBounds) {
-		if (this.game.session.player.sprite == null) {
+		if (this.game.engine.player.sprite == null) {
 			return false;
 		}
 		boolean any = false;
 		for (int i = 0; i < this.slots.length; i++) {
 			if (Geometry.rectsOverlap(
-					this.game.session.player.sprite.x + playerBounds[0],
-					this.game.session.player.sprite.y + playerBounds[1],
+					this.game.engine.player.sprite.x + playerBounds[0],
+					this.game.engine.player.sprite.y + playerBounds[1],
 					playerBounds[2], playerBounds[3],
 					this.positions[i][0] + GameConfig.itemHitBox[2] + this.game.camera.offsetX,
 					this.positions[i][1] + GameConfig.itemHitBox[3] + this.game.camera.offsetY,
 					GameConfig.itemHitBox[4], GameConfig.itemHitBox[5])) {
-				if (!this.game.session.player.busy) {
-					this.game.session.player.dirty = true;
-					this.game.session.player.redraw = true;
+				if (!this.game.engine.player.busy) {
+					this.game.engine.player.dirty = true;
+					this.game.engine.player.redraw = true;
 					this.active[i] = true;
 					any = true;
 				} else {
@@ -112,14 +112,14 @@ public final class GameData {
 		return any;
 	}
 	public final boolean isHit(int[] playerBounds) {
-		if (this.game.session.player.sprite == null) {
+		if (this.game.engine.player.sprite == null) {
 			return false;
 		}
 		boolean any = false;
 		for (int i = 0; i < this.slots.length; i++) {
 			if (Geometry.rectsOverlap(
-					this.game.session.player.sprite.x + playerBounds[0],
-					this.game.session.player.sprite.y + playerBounds[1],
+					this.game.engine.player.sprite.x + playerBounds[0],
+					this.game.engine.player.sprite.y + playerBounds[1],
 					playerBounds[2], playerBounds[3],
 					this.positions[i][0] + GameConfig.itemHitBox[2] + this.game.camera.offsetX,
 					this.positions[i][1] + GameConfig.itemHitBox[3] + this.game.camera.offsetY,

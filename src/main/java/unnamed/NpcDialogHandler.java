@@ -27,7 +27,7 @@ public final class NpcDialogHandler {
     }
 
     private void openShop(int shopId) {
-        BaseScreen screen = this.scene.session;
+        BaseScreen screen = this.scene.engine;
         screen.artifactShopOpen = shopId == 2;
         screen.panelMode = shopId;
         screen.shop = null;

@@ -20,8 +20,8 @@ public final class StageScene extends BaseScene implements Painter {
     }
 
     public final boolean enterGame() {
-        if (Game.session.active) {
-            Game.session.stop();
+        if (Game.music.active) {
+            Game.music.stop();
         }
         if (Game.story == null) {
             GameState.progress++;

@@ -2087,7 +2087,7 @@ import javax.microedition.lcdui.Image;
                 if (showDialogue(g, 7)) this.step = 1;
             }
             case 1 -> {
-                Game.session.play("8", false);
+                Game.music.play("8", false);
                 this.step = 2;
             }
             case 2 -> {
@@ -2121,7 +2121,7 @@ import javax.microedition.lcdui.Image;
                 showDialogue(g, 18);
             }
             case 7 -> {
-                Game.session.play("8", false);
+                Game.music.play("8", false);
                 this.step = -8;
             }
             case -8 -> {
@@ -2779,7 +2779,7 @@ import javax.microedition.lcdui.Image;
     private void setupScene12() {
         setCamera(0, 0);
 
-        Game.session.play("2", true);
+        Game.music.play("2", true);
 
         setScript(loadScript(12, 3));
 
@@ -2985,7 +2985,7 @@ import javax.microedition.lcdui.Image;
     }
 
     private void setupScene9() {
-        Game.session.play("2", true);
+        Game.music.play("2", true);
 
         setCamera(-240, -112);
 
@@ -3236,7 +3236,7 @@ import javax.microedition.lcdui.Image;
 
             case 24: {
                 if (Geometry.fadeOut(graphics)) {
-                    Game.session.stop();
+                    Game.music.stop();
                     Game.sceneDone = true;
                 }
                 break;
@@ -3777,7 +3777,7 @@ import javax.microedition.lcdui.Image;
                 if (waitFrames(5)) {
                     Game.engine.player.hidden = false;
                     // not placed (no such flag anywhere in the program): Game.engine.flags[0] = true;
-                    Game.session.play("61", false);
+                    Game.music.play("61", false);
                     step = 10;
                 }
                 break;

@@ -24,7 +24,7 @@ public final class TriggerMarkers {
 		this.positions = new int[positions.length][2];
 		this.active = new boolean[positions.length];
 		for (int i = 0; i < this.slots.length; i++) {
-			this.slots[i] = new ItemSlot(this.game.session, 2, contents[i], chestIds[i]);
+			this.slots[i] = new ItemSlot(this.game.engine, 2, contents[i], chestIds[i]);
 			this.positions[i][0] = positions[i][0];
 			this.positions[i][1] = positions[i][1];
 		}
@@ -98,21 +98,21 @@ public final class TriggerMarkers {
 	}
 
 	public final boolean markHits(int[] playerBounds) {
-		if (this.game.session.player.sprite == null) {
+		if (this.game.engine.player.sprite == null) {
 			return false;
 		}
 		boolean any = false;
 		for (int i = 0; i < this.slots.length; i++) {
 			if (Geometry.rectsOverlap(
-					this.game.session.player.sprite.x + playerBounds[0],
-					this.game.session.player.sprite.y + playerBounds[1],
+					this.game.engine.player.sprite.x + playerBounds[0],
+					this.game.engine.player.sprite.y + playerBounds[1],
 					playerBounds[2], playerBounds[3],
 					this.positions[i][0] + GameConfig.triggerHitBox[2] + this.game.camera.offsetX,
 					this.positions[i][1] + GameConfig.triggerHitBox[3] + this.game.camera.offsetY,
 					GameConfig.triggerHitBox[4], GameConfig.triggerHitBox[5])) {
-				if (!this.game.session.player.busy) {
-					this.game.session.player.dirty = true;
-					this.game.session.player.redraw = true;
+				if (!this.game.engine.player.busy) {
+					this.game.engine.player.dirty = true;
+					this.game.engine.player.redraw = true;
 					this.active[i] = true;
 					any = true;
 				} else {
@@ -124,14 +124,14 @@ public final class TriggerMarkers {
 	}
 
 	public final boolean isHit(int[] playerBounds) {
-		if (this.game.session.player.sprite == null) {
+		if (this.game.engine.player.sprite == null) {
 			return false;
 		}
 		boolean any = false;
 		for (int i = 0; i < this.slots.length; i++) {
 			if (Geometry.rectsOverlap(
-					this.game.session.player.sprite.x + playerBounds[0],
-					this.game.session.player.sprite.y + playerBounds[1],
+					this.game.engine.player.sprite.x + playerBounds[0],
+					this.game.engine.player.sprite.y + playerBounds[1],
 					playerBounds[2], playerBounds[3],
 					this.positions[i][0] + GameConfig.triggerHitBox[2] + this.game.camera.offsetX,
 					this.positions[i][1] + GameConfig.triggerHitBox[3] + this.game.camera.offsetY,
