@@ -118,7 +118,7 @@ public abstract class BaseScene implements Painter {
 
     private void release() {
         if (this.map != null) {
-            this.map.update();
+            this.map.clear();
         }
         if (this.exits != null) {
             this.exits.release();
@@ -317,10 +317,10 @@ public abstract class BaseScene implements Painter {
     private void drawSorted(Graphics g) {
         Vector keys = new Vector();
         if (this.exits != null) {
-            this.exits.addIds(keys);
+            this.exits.addKeys(keys);
         }
         if (this.saves != null) {
-            this.saves.addIds(keys);
+            this.saves.addKeys(keys);
         }
         if (this.chests != null) {
             this.chests.addLabels(keys);
@@ -378,7 +378,7 @@ public abstract class BaseScene implements Painter {
 
     // the tile layer seen through the given camera offset (the story draws the map with its own camera)
     public void drawMap(Graphics g, int cameraX, int cameraY) {
-        this.map.drawHighlight(g, cameraX - this.map.offsetX, cameraY - this.map.offsetY);
+        this.map.drawVisible(g, cameraX - this.map.offsetX, cameraY - this.map.offsetY);
     }
 
     // where the leader stands when the stage is next loaded; the story calls it before it hands back

@@ -219,7 +219,7 @@ public abstract class BaseView extends TextTable {
         Vector fit = new Vector();
         for (int i = 0; i < ItemBag.equipment[0].size(); i++) {
             int id = Integer.parseInt(ItemBag.equipment[0].elementAt(i).toString());
-            if (ItemBag.getCost(id) == this.slot && (!ItemBag.isUsable(id) || ItemBag.getKind(id) == hero)) {
+            if (ItemBag.getSlot(id) == this.slot && (!ItemBag.isHeroSpecific(id) || ItemBag.getKind(id) == hero)) {
                 fit.addElement(ItemBag.equipment[0].elementAt(i));
             }
         }
@@ -312,7 +312,7 @@ public abstract class BaseView extends TextTable {
         UiPainter.drawPanel(g, 23 + x, 62 + y, 194, 160, true);
         Geometry.drawBorderedString(g, this.soulMessages[0] + next + this.soulMessages[1], GameConfig.screenWidth >> 1, 70 + y, 17, 16776960, 0);
         for (int i = 0; i < 4; i++) {
-            Geometry.drawBorderedString(g, this.statNames[i] + this.soulMessages[2] + this.hints.spotBounds[next - 1][i], 60 + x, 92 + 18 * i + y, 20, 16777215, 0);
+            Geometry.drawBorderedString(g, this.statNames[i] + this.soulMessages[2] + this.hints.soulBonus[next - 1][i], 60 + x, 92 + 18 * i + y, 20, 16777215, 0);
         }
         int top = 164 + y;
         if (next == Formulas.SOUL_MAX) {
@@ -384,12 +384,12 @@ public abstract class BaseView extends TextTable {
      * piece and has no room for the one taken off. Returns the refusal's text, null when it is done.
      */
     private String equip(int hero, int id) {
-        int at = ItemBag.getCost(id);
+        int at = ItemBag.getSlot(id);
         int old = PieceGrid.slots[hero][at];
         if (ItemBag.getFirstValue(id) > Formulas.getLevel(hero)) {
             return this.equipMessages[0];
         }
-        if (old != -1 && count(ItemBag.equipment, id) > 1 && ItemBag.canAddToBag(old)) {
+        if (old != -1 && count(ItemBag.equipment, id) > 1 && ItemBag.isBagFull(old)) {
             return this.itemMessages[8];
         }
         ItemBag.decrementEntry(ItemBag.equipment, "" + id, false);
@@ -428,7 +428,7 @@ public abstract class BaseView extends TextTable {
     // 使用 on the chosen item: a piece for one hero goes on that hero if the party has it, others ask for the member
     private void use() {
         int id = selectedId();
-        if (this.kind == 1 && ItemBag.isUsable(id)) {
+        if (this.kind == 1 && ItemBag.isHeroSpecific(id)) {
             int[] heroes = GameWorld.members();
             for (int i = 0; i < heroes.length; i++) {
                 if (heroes[i] == ItemBag.getKind(id)) {
@@ -456,7 +456,7 @@ public abstract class BaseView extends TextTable {
         int old = PieceGrid.slots[hero][this.slot];
         if (old == -1) {
             this.step = 1;
-        } else if (ItemBag.canAddToBag(old)) {
+        } else if (ItemBag.isBagFull(old)) {
             show(this.equipMessages[1], 1);
         } else {
             PieceGrid.clearSlot(hero, this.slot);

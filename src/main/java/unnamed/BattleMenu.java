@@ -336,7 +336,7 @@ public final class BattleMenu extends GameCanvas {
 			Geometry.fillTranslucentRect(g, 58 + x, 67 + y + 21 * row, 117, 20, 1811939328);
 		}
 		SkillHelper.drawSkillList(g, heroId, uiWords, skillIcons, uiWords1, num3Image, 58 + x, 67 + y);
-		drawHighlight(g, 58 + x, y + 67 + skillIndex * 21, 117, 20);
+		drawVisible(g, 58 + x, y + 67 + skillIndex * 21, 117, 20);
 		UiPainter.drawPanel(g, 55 + x, 64 + y, 123, 131, false);
 		UiPainter.drawPanel(g, 23 + x, 198 + y, 194, 96, true);
 		SkillHelper.drawSkillDetail(g, uiWords1, num3Image, heroId, skillIndex, 33 + x, 207 + y, 5);
@@ -366,7 +366,7 @@ public final class BattleMenu extends GameCanvas {
 	}
 
 	// pulsing red frame around the selected skill row
-	private void drawHighlight(Graphics g, int x, int y, int width, int height) {
+	private void drawVisible(Graphics g, int x, int y, int width, int height) {
 		if (flashUp) {
 			if (++flashPhase == 2) {
 				flashUp = false;
@@ -744,8 +744,8 @@ public final class BattleMenu extends GameCanvas {
 		}
 	}
 
-	public final int getBattleLevel() {
-		return LevelData.getRowType(getMapId());
+	public final int getBackground() {
+		return LevelData.getBackground(getMapId());
 	}
 
 	public final void initDropGroups() {
@@ -771,15 +771,15 @@ public final class BattleMenu extends GameCanvas {
 	// enemy ids of the row whose first column matches the current chapter
 	private int[] getBossEnemyGroup() {
 		int row = 0;
-		for (int k = 0; k < LevelData.getLevelTable().length; k++) {
-			if (GameState.progress == LevelData.getLevelTable()[k][0]) {
+		for (int k = 0; k < LevelData.getBossGroups().length; k++) {
+			if (GameState.progress == LevelData.getBossGroups()[k][0]) {
 				row = k;
 				break;
 			}
 		}
-		int[] group = new int[LevelData.getLevelTable()[row].length - 1];
+		int[] group = new int[LevelData.getBossGroups()[row].length - 1];
 		for (int k = 0; k < group.length; k++) {
-			group[k] = LevelData.getLevelTable()[row][k + 1];
+			group[k] = LevelData.getBossGroups()[row][k + 1];
 		}
 		return group;
 	}
@@ -790,8 +790,8 @@ public final class BattleMenu extends GameCanvas {
 
 	public final boolean isBossChapter() {
 		boolean found = false;
-		for (int i = 0; i < LevelData.getIds().length; i++) {
-			if (GameState.progress == LevelData.getIds()[i]) {
+		for (int i = 0; i < LevelData.getBossSteps().length; i++) {
+			if (GameState.progress == LevelData.getBossSteps()[i]) {
 				found = true;
 			}
 		}

@@ -4,7 +4,7 @@ package unnamed;
  * The heroes' stats: levels, experience, HP/MP, attack, defence, 爆击 (crit), 闪避 (dodge), 身法 (speed), the 武魂 level,
  * 魂力 (points) and the party's silver (money).
  * A hero's row is defined at level 1 (defineStage); each level adds a tenth of the level-1 HP, MP, attack and defence.
- * Equipment (PieceGrid, the item table's effect codes) and the 武魂 level (HintTable.spotBounds) add to the totals.
+ * Equipment (PieceGrid, the item table's effect codes) and the 武魂 level (HintTable.soulBonus) add to the totals.
  */
 public final class Formulas {
     public static int[] level = new int[4];
@@ -31,7 +31,7 @@ public final class Formulas {
     public static boolean[] immune = new boolean[4];
     public static int money;
     // the 武魂 bonuses per level: attack, defence, crit, dodge
-    private static final int[][] soulBonus = new HintTable().spotBounds;
+    private static final int[][] soulBonus = new HintTable().soulBonus;
     public static final int SOUL_MAX = 10;
     // 魂力 one 武魂 level costs, times the level it goes to
     public static final int SOUL_COST = new HintTable().maxCost;

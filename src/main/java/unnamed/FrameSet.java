@@ -28,7 +28,7 @@ public final class FrameSet {
     }
 
     // One key per frame: its y plus the tile height and the camera offset.
-    public final void addIds(Vector keys) {
+    public final void addKeys(Vector keys) {
         for (int i = 0; i < this.frameRects.length; i++) {
             keys.addElement(String.valueOf(this.frameRects[i][1] + GameConfig.tileMetrics[1] + this.owner.camera.offsetY));
         }

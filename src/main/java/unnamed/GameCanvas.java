@@ -111,7 +111,7 @@ public abstract class GameCanvas {
 
     public abstract void spawnHeroes();
 
-    public abstract int getBattleLevel();
+    public abstract int getBackground();
 
     public abstract void initDropGroups();
 
@@ -135,8 +135,8 @@ public abstract class GameCanvas {
             this.enemies[i].canCounter = true;
             this.enemies[i].hitCount = 5;
         }
-        this.backgroundImage = Geometry.loadImage("/fight/bg" + getBattleLevel());
-        this.groundImage = Geometry.loadImage("/fight/ground" + getBattleLevel());
+        this.backgroundImage = Geometry.loadImage("/fight/bg" + getBackground());
+        this.groundImage = Geometry.loadImage("/fight/ground" + getBackground());
         this.music = this.screen.music.current;
         this.screen.music.play(getResourceName(), true);
         resetState();

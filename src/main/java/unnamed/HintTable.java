@@ -4,7 +4,7 @@ public final class HintTable {
     public int[][] levelCosts = {{1, 1}, {10, 1000}, {15, 1500}, {20, 2000}, {30, 2500}, {40, 3000}};
     public int baseCost = 350;
     public int maxCost = 2000;
-    public int[][] spotBounds = {
+    public int[][] soulBonus = {
         {60, 30, 1, 1}, {100, 50, 1, 1}, {160, 80, 1, 1},
         {200, 100, 1, 1}, {240, 120, 1, 1}, {300, 150, 1, 1},
         {340, 170, 1, 1}, {380, 190, 2, 2}, {420, 210, 2, 2},
@@ -31,11 +31,11 @@ public final class HintTable {
             }
             this.levelCosts = null;
         }
-        if (this.spotBounds != null) {
-            for (int i = 0; i < this.spotBounds.length; i++) {
-                this.spotBounds[i] = null;
+        if (this.soulBonus != null) {
+            for (int i = 0; i < this.soulBonus.length; i++) {
+                this.soulBonus[i] = null;
             }
-            this.spotBounds = null;
+            this.soulBonus = null;
         }
         if (this.hints != null) {
             for (int i = 0; i < this.hints.length; i++) {

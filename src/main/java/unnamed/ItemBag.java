@@ -82,16 +82,16 @@ public final class ItemBag { public static Vector[] consumables;
  }
 
 
- public static boolean isUsable(int itemIndex) {
-  boolean usable = true;
+ public static boolean isHeroSpecific(int itemIndex) {
+  boolean heroSpecific = true;
   if (Integer.parseInt(TableData.texts[itemIndex][3]) == 6) {
-   usable = false;
+   heroSpecific = false;
   }
-  return usable;
+  return heroSpecific;
  }
 
 
- public static int getCost(int itemIndex) {
+ public static int getSlot(int itemIndex) {
   return Integer.parseInt(TableData.texts[itemIndex][4]);
  }
 
@@ -251,7 +251,7 @@ public final class ItemBag { public static Vector[] consumables;
    }
   }
 
-  if (isUsable(itemIndex)) {
+  if (isHeroSpecific(itemIndex)) {
    UiPainter.drawIcon(graphics, iconSheet, x, y + 36 + 14 + 14 * effectCount, 2, getKind(itemIndex));
    UiPainter.drawIcon(graphics, iconSheet, x + 36, y + 36 + 14 + 14 * effectCount, 0, 9);
    UiPainter.drawIcon(graphics, iconSheet, x + 61, y + 36 + 14 + 14 * effectCount, 2, 12);
@@ -259,7 +259,7 @@ public final class ItemBag { public static Vector[] consumables;
  }
 
  // True when the equipment bag is at capacity and the item is not already in it.
- public static boolean canAddToBag(int itemIndex) {
+ public static boolean isBagFull(int itemIndex) {
   boolean full = false;
   int capacity;
 
@@ -326,7 +326,7 @@ public final class ItemBag { public static Vector[] consumables;
 
 
  public static void addEquipment(String itemId) {
-  if (canAddToBag(Integer.parseInt(itemId))) {
+  if (isBagFull(Integer.parseInt(itemId))) {
    decrementEntry(equipment, equipment[0].elementAt(equipment[0].size() - 1).toString(), true);
   }
   addItem(itemId);

@@ -72,7 +72,7 @@ public final class ItemSlot {
      */
     public final void drawAction(Graphics g) {
         if (!this.occupied && ItemBag.getItemType(this.contents[1]) == 2) {
-            if (!ItemBag.canAddToBag(this.contents[1])) {
+            if (!ItemBag.isBagFull(this.contents[1])) {
                 drawContents(g);
                 return;
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class LevelData {
-	public static int getRowType(int mapId) {
+	public static int getBackground(int mapId) {
 		int background = 2;
 		switch (mapId) {
 		case 11:
@@ -22,8 +22,8 @@ public final class LevelData {
 		return spawnTable;
 	}
 
-	// rows start with a level id from getIds()
-	public static int[][] getLevelTable() {
+	// rows start with a story step from getBossSteps()
+	public static int[][] getBossGroups() {
 		int[][] levelTable = { { 2, 2, 1, 3 }, { 8, 5, 4, 6 }, { 12, 8, 7, 9 }, { 22, 11, 10, 12 }, { 32, 15, 13, 14 },
 				{ 38, 17, 16, 18 }, { 50, 19 }, { 56, 21, 20, 22 }, { 68, 25, 23, 24 }, { 70, 28, 26, 27 },
 				{ 76, 29 }, { 98, 31, 30, 32 }, { 122, 34, 33, 35 }, { 126, 36, 37, 38 }, { 130, 41, 39, 40 },
@@ -32,7 +32,7 @@ public final class LevelData {
 		return levelTable;
 	}
 
-	public static int[] getIds() {
+	public static int[] getBossSteps() {
 		int[] ids = { 2, 8, 12, 22, 32, 38, 50, 56, 68, 70, 76, 98, 122, 126, 130, 140, 146, 152, 160, 164, 174 };
 		return ids;
 	}

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ObjectLayer {
     // the NPCs' sprites
-    public Vector markers = new Vector();
+    public Vector sprites = new Vector();
     // per NPC {x, y, pose, dx, dy, shown, target}: feet in map coordinates, the picture's offset from them, the path point it walks to
     public Vector places = new Vector();
     // per NPC its path {index, x1, y1, x2, y2, …} and one flag per point (true: it walks on past the leader), or null
@@ -21,7 +21,7 @@ public final class ObjectLayer {
     public final void add(int id, int x, int y, int pose, int dx, int dy) {
         Sprite sprite = new Sprite("/npc/" + id + ".sprite", "/npc/" + id + ".png");
         sprite.setAnimation(pose);
-        this.markers.addElement(sprite);
+        this.sprites.addElement(sprite);
         this.places.addElement(new int[] {x, y, pose, dx, dy, 1, 0});
         this.paths.addElement(null);
         this.flags.addElement(null);
@@ -43,8 +43,8 @@ public final class ObjectLayer {
 
     // one tick: NPCs with a path of two points or more walk it round, 2 pixels a tick
     public final void update(BaseScene scene) {
-        for (int i = 0; i < this.markers.size(); i++) {
-            Sprite sprite = (Sprite) this.markers.elementAt(i);
+        for (int i = 0; i < this.sprites.size(); i++) {
+            Sprite sprite = (Sprite) this.sprites.elementAt(i);
             int[] p = (int[]) this.places.elementAt(i);
             int[] path = (int[]) this.paths.elementAt(i);
             int points = path == null ? 0 : (path.length - 1) / 2;
@@ -84,7 +84,7 @@ public final class ObjectLayer {
         for (int i = 0; i < this.places.size(); i++) {
             int[] p = (int[]) this.places.elementAt(i);
             if (p[5] == 1 && p[1] + p[4] + camera.offsetY == key) {
-                Sprite sprite = (Sprite) this.markers.elementAt(i);
+                Sprite sprite = (Sprite) this.sprites.elementAt(i);
                 sprite.x = p[0] + p[3] + camera.offsetX;
                 sprite.y = p[1] + p[4] + camera.offsetY;
                 sprite.draw(g);

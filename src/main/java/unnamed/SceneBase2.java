@@ -92,7 +92,7 @@ public abstract class SceneBase2 {
             Game.engine.createHud();
         }
         ObjectLayer layer = host.sprites;
-        int n = layer.markers.size();
+        int n = layer.sprites.size();
         this.sprites = new Sprite[n];
         this.members = new int[n][];
         this.shown = new boolean[n][];
@@ -105,7 +105,7 @@ public abstract class SceneBase2 {
             int[] p = (int[]) layer.places.elementAt(k);
             int[] path = (int[]) layer.paths.elementAt(k);
             boolean[] flags = (boolean[]) layer.flags.elementAt(k);
-            this.sprites[k] = (Sprite) layer.markers.elementAt(k);
+            this.sprites[k] = (Sprite) layer.sprites.elementAt(k);
             if (path == null) {
                 this.members[k] = new int[] {p[0], p[1]};
                 this.shown[k] = new boolean[] {p[5] == 1};

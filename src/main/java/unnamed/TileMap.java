@@ -29,7 +29,7 @@ public final class TileMap extends Layer {
     }
     /* 清除地图数据的方法
      */
-    public final void update() {
+    public final void clear() {
         this.tiles = null;
     }
 
@@ -109,7 +109,7 @@ public final class TileMap extends Layer {
      * @param x 横向位移
      * @param y 纵向位移
      */
-    public final void drawHighlight( final Graphics graphics, final int x, final int y ) {
+    public final void drawVisible( final Graphics graphics, final int x, final int y ) {
         int loopStartX = 0;
         int loopStartY = 0;
         int loopEndX;

@@ -135,7 +135,7 @@ public abstract class TradeView {
         int id = selectedId();
         if (this.quantity.getTotal() > Formulas.money) {
             this.message = GameConfig.buyTexts[2];
-        } else if (ItemBag.getItemType(id) == 2 && ItemBag.canAddToBag(id)) {
+        } else if (ItemBag.getItemType(id) == 2 && ItemBag.isBagFull(id)) {
             this.message = GameConfig.buyTexts[1];
         } else {
             Formulas.money -= this.quantity.getTotal();
