@@ -361,8 +361,8 @@ public abstract class BaseScreen implements Runnable {
         case 6:
             int[] heroes = GameWorld.members();
             for (int i = 0; i < heroes.length; i++) {
-                for (int n = 0; n < 5 && Formulas.getLevel(heroes[i]) < StageBoard.stageCount; n++) {
-                    Formulas.addUnit(heroes[i]);
+                for (int n = 0; n < 5 && Formulas.getLevel(heroes[i]) < StageBoard.maxLevel; n++) {
+                    Formulas.levelUp(heroes[i]);
                 }
             }
             break;

@@ -496,7 +496,7 @@ public abstract class BaseView extends TextTable {
             show(pointsShort(this.skillMessages[level == 0 ? 12 : 14]), 7);
         } else if (level == 0) {
             Formulas.points[hero] -= cost;
-            SkillHelper.setSprite(hero, skill);
+            SkillHelper.learn(hero, skill);
             show(this.skillMessages[13], 7);
         } else {
             Formulas.points[hero] -= cost;

@@ -261,8 +261,8 @@ public final class BattleMenu extends GameCanvas {
 		cursorX = homeCursorX;
 		cursorY = homeCursorY;
 		confirming = false;
-		if (pendingEffect != null) {
-			pendingEffect = null;
+		if (pendingSkill != null) {
+			pendingSkill = null;
 		}
 		menuState = 0;
 	}
@@ -668,7 +668,7 @@ public final class BattleMenu extends GameCanvas {
 				new String[] { "升到", "级" }, "连击");
 	}
 
-	public final String getResourceName() {
+	public final String getMusicName() {
 		String name;
 		if (bossBattle) {
 			name = "bszd";

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The heroes' stats: levels, experience, HP/MP, attack, defence, 爆击 (crit), 闪避 (dodge), 身法 (speed), the 武魂 level,
  * 魂力 (points) and the party's silver (money).
- * A hero's row is defined at level 1 (defineStage); each level adds a tenth of the level-1 HP, MP, attack and defence.
+ * A hero's row is defined at level 1 (defineHero); each level adds a tenth of the level-1 HP, MP, attack and defence.
  * Equipment (PieceGrid, the item table's effect codes) and the 武魂 level (HintTable.soulBonus) add to the totals.
  */
 public final class Formulas {
@@ -40,7 +40,7 @@ public final class Formulas {
      * A hero's level-1 row: level, the experience level 1 needs, attack, defence, HP, MP, experience, 身法, 武魂 level,
      * counter %, strike-first %, hit %, crit %, dodge %, two unused values, 魂力. HP and MP start full.
      */
-    public static void defineStage(int hero, int lv, int exp, int attack, int defence, int health, int mana,
+    public static void defineHero(int hero, int lv, int exp, int attack, int defence, int health, int mana,
             int gained, int speed, int soul, int counter, int preempt, int hit, int crit, int dodge, int unused1,
             int unused2, int soulPoints) {
         level[hero] = lv;
@@ -64,13 +64,13 @@ public final class Formulas {
     }
 
     // the silver a new game starts with
-    public static void setCapacity(int value) {
+    public static void setMoney(int value) {
         money = value;
     }
 
-    // one level up (up to StageBoard.stageCount); HP and MP are refilled
-    public static void addUnit(int hero) {
-        if (level[hero] >= StageBoard.stageCount) {
+    // one level up (up to StageBoard.maxLevel); HP and MP are refilled
+    public static void levelUp(int hero) {
+        if (level[hero] >= StageBoard.maxLevel) {
             return;
         }
         level[hero]++;
@@ -91,16 +91,16 @@ public final class Formulas {
     public static int addExperience(int hero, int amount) {
         int gained = 0;
         experience[hero] += amount;
-        while (level[hero] < StageBoard.stageCount && experience[hero] >= nextExperience(hero)) {
+        while (level[hero] < StageBoard.maxLevel && experience[hero] >= nextExperience(hero)) {
             experience[hero] -= nextExperience(hero);
-            addUnit(hero);
+            levelUp(hero);
             gained++;
         }
         return gained;
     }
 
     private static int grown(int hero, int base) {
-        return base + base * (level[hero] - StageBoard.stageId) / 10;
+        return base + base * (level[hero] - StageBoard.minLevel) / 10;
     }
 
     // the sum of an effect code (0 HP, 1 MP, 2 attack, 3 defence, 5 dodge, 6 crit, 10 身法) over the hero's equipment
@@ -181,7 +181,7 @@ public final class Formulas {
         restoreMana(hero, maxMana(hero) * percent / 100);
     }
 
-    // back to a new game's state (defineStage then gives each hero its row)
+    // back to a new game's state (defineHero then gives each hero its row)
     public static void reset() {
         money = 0;
     }

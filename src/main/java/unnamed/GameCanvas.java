@@ -26,7 +26,7 @@ public abstract class GameCanvas {
     public int homeCursorY;
     public boolean confirming;
     // the skill being cast (an Integer skill id)
-    public Object pendingEffect;
+    public Object pendingSkill;
     public Image digitImage;
     public Image backgroundImage;
     public Image groundImage;
@@ -105,7 +105,7 @@ public abstract class GameCanvas {
 
     public abstract void initTexts();
 
-    public abstract String getResourceName();
+    public abstract String getMusicName();
 
     public abstract void spawnEnemies();
 
@@ -138,7 +138,7 @@ public abstract class GameCanvas {
         this.backgroundImage = Geometry.loadImage("/fight/bg" + getBackground());
         this.groundImage = Geometry.loadImage("/fight/ground" + getBackground());
         this.music = this.screen.music.current;
-        this.screen.music.play(getResourceName(), true);
+        this.screen.music.play(getMusicName(), true);
         resetState();
         String[][] words = this.bossBattle ? LevelData.getDialogue() : null;
         for (int i = 0; words != null && i < words.length; i++) {
@@ -313,8 +313,8 @@ public abstract class GameCanvas {
         } else if (this.turnState == 3 && this.order[this.turn] >= 100) {
             Monster m = this.enemies[this.actingMonster];
             label = m.name + " " + DataTables.monsterSkills[m.skillIds[m.skillIndex]][1];
-        } else if (this.turnState == 3 && this.pendingEffect != null) {
-            label = DataTables.skillTable[((Integer) this.pendingEffect).intValue()][1];
+        } else if (this.turnState == 3 && this.pendingSkill != null) {
+            label = DataTables.skillTable[((Integer) this.pendingSkill).intValue()][1];
         }
         if (label != null) {
             MessageBox.drawCaption(label, g);
@@ -406,7 +406,7 @@ public abstract class GameCanvas {
 
     private void endTurn() {
         this.turnState = 0;
-        this.pendingEffect = null;
+        this.pendingSkill = null;
         if (allDead(true)) {
             victory();
         } else if (allDead(false)) {
@@ -448,7 +448,7 @@ public abstract class GameCanvas {
 
     // a learned skill the hero has the mana for: a heal goes to the heroes, a damage skill waits for its target
     public void castSkill(int skill) {
-        this.pendingEffect = new Integer(skill);
+        this.pendingSkill = new Integer(skill);
         if (SkillHelper.typeOf(skill) == 4) {
             this.menuOpen = false;
             this.heroes[this.currentHero].cast(skill, healTargets(SkillHelper.targets(skill)));
@@ -517,7 +517,7 @@ public abstract class GameCanvas {
         if (this.actionType == 1) {
             this.heroes[this.currentHero].attack(this.targetIndex);
         } else {
-            int skill = ((Integer) this.pendingEffect).intValue();
+            int skill = ((Integer) this.pendingSkill).intValue();
             this.heroes[this.currentHero].cast(skill, damageTargets(this.targetIndex, SkillHelper.targets(skill)));
         }
         this.actionType = 0;
@@ -531,7 +531,7 @@ public abstract class GameCanvas {
         } else if (this.menuOpen) {
             if (key == GameConfig.keySoftRight) {
                 this.actionType = 0;
-                this.pendingEffect = null;
+                this.pendingSkill = null;
             } else if (key == GameConfig.keyFire || key == GameConfig.keyNum5 || key == GameConfig.keySoftLeft) {
                 confirmTarget();
             } else if (key == GameConfig.keyUp || key == GameConfig.keyLeft || key == GameConfig.keyNum2 || key == GameConfig.keyNum4) {
@@ -550,7 +550,7 @@ public abstract class GameCanvas {
         } else if (this.menuOpen) {
             if (Geometry.inRect(x, y, GameConfig.touchSoftRight, true)) {
                 this.actionType = 0;
-                this.pendingEffect = null;
+                this.pendingSkill = null;
                 return;
             }
             if (Geometry.inRect(x, y, GameConfig.touchFire, true) || Geometry.inRect(x, y, GameConfig.touchSoftLeft, true)) {

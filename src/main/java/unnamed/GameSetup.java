@@ -30,8 +30,8 @@ public final class GameSetup {
 
 
     private static void initPalette() {
-        StageBoard.stageId = 1;
-        StageBoard.stageCount = 65;
+        StageBoard.minLevel = 1;
+        StageBoard.maxLevel = 65;
 
         GameConfig.maxParty = 4;
         GameConfig.maxItems = 3;

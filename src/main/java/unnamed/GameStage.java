@@ -20,10 +20,10 @@ public final class GameStage extends BaseScreen {
 	}
 
 	public final void setupStageTable() {
-		Formulas.defineStage(0, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
-		Formulas.defineStage(1, 1, 380, 40, 20, 460, 310, 0, 3, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
-		Formulas.defineStage(2, 1, 380, 50, 30, 480, 330, 0, 12, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
-		Formulas.defineStage(3, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
+		Formulas.defineHero(0, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
+		Formulas.defineHero(1, 1, 380, 40, 20, 460, 310, 0, 3, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
+		Formulas.defineHero(2, 1, 380, 50, 30, 480, 330, 0, 12, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
+		Formulas.defineHero(3, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, 1000);
 	}
 
 	public final void startGame() {
@@ -37,14 +37,14 @@ public final class GameStage extends BaseScreen {
 	}
 
 	private static void initGameData() {
-		Formulas.setCapacity(1000);
-		SkillHelper.setSprite(1, DataTables.skillGroups[1][0]);
-		SkillHelper.setSprite(2, DataTables.skillGroups[2][0]);
-		SkillHelper.setSprite(3, DataTables.skillGroups[3][0]);
+		Formulas.setMoney(1000);
+		SkillHelper.learn(1, DataTables.skillGroups[1][0]);
+		SkillHelper.learn(2, DataTables.skillGroups[2][0]);
+		SkillHelper.learn(3, DataTables.skillGroups[3][0]);
 		for (int i = 0; i < 9; i++) {
-			Formulas.addUnit(1);
-			Formulas.addUnit(2);
-			Formulas.addUnit(3);
+			Formulas.levelUp(1);
+			Formulas.levelUp(2);
+			Formulas.levelUp(3);
 		}
 		PieceGrid.place(1, 0, 20);
 		PieceGrid.place(1, 2, 44);
@@ -61,14 +61,14 @@ public final class GameStage extends BaseScreen {
 			ItemBag.addItem("1");
 		}
 		for (int i = 0; i < 64; i++) {
-			Formulas.addUnit(0);
+			Formulas.levelUp(0);
 		}
-		SkillHelper.setSprite(0, 0);
-		SkillHelper.setSprite(0, 1);
-		SkillHelper.setSprite(0, 2);
-		SkillHelper.setSprite(0, 3);
-		SkillHelper.setSprite(0, 4);
-		SkillHelper.setSprite(0, 5);
+		SkillHelper.learn(0, 0);
+		SkillHelper.learn(0, 1);
+		SkillHelper.learn(0, 2);
+		SkillHelper.learn(0, 3);
+		SkillHelper.learn(0, 4);
+		SkillHelper.learn(0, 5);
 		for (int i = 0; i < 9; i++) {
 			SkillHelper.advance(0, 0);
 			SkillHelper.advance(0, 1);

@@ -53,9 +53,9 @@ public final class SaveData {
             }
             writeBooleans(out, Formulas.immune);
             out.writeInt(Formulas.money);
-            for (int hero = 0; hero < SkillHelper.queues.length; hero++) {
-                for (int i = 0; i < SkillHelper.queues[hero].length; i++) {
-                    writeStrings(out, SkillHelper.queues[hero][i]);
+            for (int hero = 0; hero < SkillHelper.learned.length; hero++) {
+                for (int i = 0; i < SkillHelper.learned[hero].length; i++) {
+                    writeStrings(out, SkillHelper.learned[hero][i]);
                 }
                 writeInts(out, PieceGrid.slots[hero]);
             }
@@ -112,9 +112,9 @@ public final class SaveData {
             }
             readBooleans(in, Formulas.immune);
             Formulas.money = in.readInt();
-            for (int hero = 0; hero < SkillHelper.queues.length; hero++) {
-                for (int i = 0; i < SkillHelper.queues[hero].length; i++) {
-                    readStrings(in, SkillHelper.queues[hero][i]);
+            for (int hero = 0; hero < SkillHelper.learned.length; hero++) {
+                for (int i = 0; i < SkillHelper.learned[hero].length; i++) {
+                    readStrings(in, SkillHelper.learned[hero][i]);
                 }
                 readInts(in, PieceGrid.slots[hero]);
             }

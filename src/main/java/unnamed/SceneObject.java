@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The save point's menu (保存点, the texts GameConfig.savePointTexts), opened by fire at the save point (x, y on the
  * map). 全体回复 fills the party's HP and MP: free while the party's average level is under 15, else 10 silver per
  * average level. 保存进度 saves the game. 提升等级 raises a member one level for 100 silver per level it has, up to
- * StageBoard.stageCount. 不了 (or the right soft key) leaves.
+ * StageBoard.maxLevel. 不了 (or the right soft key) leaves.
  * Steps: 0 the menu, 1 the members (提升等级), 2 a 好的/不了 question, 3 a message, then back to the menu.
  */
 public final class SceneObject extends StageObject {
@@ -111,7 +111,7 @@ public final class SceneObject extends StageObject {
         String[] texts = GameConfig.savePointTexts;
         int level = Formulas.getLevel(hero);
         this.hero = hero;
-        if (level >= StageBoard.stageCount) {
+        if (level >= StageBoard.maxLevel) {
             show(texts[18]);
         } else {
             ask(GameConfig.heroNames[hero] + " " + level + texts[6] + "/" + texts[7] + level * 100 + texts[8], level * 100, 1);
@@ -135,9 +135,9 @@ public final class SceneObject extends StageObject {
             show(texts[13]);
             return;
         }
-        Formulas.addUnit(this.hero);
+        Formulas.levelUp(this.hero);
         int level = Formulas.getLevel(this.hero);
-        show(GameConfig.heroNames[this.hero] + texts[16] + level + texts[6] + (level >= StageBoard.stageCount ? "/" + texts[17] : ""));
+        show(GameConfig.heroNames[this.hero] + texts[16] + level + texts[6] + (level >= StageBoard.maxLevel ? "/" + texts[17] : ""));
     }
 
     private void ask(String question, int price, int action) {

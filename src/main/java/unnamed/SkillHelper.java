@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The heroes' learned skills and the skill list's drawing.
- * queues[hero]: [0] the learned skill ids, [1] their levels, [2] their power at that level (Strings, in learning order).
+ * learned[hero]: [0] the learned skill ids, [1] their levels, [2] their power at that level (Strings, in learning order).
  * A hero skill row (DataTables.skillTable): type (1 damage + status, 2 damage, 4 heal), name, a slash list
  * (type 1: targets/power/chance/turns/mana, else targets/power/mana), the power step per level, for type 1 the chance
  * step, the mana step, for type 1 the status code (101 lose turns, 102 poison, 103 confusion) and its label, and
  * the effect animation. Power is a percent of the attack, or the HP a heal gives.
  */
 public final class SkillHelper {
-    public static Vector[][] queues = new Vector[4][3];
+    public static Vector[][] learned = new Vector[4][3];
     public static final int MAX_LEVEL = 10;
     private static final HintTable costs = new HintTable();
 
@@ -23,35 +23,35 @@ public final class SkillHelper {
     }
 
     // learns a skill at level 1
-    public static void setSprite(int hero, int skill) {
+    public static void learn(int hero, int skill) {
         if (isSkillAvailable(hero, skill)) {
             return;
         }
-        queues[hero][0].addElement("" + skill);
-        queues[hero][1].addElement("1");
-        queues[hero][2].addElement("" + power(skill, 1));
+        learned[hero][0].addElement("" + skill);
+        learned[hero][1].addElement("1");
+        learned[hero][2].addElement("" + power(skill, 1));
     }
 
     // raises the level of the hero's skill at skillIndex (0..5 in the hero's row of skills) by one, up to MAX_LEVEL
     public static void advance(int hero, int skillIndex) {
         int skill = DataTables.skillGroups[hero][skillIndex];
-        int pos = queues[hero][0].indexOf("" + skill);
+        int pos = learned[hero][0].indexOf("" + skill);
         if (pos < 0 || skillLevel(hero, skill) >= MAX_LEVEL) {
             return;
         }
         int next = skillLevel(hero, skill) + 1;
-        queues[hero][1].setElementAt("" + next, pos);
-        queues[hero][2].setElementAt("" + power(skill, next), pos);
+        learned[hero][1].setElementAt("" + next, pos);
+        learned[hero][2].setElementAt("" + power(skill, next), pos);
     }
 
     public static boolean isSkillAvailable(int hero, int skill) {
-        return queues[hero][0].indexOf("" + skill) >= 0;
+        return learned[hero][0].indexOf("" + skill) >= 0;
     }
 
     // the level of a learned skill, 0 when not learned
     public static int skillLevel(int hero, int skill) {
-        int pos = queues[hero][0].indexOf("" + skill);
-        return pos < 0 ? 0 : Integer.parseInt(queues[hero][1].elementAt(pos).toString());
+        int pos = learned[hero][0].indexOf("" + skill);
+        return pos < 0 ? 0 : Integer.parseInt(learned[hero][1].elementAt(pos).toString());
     }
 
     // the hero level and the 魂力 learning the skill at skillIndex (0..5) needs
@@ -183,9 +183,9 @@ public final class SkillHelper {
 
     // back to a new game's state: nothing learned
     public static void reset() {
-        for (int hero = 0; hero < queues.length; hero++) {
-            for (int i = 0; i < queues[hero].length; i++) {
-                queues[hero][i] = new Vector();
+        for (int hero = 0; hero < learned.length; hero++) {
+            for (int i = 0; i < learned[hero].length; i++) {
+                learned[hero][i] = new Vector();
             }
         }
     }

@@ -6908,25 +6908,25 @@ import javax.microedition.lcdui.Image;
 
 
     /**
-     * Drops the first six entries of slot 0's queues, clears its used
+     * Drops the first six entries of slot 0's learned skills, clears its used
      * formation cells, re-creates character 0, levels it up nine times and
      * recomputes its values.
      */
     private static void resetBoardState() {
         for (int i = 0; i < 6; i++) {
-            SkillHelper.queues[0][0].removeElementAt(0);
-            SkillHelper.queues[0][1].removeElementAt(0);
-            SkillHelper.queues[0][2].removeElementAt(0);
+            SkillHelper.learned[0][0].removeElementAt(0);
+            SkillHelper.learned[0][1].removeElementAt(0);
+            SkillHelper.learned[0][2].removeElementAt(0);
         }
         for (int i = 0; i < 5; i++) {
             if (PieceGrid.slots[0][i] != -1) {
                 PieceGrid.clearSlot(0, i);
             }
         }
-        Formulas.defineStage(0, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, Formulas.points[0]);
-        SkillHelper.setSprite(0, 0);
+        Formulas.defineHero(0, 1, 380, 60, 40, 500, 350, 0, 8, 0, 0, 0, 100, 5, 5, 0, 0, Formulas.points[0]);
+        SkillHelper.learn(0, 0);
         for (int i = 0; i < 9; i++) {
-            Formulas.addUnit(0);
+            Formulas.levelUp(0);
         }
         Formulas.hp[0] = Formulas.maxHealth(0);
         Formulas.mp[0] = Formulas.maxMana(0);
@@ -6938,7 +6938,7 @@ import javax.microedition.lcdui.Image;
      */
     private static void prepareLevelThree() {
         while (Formulas.getLevel(2) < 50) {
-            Formulas.addUnit(2);
+            Formulas.levelUp(2);
         }
         PieceGrid.place(2, 0, 30);
         PieceGrid.place(2, 1, 42);

@@ -64,7 +64,7 @@ public class MenuTest {
         assertEquals(20, PieceGrid.slots[1][0]);
         Emulator.press(GameConfig.keyFire);
         for (int i = 0; i < 10; i++) {
-            Formulas.addUnit(1);
+            Formulas.levelUp(1);
         }
         int attack = Formulas.getAttack(1);
         press(GameConfig.keyFire, 2);
