@@ -81,9 +81,9 @@ public abstract class BaseScene implements Painter {
 
     public abstract void refresh();
 
-    public abstract boolean enterGame();
+    public abstract boolean startStory();
 
-    public abstract void showMenu();
+    public abstract void createStageController();
 
     public abstract void paint(Graphics g);
 
@@ -111,7 +111,7 @@ public abstract class BaseScene implements Painter {
         this.lastX = this.leaderX;
         this.lastY = this.leaderY;
         this.engine.player.sprite.setAnimation(this.facing);
-        showMenu();
+        createStageController();
         refresh();
         placeLeaderSprite();
     }
@@ -154,7 +154,7 @@ public abstract class BaseScene implements Painter {
         this.ticks++;
         if (this.storyDue && Game.story == null) {
             this.storyDue = false;
-            enterGame();
+            startStory();
         }
         if (Game.story != null) {
             if (this.startedStory != Game.story) {
@@ -182,7 +182,7 @@ public abstract class BaseScene implements Painter {
             return;
         }
         updateStage();
-        this.stageController.onExit();
+        this.stageController.checkEvents();
     }
 
     // one step of the leader in its facing, unless the probe ahead of it touches a wall
@@ -552,7 +552,7 @@ public abstract class BaseScene implements Painter {
         }
     }
 
-    // an event area that is no exit: nothing here, the story's checks (stageController.onExit) run every frame
+    // an event area that is no exit: nothing here, the story's checks (stageController.checkEvents) run every frame
     public void handleUnknown() {
     }
 

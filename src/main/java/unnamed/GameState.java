@@ -8,7 +8,7 @@ public final class GameState {
     // a story value queued by a scene; when the scene hands back, the progress goes on from there
     public static int nextScene;
 
-    public static boolean isPassed(int step) {
+    public static boolean isAtStep(int step) {
         return progress == step;
     }
 }

@@ -91,7 +91,7 @@ public final class StageController extends SceneBase {
     }
 
     // Stages that react to the "shijian" value check it here.
-    public final void onExit() { 
+    public final void checkEvents() { 
         switch (scene.stage) {
             case 1:
                 checkStage1Time();
@@ -152,7 +152,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage26() {
-        if (GameState.isPassed(6)) {
+        if (GameState.isAtStep(6)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 6, -1, -1, 4, 0, 6 };
             int[] node2 = { 4, -1, -1, 4 };
@@ -170,7 +170,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[0] = turn1;
             unLimitPacket[1] = turn2;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(8)) {
+        } else if (GameState.isAtStep(8)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 6, 185, 233, 10, 0, 6 };
             int[] node2 = { 4, 200, 304, 8 };
@@ -187,11 +187,11 @@ public final class StageController extends SceneBase {
             {210, 220}, {210, 220}, {286, 10},
         };
         scene.placeSprites(positions, steps, "/other/tan");
-        if(GameState.isPassed(4)){
+        if(GameState.isAtStep(4)){
             scene.finish(true);
             return;
         }
-        if(GameState.isPassed(8)){
+        if(GameState.isAtStep(8)){
             scene.finish(true);
             return;
         }
@@ -200,7 +200,7 @@ public final class StageController extends SceneBase {
     private void checkStage26Time() {
         switch (scene.queryEvent("shijian")) {
             case 1:
-                if(GameState.isPassed(6)){
+                if(GameState.isAtStep(6)){
                     scene.finish(false);
                 }
                 break;
@@ -208,14 +208,14 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage21() {
-        if (GameState.isPassed(172)) {
+        if (GameState.isAtStep(172)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 12, 185, 155, 4 };
             int[] node2 = { 32, 215, 145, 0 };
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             scene.addSprites(spritePackets);
-        } else if (GameState.isPassed(174)) {
+        } else if (GameState.isAtStep(174)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 12, 185, 155, 4 };
             int[] node2 = { 32, 215, 145, 0 };
@@ -223,18 +223,18 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             scene.addSprites(spritePackets);
         }
-        if (GameState.isPassed(174)) {
+        if (GameState.isAtStep(174)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(172)) {
+        if (GameState.isAtStep(172)) {
             scene.finish(true);
             return;
         }
     }
 
     private void buildStage22() {
-        if (GameState.isPassed(162)) {
+        if (GameState.isAtStep(162)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 1010, 168, 139, 2 };
             int[] node2 = { 103, 143, 159, 4 };
@@ -246,7 +246,7 @@ public final class StageController extends SceneBase {
             spritePackets[3] = node4;
             scene.addSprites(spritePackets);
             scene.sprites.setActive(2, false);
-        } else if (GameState.isPassed(164)) {
+        } else if (GameState.isAtStep(164)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 168, 234, 5 };
             int[] node2 = { 103, 143, 159, 4 };
@@ -263,7 +263,7 @@ public final class StageController extends SceneBase {
             scene.sprites.setActive(2, false);
             scene.sprites.setActive(3, false);
             scene.sprites.setActive(4, false);
-        } else if (GameState.isPassed(170)) {
+        } else if (GameState.isAtStep(170)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 103, 136, 100, 4 };
             int[] node2 = { 1030, 136, 100, 0 };
@@ -272,7 +272,7 @@ public final class StageController extends SceneBase {
             scene.addSprites(spritePackets);
             scene.sprites.setActive(1, false);
         }
-        if (GameState.isPassed(164)) {
+        if (GameState.isAtStep(164)) {
             scene.finish(true);
         }
         int[] steps = { 162, 170, 172, };
@@ -283,12 +283,12 @@ public final class StageController extends SceneBase {
     private void checkStage22Time() {
         switch (scene.queryEvent("shijian")) {
             case 2:
-                if (GameState.isPassed(162)) {
+                if (GameState.isAtStep(162)) {
                     scene.finish(false);
                 }
                 break;
             case 3:
-                if (GameState.isPassed(170)) {
+                if (GameState.isAtStep(170)) {
                     scene.finish(false);
                 }
                 break;
@@ -296,7 +296,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage20() {
-        if (GameState.isPassed(154)) {
+        if (GameState.isAtStep(154)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 4, -1, -1, 4 };
             int[] node2 = { 6, -1, -1, 4 };
@@ -328,13 +328,13 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(156)) {
+        } else if (GameState.isAtStep(156)) {
             int[][] spritePackets = new int[1][0];
             int[] node1 = { 11, 153, 490, 5 };
             spritePackets[0] = node1;
             scene.addSprites(spritePackets);
             scene.sprites.setActive(0, false); // 初始隐藏
-        } else if (GameState.isPassed(42)) {
+        } else if (GameState.isAtStep(42)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 10, 136, 142, 0 };
             int[] node2 = { 101, 136, 92, 4 };
@@ -343,23 +343,23 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             spritePackets[2] = node3;
             scene.addSprites(spritePackets);
-        } else if (GameState.isPassed(168)) {
+        } else if (GameState.isAtStep(168)) {
             int[][] spritePackets = new int[1][0];
             int[] node1 = { 1000, 144, 130, 7 };
             spritePackets[0] = node1;
             scene.addSprites(spritePackets);
         }
-        if (GameState.isPassed(148)) {
+        if (GameState.isAtStep(148)) {
             scene.finish(true);
-        } else if (GameState.isPassed(154)) {
+        } else if (GameState.isAtStep(154)) {
             scene.finish(true);
-        } else if (GameState.isPassed(156)) {
+        } else if (GameState.isAtStep(156)) {
             scene.finish(true);
-        } else if (GameState.isPassed(168)) {
+        } else if (GameState.isAtStep(168)) {
             scene.finish(true);
-        } else if (GameState.isPassed(176)) {
+        } else if (GameState.isAtStep(176)) {
             scene.finish(true);
-        } else if (GameState.isPassed(42)) {
+        } else if (GameState.isAtStep(42)) {
             scene.finish(true);
         }
         int[] steps = { 150, };
@@ -368,9 +368,9 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage17() {
-        if (GameState.isPassed(136)) {
+        if (GameState.isAtStep(136)) {
             scene.finish(true);
-        } else if (GameState.isPassed(140)) {
+        } else if (GameState.isAtStep(140)) {
             scene.finish(true);
         }
         int[] steps = { 138, 144, };
@@ -381,7 +381,7 @@ public final class StageController extends SceneBase {
     private void checkStage17Time() {
         switch (scene.queryEvent("shijian")) {
             case 1:
-                if (GameState.isPassed(138)) {
+                if (GameState.isAtStep(138)) {
                     scene.finish(false);
                 }
                 break;
@@ -389,7 +389,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage18() {
-        if (GameState.isPassed(144)) {
+        if (GameState.isAtStep(144)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 0, -1, -1, 5, 0, 8 };
             int[] node2 = { 6, -1, -1, 5 };
@@ -415,7 +415,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(146)) {
+        } else if (GameState.isAtStep(146)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 0, -1, -1, 5, 0, 8 };
             int[] node2 = { 6, -1, -1, 9 };
@@ -453,17 +453,17 @@ public final class StageController extends SceneBase {
             unLimitPacket[3] = turn4;
             unLimitPacket[4] = turn5;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(132)) {
+        } else if (GameState.isAtStep(132)) {
             int[][] spritePackets = new int[1][0];
             int[] node1 = { 1000, 132, 168, 7 };
             spritePackets[0] = node1;
             scene.addSprites(spritePackets);
         }
-        if (GameState.isPassed(132)) {
+        if (GameState.isAtStep(132)) {
             scene.finish(true);
-        } else if (GameState.isPassed(144)) {
+        } else if (GameState.isAtStep(144)) {
             scene.finish(true);
-        } else if (GameState.isPassed(146)) {
+        } else if (GameState.isAtStep(146)) {
             scene.finish(true);
         }
         int[] steps = { 134, };
@@ -474,7 +474,7 @@ public final class StageController extends SceneBase {
     private void checkStage18Time() {
         switch (scene.queryEvent("shijian")) {
             case 1:
-                if (GameState.isPassed(134)) {
+                if (GameState.isAtStep(134)) {
                     scene.finish(false);
                 }
                 break;
@@ -482,7 +482,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage12() {
-        if (GameState.isPassed(124)) {
+        if (GameState.isAtStep(124)) {
             int[][] spritePackets = new int[6][0];
             int[] node1 = { 17, -1, -1, 4, 0, 7 };
             int[] node2 = { 18, -1, -1, 4, 0, 3 };
@@ -525,7 +525,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[4] = turn5;
             unLimitPacket[5] = turn6;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(126)) {
+        } else if (GameState.isAtStep(126)) {
             int[][] spritePackets = new int[6][0];
             int[] node1 = { 16, -1, -1, 4 };
             int[] node2 = { 16, -1, -1, 7 };
@@ -569,7 +569,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[5] = turn6;
             scene.setRegions(wayPacket, unLimitPacket);
         }
-        if (GameState.isPassed(126)) {
+        if (GameState.isAtStep(126)) {
             scene.finish(true);
         }
         int[] steps = { 124, };
@@ -580,7 +580,7 @@ public final class StageController extends SceneBase {
     private void checkStage12Time() {
         switch (scene.queryEvent("shijian")) {
             case 1:
-                if (GameState.isPassed(124)) {
+                if (GameState.isAtStep(124)) {
                     scene.finish(false);
                 }
                 break;
@@ -588,7 +588,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage15() {
-        if (GameState.isPassed(106)) {
+        if (GameState.isAtStep(106)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 13, 150, 326, 6 };
             int[] node2 = { 14, 219, 326, 7 };
@@ -599,13 +599,13 @@ public final class StageController extends SceneBase {
             scene.addSprites(spritePackets);
             scene.sprites.setActive(2, false);
         }
-        if (GameState.isPassed(106)) {
+        if (GameState.isAtStep(106)) {
             scene.finish(true);
         }
     }
 
     private void buildStage13() {
-        if(GameState.isPassed(112)){
+        if(GameState.isAtStep(112)){
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 16, -1, -1, 4 };
             int[] node2 = { 17, -1, -1, 4, 0, 7 };
@@ -642,7 +642,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[4] = turn5;
             scene.setRegions(wayPacket, unLimitPacket); 
 
-        }else if(GameState.isPassed(120)){
+        }else if(GameState.isAtStep(120)){
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 16, -1, -1, 4 };
             int[] node2 = { 17, -1, -1, 4, 0, 7 };
@@ -672,7 +672,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             scene.setRegions(wayPacket, unLimitPacket); 
-        }else if(GameState.isPassed(122)){
+        }else if(GameState.isAtStep(122)){
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 16, -1, -1, 4 };
             int[] node2 = { 17, -1, -1, 4, 0, 7 };
@@ -704,22 +704,22 @@ public final class StageController extends SceneBase {
             scene.setRegions(wayPacket, unLimitPacket); 
         }
 
-        if (GameState.isPassed(112)) {
+        if (GameState.isAtStep(112)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(120)) {
+        if (GameState.isAtStep(120)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(122)) {
+        if (GameState.isAtStep(122)) {
             scene.finish(true);
             return;
         }
     }
 
     private void buildStage14() {
-        if(GameState.isPassed(110)){
+        if(GameState.isAtStep(110)){
             scene.finish(true);
         }
         int[] steps = {
@@ -732,7 +732,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage16() {
-        if (GameState.isPassed(128)) {
+        if (GameState.isAtStep(128)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 6, -1, -1, 4 };
             int[] node2 = { 0, -1, -1, 4, 0, 12 };
@@ -762,7 +762,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(130)) {
+        } else if (GameState.isAtStep(130)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 6, -1, -1, 4 };
             int[] node2 = { 0, -1, -1, 4, 0, 12 };
@@ -797,15 +797,15 @@ public final class StageController extends SceneBase {
         int[][] positions = {{320, 320}, {315, 120}};
         scene.placeSprites(positions, steps, "/other/tan");
 
-        if (GameState.isPassed(104)) {
+        if (GameState.isAtStep(104)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(114)) {
+        if (GameState.isAtStep(114)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(130)) {
+        if (GameState.isAtStep(130)) {
             scene.finish(true);
             return;
         }
@@ -816,7 +816,7 @@ public final class StageController extends SceneBase {
             case 2:
             case 3:
             case 4:
-                if (GameState.isPassed(128)) {
+                if (GameState.isAtStep(128)) {
                     scene.finish(false);
                 }
                 break;
@@ -824,7 +824,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage9() {
-        if(GameState.isPassed(78)){
+        if(GameState.isAtStep(78)){
             scene.finish(true);
         }
         int[] steps = {
@@ -839,13 +839,13 @@ public final class StageController extends SceneBase {
     private void checkStage9Time() {
         switch (scene.queryEvent("shijian")) {
             case 1:
-                if(GameState.isPassed(102)){
+                if(GameState.isAtStep(102)){
                     scene.finish(false);
                 }
                 break;
             case 2:
             case 3:
-                if(GameState.isPassed(100)){
+                if(GameState.isAtStep(100)){
                     scene.finish(false);
                 }
                 break;
@@ -853,7 +853,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage8() {
-        if (GameState.isPassed(66)) {
+        if (GameState.isAtStep(66)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 9, -1, -1, 5 };
             int[] node2 = { 23, -1, -1, 5 };
@@ -883,7 +883,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(68)) {
+        } else if (GameState.isAtStep(68)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 9, -1, -1, 5 };
             int[] node2 = { 23, -1, -1, 5 };
@@ -921,7 +921,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[3] = turn4;
             unLimitPacket[4] = turn5;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(70)) {
+        } else if (GameState.isAtStep(70)) {
             int[][] spritePackets = new int[8][0];
             int[] node1 = { 103, -1, -1, 4 };
             int[] node2 = { 102, -1, -1, 4 };
@@ -976,11 +976,11 @@ public final class StageController extends SceneBase {
             unLimitPacket[7] = turn8;
             scene.setRegions(wayPacket, unLimitPacket);
         }
-        if(GameState.isPassed(64)) {
+        if(GameState.isAtStep(64)) {
             scene.finish(true);
-        }else if (GameState.isPassed(68)) {
+        }else if (GameState.isAtStep(68)) {
             scene.finish(true);
-        }else if (GameState.isPassed(70)) {
+        }else if (GameState.isAtStep(70)) {
             scene.finish(true);
         }
         int[] steps = { 66, };
@@ -991,7 +991,7 @@ public final class StageController extends SceneBase {
     private void checkStage8Time() {
         switch (scene.queryEvent("shijian")) {
             case 2: 
-                if(GameState.isPassed(66)){
+                if(GameState.isAtStep(66)){
                     scene.finish(false);
                 }
                 break;
@@ -999,7 +999,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage19() {
-        if (GameState.isPassed(150)) {
+        if (GameState.isAtStep(150)) {
             int[][] spritePackets = new int[11][0];
             int[] node1 = { 24, -1, -1, 4 };
             int[] node2 = { 20, -1, -1, 4 };
@@ -1072,7 +1072,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[10] = turn11;
             scene.setRegions(wayPacket, unLimitPacket);
 
-        } else if (GameState.isPassed(152)) {
+        } else if (GameState.isAtStep(152)) {
             int[][] spritePackets = new int[10][0];
             int[] node1 = { 24, -1, -1, 4 };
             int[] node2 = { 20, -1, -1, 4 };
@@ -1138,7 +1138,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[8] = turn9;
             unLimitPacket[9] = turn10;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(158)) {
+        } else if (GameState.isAtStep(158)) {
             int[][] spritePackets = new int[7][0];
             int[] node1 = { 102, -1, -1, 4 };
             int[] node2 = { 20, -1, -1, 4 };
@@ -1186,7 +1186,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[5] = turn6;
             unLimitPacket[6] = turn7;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(160)) {
+        } else if (GameState.isAtStep(160)) {
             int[][] spritePackets = new int[10][0];
             int[] node1 = { 102, -1, -1, 4 };
             int[] node2 = { 20, -1, -1, 4 };
@@ -1252,7 +1252,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[8] = turn9;
             unLimitPacket[9] = turn10;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(200)) {
+        } else if (GameState.isAtStep(200)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 24, 114, 398, 8 };
             int[] node2 = { 24, 85, 490, 9 };
@@ -1262,13 +1262,13 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             scene.addSprites(spritePackets);
         }
-        if (GameState.isPassed(150)) {
+        if (GameState.isAtStep(150)) {
             scene.finish(true);
-        } else if (GameState.isPassed(152)) {
+        } else if (GameState.isAtStep(152)) {
             scene.finish(true);
-        } else if (GameState.isPassed(160)) {
+        } else if (GameState.isAtStep(160)) {
             scene.finish(true);
-        } else if (GameState.isPassed(200)) {
+        } else if (GameState.isAtStep(200)) {
             scene.finish(true);
         }
         int[] steps = { 158, };
@@ -1279,7 +1279,7 @@ public final class StageController extends SceneBase {
     private void checkStage19Time() {
         switch (scene.queryEvent("shijian")) {
             case 1:
-                if (GameState.isPassed(158)) {
+                if (GameState.isAtStep(158)) {
                     scene.finish(false);
                 }
                 break;
@@ -1287,12 +1287,12 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage3() {
-        if (GameState.isPassed(40)) {
+        if (GameState.isAtStep(40)) {
             int[][] spritePackets = new int[1][0];
             int[] node1 = { 1010, 406, 480, 1 };
             spritePackets[0] = node1;
             scene.addSprites(spritePackets);
-        } else if (GameState.isPassed(34)) {
+        } else if (GameState.isAtStep(34)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 192, 189, 7 };
             int[] node2 = { 8, 342, 239, 5 };
@@ -1308,7 +1308,7 @@ public final class StageController extends SceneBase {
             scene.sprites.setActive(1, false);
             scene.sprites.setActive(2, false);
             scene.sprites.setActive(3, false);
-        } else if (GameState.isPassed(36)) {
+        } else if (GameState.isAtStep(36)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 372, 154, 4 };
             int[] node2 = { 8, 342, 204, 5 };
@@ -1322,7 +1322,7 @@ public final class StageController extends SceneBase {
             spritePackets[4] = node5;
             scene.addSprites(spritePackets);
             scene.sprites.setActive(4, false);
-        } else if (GameState.isPassed(38)) {
+        } else if (GameState.isAtStep(38)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 101, 372, 148, 4 };
             int[] node2 = { 8, 342, 264, 8 };
@@ -1336,7 +1336,7 @@ public final class StageController extends SceneBase {
             spritePackets[4] = node5;
             scene.addSprites(spritePackets);
             scene.sprites.setActive(4, false);
-        } else if (GameState.isPassed(44)) {
+        } else if (GameState.isAtStep(44)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 1010, 406, 480, 1 };
             int[] node2 = { 101, 406, 480, 4 };
@@ -1353,15 +1353,15 @@ public final class StageController extends SceneBase {
         };
         int[][] positions = { {280, 486}, {300, 160}, };
         scene.placeSprites(positions, steps, "/other/tan");
-        if (GameState.isPassed(34)) {
+        if (GameState.isAtStep(34)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(38)) {
+        if (GameState.isAtStep(38)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(44)) {
+        if (GameState.isAtStep(44)) {
             scene.finish(true);
             return;
         }
@@ -1370,13 +1370,13 @@ public final class StageController extends SceneBase {
     private void checkStage3Time() {
         switch (scene.queryEvent("shijian")) {
             case 1:
-                if (GameState.isPassed(36)) {
+                if (GameState.isAtStep(36)) {
                     scene.finish(false);
                     return;
                 }
                 break;
             case 2:
-                if (GameState.isPassed(40)) {
+                if (GameState.isAtStep(40)) {
                     scene.finish(false);
                     return;
                 }
@@ -1385,7 +1385,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage2() {
-        if (GameState.isPassed(30)) {
+        if (GameState.isAtStep(30)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 6, -1, -1, 4 };
             int[] node2 = { 9, -1, -1, 4 };
@@ -1409,7 +1409,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(32)) {
+        } else if (GameState.isAtStep(32)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 6, -1, -1, 4 };
             int[] node2 = { 9, -1, -1, 4 };
@@ -1439,7 +1439,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(24)) {
+        } else if (GameState.isAtStep(24)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 25, -100, 148, 0 };
             int[] node2 = { 26, 156, 148, 0 };
@@ -1455,15 +1455,15 @@ public final class StageController extends SceneBase {
             {224, 400},
         };
         scene.placeSprites(positions, steps, "/other/tan");
-        if (GameState.isPassed(24)) {
+        if (GameState.isAtStep(24)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(28)) {
+        if (GameState.isAtStep(28)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(32)) {
+        if (GameState.isAtStep(32)) {
             scene.finish(true);
             return;
         }
@@ -1472,7 +1472,7 @@ public final class StageController extends SceneBase {
     private void checkStage2Time() {
         switch (scene.queryEvent("shijian")) {
             case 2:
-                if (GameState.isPassed(30)) {
+                if (GameState.isAtStep(30)) {
                     scene.finish(false);
                     return;
                 }
@@ -1481,7 +1481,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage1() {
-        if (GameState.isPassed(14)) {
+        if (GameState.isAtStep(14)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 6, -1, -1, 4 };
             int[] node2 = { 0, -1, -1, 4, 0, 12 };
@@ -1506,7 +1506,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[1] = turn2;
             unLimitPacket[2] = turn3;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(20)) {
+        } else if (GameState.isAtStep(20)) {
             int[][] spritePackets = new int[8][0];
             int[] node1 = { 0, 400, 496, 4, 0, 12 };
             int[] node2 = { 4, 355, 532, 7 };
@@ -1528,7 +1528,7 @@ public final class StageController extends SceneBase {
             for (int i = 0; i < 8; i++) {
                 scene.sprites.setActive(i, false);
             }
-        } else if (GameState.isPassed(22)) {
+        } else if (GameState.isAtStep(22)) {
             int[][] spritePackets = new int[8][0];
             int[] node1 = { 0, 400, 496, 4, 0, 12 };
             int[] node2 = { 4, 355, 532, 7 };
@@ -1547,7 +1547,7 @@ public final class StageController extends SceneBase {
             spritePackets[6] = node7;
             spritePackets[7] = node8;
             scene.addSprites(spritePackets);
-        } else if (GameState.isPassed(26)) {
+        } else if (GameState.isAtStep(26)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 0, 157, 535, 5, 0, 7 };
             int[] node2 = { 8, 137, 500, 4 };
@@ -1558,7 +1558,7 @@ public final class StageController extends SceneBase {
             scene.addSprites(spritePackets);
             scene.sprites.setActive(1, false);
             scene.sprites.setActive(2, false);
-        } else if (GameState.isPassed(18)) {
+        } else if (GameState.isAtStep(18)) {
             int[][] spritePackets = new int[1][0];
             int[] node10 = { 1000, 385, 286, 1 };
             spritePackets[0] = node10;
@@ -1570,15 +1570,15 @@ public final class StageController extends SceneBase {
         };
         int[][] positions = { {360, 500}, {350, 240}, };
         scene.placeSprites(positions, steps, "/other/tan");
-        if (GameState.isPassed(14)) {
+        if (GameState.isAtStep(14)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(22)) {
+        if (GameState.isAtStep(22)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(26)) {
+        if (GameState.isAtStep(26)) {
             scene.finish(true);
             return;
         }
@@ -1587,13 +1587,13 @@ public final class StageController extends SceneBase {
     private void checkStage1Time() {
         switch (scene.queryEvent("shijian")) {
             case 1:
-                if (GameState.isPassed(18)) {
+                if (GameState.isAtStep(18)) {
                     scene.finish(false);
                     return;
                 }
                 break;
             case 2:
-                if (GameState.isPassed(20)) {
+                if (GameState.isAtStep(20)) {
                     scene.finish(false);
                     return;
                 }
@@ -1602,7 +1602,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage24() {
-        if (GameState.isPassed(10)) {
+        if (GameState.isAtStep(10)) {
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 6, -1, -1, 4, 0, 6 };
             int[] node2 = { 4, -1, -1, 4 };
@@ -1632,7 +1632,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[2] = turn3;
             unLimitPacket[3] = turn4;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(12)){
+        } else if (GameState.isAtStep(12)){
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 6, 194, 168, 4, 0, 6 };
             int[] node2 = { 4, 144, 155, 9 };
@@ -1646,18 +1646,18 @@ public final class StageController extends SceneBase {
             spritePackets[4] = node5;
             scene.addSprites(spritePackets);
         }
-        if (GameState.isPassed(12)) {
+        if (GameState.isAtStep(12)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(10)) {
+        if (GameState.isAtStep(10)) {
             scene.finish(true);
             return;
         }
     }
 
     private void buildStage23() {
-        if (GameState.isPassed(0)) {
+        if (GameState.isAtStep(0)) {
             int[][] spritePackets = new int[15][0];
             int[] node1 = { 0, 216, 234, 4, 0, 12 };
             int[] node2 = { 4, 168, 234, 4, 0, 8 };
@@ -1693,7 +1693,7 @@ public final class StageController extends SceneBase {
             for (int i = 10; i < 15; i++) {
                 scene.sprites.setActive(i, false);
             }
-        } else if(GameState.isPassed(2)){
+        } else if(GameState.isAtStep(2)){
             int[][] spritePackets = new int[8][0];
             int[] node1 = { 2, 381, 84, 4 };
             int[] node2 = { 5, 356, 72, 4 };
@@ -1713,17 +1713,17 @@ public final class StageController extends SceneBase {
             spritePackets[7] = node8;
             scene.addSprites(spritePackets);
         }
-        if(GameState.isPassed(0)) {
+        if(GameState.isAtStep(0)) {
             scene.finish(true);
             return;
-        }else if (GameState.isPassed(2)) {
+        }else if (GameState.isAtStep(2)) {
             scene.finish(true);
             return;
         }
     }
 
     private void buildStage7() {
-        if(GameState.isPassed(74)){
+        if(GameState.isAtStep(74)){
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 102, 156, 233, 7, 0, 3 };
             int[] node2 = { 101, 234, 223, 6 };
@@ -1734,7 +1734,7 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             spritePackets[3] = node4;
             scene.addSprites(spritePackets);
-        }else if(GameState.isPassed(76)){
+        }else if(GameState.isAtStep(76)){
             int[][] spritePackets = new int[4][0];
             int[] node1 = { 100, 191, 233, 4 };
             int[] node2 = { 103, 234, 213, 14, 0, 33 };
@@ -1747,17 +1747,17 @@ public final class StageController extends SceneBase {
             scene.addSprites(spritePackets);
             scene.sprites.setActive(0, false);
         }
-        if(GameState.isPassed(74)) {
+        if(GameState.isAtStep(74)) {
             scene.finish(true);
             return;
-        }else if (GameState.isPassed(76)) {
+        }else if (GameState.isAtStep(76)) {
             scene.finish(true);
             return;
         }
     }
 
     private void buildStage11() {
-        if (GameState.isPassed(96)) {
+        if (GameState.isAtStep(96)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 6, 201, 157, 4, 0, 6 };
             int[] node2 = { 4, 171, 141, 4 };
@@ -1769,7 +1769,7 @@ public final class StageController extends SceneBase {
             for (int i = 0; i < 3; i++) {
                 scene.sprites.setActive(i, false);
             }
-        } else if (GameState.isPassed(98)) {
+        } else if (GameState.isAtStep(98)) {
             int[][] spritePackets = new int[3][0];
             int[] node1 = { 6, 165, 154, 9 };
             int[] node2 = { 4, 133, 176, 8 };
@@ -1779,7 +1779,7 @@ public final class StageController extends SceneBase {
             spritePackets[2] = node3;
             scene.addSprites(spritePackets);
         }
-        if (GameState.isPassed(98)) {
+        if (GameState.isAtStep(98)) {
             scene.finish(true);
         }
         int[] steps = {
@@ -1794,13 +1794,13 @@ public final class StageController extends SceneBase {
     private void checkStage11Time() {
         switch (scene.queryEvent("shijian")) {
         case 1:
-            if (GameState.isPassed(94)) {
+            if (GameState.isAtStep(94)) {
                 scene.finish(false);
                 return;
             }
             break;
         case 2:
-            if (GameState.isPassed(96)) {
+            if (GameState.isAtStep(96)) {
                 scene.finish(false);
                 return;
             }
@@ -1809,7 +1809,7 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage5() {
-        if (GameState.isPassed(54)) {
+        if (GameState.isAtStep(54)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = { 6, -1, -1, 5, 0, 6 };
             int[] node2 = { 4, -1, -1, 5 };
@@ -1827,7 +1827,7 @@ public final class StageController extends SceneBase {
             unLimitPacket[0] = turn1;
             unLimitPacket[1] = turn2;
             scene.setRegions(wayPacket, unLimitPacket);
-        } else if (GameState.isPassed(56)) {
+        } else if (GameState.isAtStep(56)) {
             int[][] spritePackets = new int[5][0];
             int[] node1 = { 6, -1, -1, 9 };
             int[] node2 = { 6, -1, -1, 10 };
@@ -1864,24 +1864,24 @@ public final class StageController extends SceneBase {
             unLimitPacket[4] = turn5;
             scene.setRegions(wayPacket, unLimitPacket);
         }
-        if (GameState.isPassed(54)) {
+        if (GameState.isAtStep(54)) {
             scene.finish(true);
             return;
         }
-        if (GameState.isPassed(56)) {
+        if (GameState.isAtStep(56)) {
             scene.finish(true);
             return;
         }
     }
 
     private void buildStage6() {
-        if(GameState.isPassed(48)){
+        if(GameState.isAtStep(48)){
             int[][] spritePackets = new int[1][0];
             int[] node3 = {11, 149, 490, 4};
             spritePackets[0] = node3;
             scene.addSprites(spritePackets);
             scene.sprites.setActive(0, false); // 初始隐藏
-        }else if(GameState.isPassed(50)) {
+        }else if(GameState.isAtStep(50)) {
             int[][] spritePackets = new int[2][0];
             int[] node2 = {100, 149, 490, 4};
             int[] node3 = {11, 149, 490, 4};
@@ -1889,7 +1889,7 @@ public final class StageController extends SceneBase {
             spritePackets[1] = node2;
             scene.addSprites(spritePackets);
             scene.sprites.setActive(1, false);
-        }else if(GameState.isPassed(62)) {
+        }else if(GameState.isAtStep(62)) {
             int[][] spritePackets = new int[2][0];
             int[] node2 = {1000, 130, 500, 5};
             int[] node3 = {100, 84, 306, 4};
@@ -1899,11 +1899,11 @@ public final class StageController extends SceneBase {
             scene.sprites.setActive(0, false);
             scene.sprites.setActive(1, false);
         }
-        if(GameState.isPassed(46)) {
+        if(GameState.isAtStep(46)) {
             scene.finish(true);
-        }else if (GameState.isPassed(50)){
+        }else if (GameState.isAtStep(50)){
             scene.finish(true);
-        }else if(GameState.isPassed(52)){
+        }else if(GameState.isAtStep(52)){
             scene.finish(true);
         }
         int[] steps = {
@@ -1918,13 +1918,13 @@ public final class StageController extends SceneBase {
     private void checkStage6Time() {
         switch (scene.queryEvent("shijian")) {
             case 2:
-                if(GameState.isPassed(48)){
+                if(GameState.isAtStep(48)){
                     scene.finish(false);
                     return;
                 }
                 break;
             case 3:
-                if(GameState.isPassed(62)){
+                if(GameState.isAtStep(62)){
                     scene.finish(false);
                     return;
                 }
@@ -1933,14 +1933,14 @@ public final class StageController extends SceneBase {
     }
 
     private void buildStage10() {
-        if(GameState.isPassed(90)){
+        if(GameState.isAtStep(90)){
             int[][] spritePackets = new int[2][0];
             int[] node1 = {27, 462, 480, 0};
             int[] node2 = {28, 358, 148, 0};
             spritePackets[0] = node1;
             spritePackets[1] = node2;
             scene.addSprites(spritePackets);
-        }else if(GameState.isPassed(92)) {
+        }else if(GameState.isAtStep(92)) {
             int[][] spritePackets = new int[2][0];
             int[] node1 = {27, 462, 480, 0};
             int[] node2 = {28, 358, 148, 0};
@@ -1967,13 +1967,13 @@ public final class StageController extends SceneBase {
     private void checkStage10Time() {
         switch (scene.queryEvent("shijian")) {
             case 2:
-                if(GameState.isPassed(90)){
+                if(GameState.isAtStep(90)){
                     scene.finish(false);
                     return;
                 }
                 break;
             case 3:
-                if(GameState.isPassed(92)){
+                if(GameState.isAtStep(92)){
                     scene.finish(false);
                     return;
                 }

@@ -19,7 +19,7 @@ public final class StageScene extends BaseScene implements Painter {
         }
     }
 
-    public final boolean enterGame() {
+    public final boolean startStory() {
         if (Game.music.active) {
             Game.music.stop();
         }
@@ -30,7 +30,7 @@ public final class StageScene extends BaseScene implements Painter {
         return true;
     }
 
-    public final void showMenu() {
+    public final void createStageController() {
         stageController = new StageController(this);
     }
 
