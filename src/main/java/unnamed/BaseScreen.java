@@ -31,9 +31,9 @@ public abstract class BaseScreen implements Runnable {
     // where the overlay screen goes when it closes
     public int gameScreen;
     // where the game-over screen goes when it ends
-    public int returnScreen = 0;
+    public int returnScreen = menuScreen;
     // where the loading screen goes when it ends
-    public int loadTarget = 2;
+    public int loadTarget = mapScreen;
     // a switch asked for during a frame, made at the start of the next one
     public int nextScreen;
     public boolean screenChanged;
