@@ -144,7 +144,7 @@ public final class GameConfig {
         pauseTexts = texts;
     }
 
-    public static void setServiceTexts(String title, String emptyText, String[][] entries) {
+    public static void setServerTexts(String title, String emptyText, String[][] entries) {
         hintIcon = title;
         hintKey = emptyText;
         hintEntries = entries;

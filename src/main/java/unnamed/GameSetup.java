@@ -14,7 +14,7 @@ public final class GameSetup {
 
         initPalette();
         initPauseTexts();
-        initServiceTexts();
+        initServerTexts();
         initNpcTable();
         initAnimTable();
         initSpriteRects();
@@ -62,8 +62,8 @@ public final class GameSetup {
     }
 
 
-    private static void initServiceTexts() {
-        GameConfig.setServiceTexts("<服务>", "当前无服务.",
+    private static void initServerTexts() {
+        GameConfig.setServerTexts("<服务>", "当前无服务.",
                 new String[][] {
                         {"5", "双倍经验"},
                         {"0", "兑换银两"},
