@@ -176,7 +176,7 @@ public final class GameConfig {
         npcSize = size;
     }
 
-    public static void setMapProps(int[] props, int[] unusedFrame, int[] unusedOffset, int[] unusedVert, int[] prompt,
+    public static void setHitboxes(int[] props, int[] unusedFrame, int[] unusedOffset, int[] unusedVert, int[] prompt,
             int marginX, int marginY, int unusedDivisor) {
         tileMetrics = props;
         slotSize = prompt;

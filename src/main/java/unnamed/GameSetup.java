@@ -18,7 +18,7 @@ public final class GameSetup {
         initNpcTable();
         initAnimTable();
         initSpriteRects();
-        initMapProps();
+        initHitboxes();
         initChestTexts();
         initTradeTexts();
         GameConfig.levelMin = 0;
@@ -153,23 +153,23 @@ public final class GameSetup {
         GameConfig.setSpriteRects(boxUp, boxDown, boxLeft, boxRight, triggerBox, npcSize);
     }
 
-    private static void initMapProps() {
+    private static void initHitboxes() {
         int[] tileMetrics = {16, 32, 3};
 
-        int[] unusedFrame = {24, 48, 3, 0, 19, 24, 24};
+        int[] playerCollisionHoriz = {24, 48, 3, 0, 19, 24, 24};
 
-        int[] unusedOffset = {0, -15};
+        int[] collisionOffset = {0, -15};
 
-        int[] unusedVert = {22, 40, 2};
+        int[] playerCollisionVert = {22, 40, 2};
 
         int[] slotSize = {11, 13, 3};
 
         int cameraMarginX = 100;
         int cameraMarginY = 15;
-        int unusedDivisor = 200;
+        int spriteWidthDivisor = 200;
 
-        GameConfig.setMapProps(tileMetrics, unusedFrame, unusedOffset,
-                unusedVert, slotSize, cameraMarginX, cameraMarginY, unusedDivisor);
+        GameConfig.setHitboxes(tileMetrics, playerCollisionHoriz, collisionOffset,
+                playerCollisionVert, slotSize, cameraMarginX, cameraMarginY, spriteWidthDivisor);
     }
 
     private static void initChestTexts() {
